@@ -1,0 +1,8 @@
+package com.lanravo;
+
+/**
+ * Callback run when a score report completes.
+ */
+public interface  Lanravo$ReportScoreListener {
+  void onReportScore();
+}

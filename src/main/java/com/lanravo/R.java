@@ -1,0 +1,4 @@
+package com.lanravo;
+
+public final class R {
+}

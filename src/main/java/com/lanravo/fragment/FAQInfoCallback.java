@@ -1,0 +1,34 @@
+package com.lanravo.fragment;
+
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.SupportInfo;
+import com.lanravo.util.RetrieveData;
+
+import retrofit.SkillzError;
+
+final class FAQInfoCallback extends LanravoCallback {
+  final FAQFragment fragment;
+
+  FAQInfoCallback(FAQFragment frag, android.support.v4.a.w activity, boolean cacheable) {
+    super(activity, false);
+    fragment = frag;
+  }
+
+  @Override
+  public void failure(SkillzError lanravoError) {
+    fragment.hideProgressModal();
+  }
+
+  @Override
+  public void success(Object response) {
+    SupportInfo supportInfo = (SupportInfo) response;
+    // Keeps the help categories URL, then fetches that same URL so its JSON can fill the subject
+    // spinner.
+    fragment.mHelpURL = supportInfo.getHelpCategoriesUrl();
+
+    RetrieveData retrieveData = new RetrieveData();
+    retrieveData.setListener(new HelpCategoriesListener(this));
+    // The progress modal stays up until HelpCategoriesListener hides it.
+    retrieveData.execute(supportInfo.getHelpCategoriesUrl());
+  }
+}

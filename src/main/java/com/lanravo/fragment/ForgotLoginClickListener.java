@@ -1,0 +1,25 @@
+package com.lanravo.fragment;
+
+import android.view.View;
+
+import com.lanravo.fragment.dialog.ForgotLoginDialog;
+
+/**
+ * Clicking forgot login should launch the forgot login dialog.
+ */
+final class ForgotLoginClickListener implements View.OnClickListener {
+
+    private android.support.v4.a.ad fragmentManager;
+
+    /**
+     * The fragment argument is not kept; only the manager is used.
+     */
+    ForgotLoginClickListener(SignInFragment fragment, android.support.v4.a.ad fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ForgotLoginDialog.newInstance().show(fragmentManager, "forgot_login_dialog");
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanravo.fragment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens the leagues screen from the leagues button.
+ */
+final class LeaguesButtonClickListener implements OnClickListener
+{
+    private ProfileFragment fragment;
+
+    LeaguesButtonClickListener(final ProfileFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onClick(final View v)
+    {
+        fragment.jumpToLeagues();
+    }
+}

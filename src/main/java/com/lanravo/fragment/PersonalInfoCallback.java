@@ -1,0 +1,59 @@
+package com.lanravo.fragment;
+
+import android.support.v4.a.w;
+
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.UserPersonalInfo;
+
+import retrofit.SkillzError;
+
+/**
+ * Fills the personal info form from the server response.
+ */
+final class PersonalInfoCallback extends LanravoCallback
+{
+    private ProfileInfoFragment fragment;
+
+    PersonalInfoCallback(final ProfileInfoFragment fragment, final w activity)
+    {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void failure(final SkillzError error)
+    {
+        fragment.hideProgressModal();
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void success(final Object o)
+    {
+        fragment.userPersonalInfo = (UserPersonalInfo) o;
+        fragment.firstName.setText(fragment.userPersonalInfo.getFirstName());
+        fragment.lastName.setText(fragment.userPersonalInfo.getLastName());
+        // The email comes from the cached user, not from the personal info.
+        fragment.email.setText(fragment.user.getEmail());
+        fragment.phone.setText(fragment.userPersonalInfo.getPhoneNumber());
+        // Assumes a shipping address is always present; a null address would throw here.
+        fragment.street.setText(fragment.userPersonalInfo.getShippingAddress().getAddressLineOne());
+        fragment.unitNumber.setText(fragment.userPersonalInfo.getShippingAddress().getAddressLineTwo());
+        fragment.city.setText(fragment.userPersonalInfo.getShippingAddress().getCity());
+        fragment.state.setText(fragment.userPersonalInfo.getShippingAddress().getState());
+        fragment.postalCode.setText(fragment.userPersonalInfo.getShippingAddress().getZip());
+
+        // Runs after the fields are filled, and can change the postal code visibility and the
+        // state hint.
+        fragment.setSelectedCountry();
+
+        fragment.hideProgressModal();
+    }
+}

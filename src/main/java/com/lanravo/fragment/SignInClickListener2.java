@@ -1,0 +1,27 @@
+package com.lanravo.fragment;
+
+import android.view.View;
+
+/**
+ * Opens sign-in over the capture-email fragment, adding it to the back stack.
+ */
+final class SignInClickListener2 implements android.view.View.OnClickListener
+{
+	private CaptureEmailFragment fragment;
+
+	SignInClickListener2( final CaptureEmailFragment fragment )
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick( final View v )
+	{
+		SignInFragment fragment = new SignInFragment();
+		// Request code 1 identifies the sign-in result for the target fragment.
+		fragment.setTargetFragment( this.fragment, 1 );
+		// A null back-stack name lets Back return to the capture-email screen.
+		this.fragment.getFragmentManager().a().a( fragment, "SIGN_IN" ).a( ( String )null ).b();
+	}
+}

@@ -1,0 +1,96 @@
+package com.lanravo.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+
+import com.lanravo.R$string;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.activity.WelcomeActivity;
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.api.UserApi$DummyRequest;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.model.User;
+import com.lanravo.util.ContraUtils;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+
+import retrofit.SkillzError;
+
+/**
+ * On failure, it notifies the user with a dialog.
+ * <p>
+ * On a successful response, it will perform a check in, set some status
+ * variables, create or update the stored account, and start the home activity.
+ *
+ */
+final class SignInUserCallback extends LanravoCallback {
+
+    private SignInFragment fragment;
+    private android.support.v4.a.w activity;
+    private android.support.v4.a.ad fragmentManager;
+
+    SignInUserCallback(SignInFragment fragment, android.support.v4.a.w callback, boolean exposeToJs,
+                       boolean hideErrorDialog, android.support.v4.a.w activity, android.support.v4.a.ad fragmentManager) {
+        super(callback, false, false);
+        this.fragment = fragment;
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void failure(SkillzError error) {
+        GeneralAlertDialog.newInstance(R$string.skz_friendly_error_msg, false, true).show(fragmentManager);
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final void success(Object callbackResponse) {
+        final User user = (User) callbackResponse;
+
+        // The force-save flag is cleared first, because the account is saved below.
+        LanravoPreferences.instance(fragment.getContext()).setShouldForceSaveAccount(false);
+
+        fragment.mPrefs.updateUser(user);
+
+        // The check-in runs without waiting; its result is only logged.
+        fragment.mUserApi.userCheckin(user.getId(), new UserApi$DummyRequest(), new UserCheckinCallback(this, activity));
+
+        LanravoUserPreferences.instance(activity).setSeenMainTutorial(true);
+        LanravoUserPreferences.instance(activity).setFirstLaunch(false);
+        LanravoUserPreferences.instance(activity).setHasSeenFTUE(true);
+
+        // Only the activity field is checked here, yet fragment.getActivity() is used for the
+        // keyboard service.
+        if (activity != null) {
+            ((InputMethodManager) fragment.getActivity().getSystemService(
+                    Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
+                    (int) InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+
+            final Intent intent = new Intent(activity, HomeActivity.class);
+            intent.putExtra("USER_DID_LOGIN", true);
+
+            // The password comes from the field, so it must still hold the entered text when this
+            // runs.
+            final String password = fragment.mPassword.getText().toString();
+
+            if (fragment.mAccountController.isAccountValid(user.getUsername())) {
+                ContraUtils.log("Account", "i", "Account exists on sign in, update password");
+                fragment.mAccountController.updateAccountPassword(
+                        user.getUsername(),
+                        password);
+            } else {
+                ContraUtils.log("Account", "i", "Account does not exist on sign in, create");
+                fragment.mAccountController.addAccount(user, password);
+            }
+
+            // The current activity is finished only for these two types, so Back does not return
+            // to sign-in from HomeActivity.
+            if (activity instanceof WelcomeActivity || activity instanceof HomeActivity) {
+                activity.finish();
+            }
+            fragment.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.lanravo.fragment;
+
+import com.lanravo.R$string;
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
+
+import retrofit.SkillzError;
+
+/**
+ * On failure, hideProgressModal from the fragment
+ * On success, hide ProgressModal then display a success dialog
+ * tipping off that they can "okay" it to go back.
+ */
+final class SupportCommentCallback extends LanravoCallback {
+
+    private SupportMessageDetailsFragment fragment;
+    final android.support.v4.a.ad fragmentManager;
+
+    SupportCommentCallback (SupportMessageDetailsFragment fragment, android.support.v4.a.w contraCallback,
+                             boolean hideErrorDialog, android.support.v4.a.ad fragmentManager) {
+        super(contraCallback, false);
+        this.fragment = fragment;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void failure (SkillzError error) {
+        fragment.hideProgressModal();
+    }
+
+    @Override
+    public final void success (Object o) {
+
+        fragment.hideProgressModal();
+
+        SupportSuccessDialogListener listener = new SupportSuccessDialogListener(this);
+        GeneralAlertDialog pastChallengeUnavailableDialog = GeneralAlertDialog.newInstance(
+                R$string.skz_contact_us_success_title,
+                R$string.skz_contact_us_success_message,
+                R$string.skz_sign_in_okay);
+        // Button and listener are set through static calls, so they affect GeneralAlertDialog as a
+        // whole rather than just this instance.
+        GeneralAlertDialog.setShowCancelButton(false);
+        GeneralAlertDialog.setListener(listener);
+        pastChallengeUnavailableDialog.show(fragmentManager);
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanravo.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanravo.fragment.base.BaseHomeFragment;
+import com.lanravo.util.LanravoStyleManager;
+
+public class ThemeableFragment extends BaseHomeFragment {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    protected void setupBackground(View layout, int id) {
+        ImageView imageView = (ImageView) byId(layout, id);
+        // The background may be a Drawable, set directly, or a Uri, loaded asynchronously. Any
+        // other value leaves the image view unchanged.
+        Object skin = LanravoStyleManager.getBackground(getContext());
+        if (skin instanceof Drawable) {
+            imageView.setBackground((Drawable)skin);
+        } else if (skin instanceof Uri) {
+            com.g.b.ai.a(getContext())
+                    .a((Uri)skin)
+                    .a(imageView);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanravo.fragment;
+
+import com.lanravo.R;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.fragment.dialog.ProgressModalDialog;
+import com.lanravo.model.User;
+import com.lanravo.util.LanravoUserPreferences;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class UserFetchCallback2 implements Callback {
+	private WithdrawalSubmitCallback parent;
+
+	UserFetchCallback2(WithdrawalSubmitCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void success(Object result, Response response) {
+		User user = (User)result;
+		// Preferences and navigation update only while the fragment is attached; the modal is
+		// dismissed either way.
+		if (parent.fragment.isAdded()) {
+			LanravoUserPreferences.instance(parent.activity).updateUser(user);
+			// Pop the whole back stack (1 = inclusive)
+			parent.fragment.getFragmentManager().a(null, 1);
+			if (parent.activity instanceof HomeActivity) {
+				HomeActivity.emitRCTDeviceEvent("UpdateUserSummary");
+				((HomeActivity) parent.activity).navigateHome();
+			}
+		}
+		ProgressModalDialog.dismiss(parent.fragmentManager);
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+		ProgressModalDialog.dismiss(parent.fragmentManager);
+		parent.fragment.placeholderToast(parent.fragment.getString(R.string.skz_update_user_info_failed));
+		// Cleared so another submit is allowed after the failed refresh.
+		parent.fragment.submitted = false;
+		if (parent.activity instanceof HomeActivity){
+			((HomeActivity) parent.activity).navigateHome();
+		}
+	}
+}

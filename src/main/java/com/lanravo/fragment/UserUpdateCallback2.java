@@ -1,0 +1,40 @@
+package com.lanravo.fragment;
+
+import android.support.v4.a.w;
+
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.User;
+
+import retrofit.SkillzError;
+
+/**
+ * After the email update, it caches the user and then saves the remaining personal info.
+ */
+final class UserUpdateCallback2 extends LanravoCallback
+{
+    private ProfileInfoFragment fragment;
+
+    UserUpdateCallback2(final ProfileInfoFragment fragment, final w activity)
+    {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void failure(final SkillzError error)
+    {
+        fragment.hideProgressModal();
+    }
+
+
+    @Override
+    public void success(final Object o)
+    {
+        final User user = (User) o;
+        fragment.prefs.updateUser(user);
+
+        // The progress dialog stays open, since updatePersonalInfo's callback hides it.
+        fragment.updatePersonalInfo();
+    }
+}

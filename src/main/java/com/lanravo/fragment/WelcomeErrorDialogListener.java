@@ -1,0 +1,47 @@
+package com.lanravo.fragment;
+
+import com.lanravo.api.ApiClient;
+import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
+
+import retrofit.RetrofitError;
+import retrofit.SkillzError;
+
+final class WelcomeErrorDialogListener implements NoticeDialogListener {
+	private WelcomeFragment fragment;
+
+	private String message;
+	private SkillzError error;
+
+	WelcomeErrorDialogListener(WelcomeFragment frag, String strMessage,
+			final SkillzError errorRetro) {
+		fragment = frag;
+		message = strMessage;
+		error = errorRetro;
+
+	}
+
+	@Override
+	public void onDialogPositiveClick(android.support.v4.a.n dialog) {
+		// Matching is case sensitive; the MoPub callback sends "Error getting MoPub settings",
+		// which does not equal this string.
+		if (message.equals("Error getting MoPub Settings")) {
+			dialog.dismiss();
+			fragment.mLanravoApi.getMoPubUnits(fragment.mMopubCallback);
+		} else if (message.equals("Error getting Game Settings")) {
+			dialog.dismiss();
+			fragment.mLanravoApi.getSettings(fragment.mSettingCallback);
+		} else if (error instanceof RetrofitError
+				&& error.getKind() == RetrofitError.Kind.NETWORK) {
+			dialog.dismiss();
+			if (fragment.userCreated) {
+				ApiClient.getInstance(fragment.mActivity).createUserAndLogIn(
+						fragment.mCompletionCallback(fragment.mActivity), fragment.mActivity);
+			}
+		}
+	}
+
+	@Override
+	public void onDialogNegativeClick(android.support.v4.a.n dialog) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,132 @@
+package com.lanravo.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanravo.R$id;
+import com.lanravo.R$layout;
+import com.lanravo.R$string;
+import com.lanravo.api.ApiClient;
+import com.lanravo.fragment.base.BaseHomeFragment;
+import com.lanravo.model.User;
+import com.lanravo.util.ContraUtils;
+import com.lanravo.util.LanravoUserPreferences;
+
+/**
+ * Screen where the user picks a cash amount to withdraw. Withdrawable funds are the cash balance
+ * minus the bonus balance, and Next stays disabled until the amount is a nonzero value.
+ */
+public class WithdrawalCashOutFragment extends BaseHomeFragment {
+    EditText mAmountInput;
+    Button mNextButton;
+    User mUser;
+    double mAvailableFunds;
+    String WITHDRAW_RESET = "0.00";
+    View mView;
+    WithdrawalCashOutFragment$DecimalInputTextWatcher textWatcher;
+    private EditText mWithdrawCode;
+    private String withdrawalFormat;
+    private View.OnClickListener mNextListener = new WithdrawClickListener(this);
+
+    public WithdrawalCashOutFragment() {
+    }
+
+    /**
+     * Resets the amount field to withdrawalFormat before navigating, so the next screen gets that
+     * formatted string rather than the typed amount. An empty code field takes the overload that
+     * stores no code argument.
+     */
+    final void continueWithdrawal() {
+        ContraUtils.log(this.getClass().getSimpleName(), "d", String.format("Withdrawal Amount: $%.2f", new Object[]{this.getWithdrawalAmount()}));
+        this.mAmountInput.setText(this.withdrawalFormat);
+        if (this.mWithdrawCode.getText().toString().equals("")) {
+            this.navigateTo(WithdrawalPersonalInfoFragment.newInstance(this.mAmountInput.getText().toString()));
+        } else {
+            this.navigateTo(WithdrawalPersonalInfoFragment.newInstance(this.mAmountInput.getText().toString(), this.mWithdrawCode.getText().toString()));
+        }
+
+    }
+
+    /**
+     * Returns 0.0 when the field is missing, null or empty. Text the decimal watcher accepts but
+     * that is not a number, such as ".", makes Double.valueOf throw.
+     */
+    final Double getWithdrawalAmount() {
+        return this.mAmountInput != null && this.mAmountInput.getText() != null && this.mAmountInput.getText().length() > 0?(this.mAmountInput.getText().toString().length() > 0?Double.valueOf(this.mAmountInput.getText().toString()):Double.valueOf(0.0D)):Double.valueOf(0.0D);
+    }
+
+    @Override
+    public String getTitle() {
+        return this.getString(R$string.skz_withdrawal_funds);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mUser = LanravoUserPreferences.instance(this.getActivity()).getUser();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        this.mView = inflater.inflate(R$layout.skz_fragment_withdrawal_cash_out, container, false);
+        return this.mView;
+    }
+
+    /**
+     * Binds the views to mUser and must run after mView is inflated and mUser is set. It returns
+     * true unconditionally.
+     */
+    final boolean updateFields() {
+        ((TextView) this.byId(this.mView, R$id.skz_withdrawal_account_balance)).setText(this.getString(R$string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mUser.getCashBalance())}));
+        TextView availableText = (TextView) this.byId(this.mView, R$id.skz_withdrawal_available_withdrawal);
+        // Example: a cash balance of 25.00 with a bonus balance of 5.00 leaves 20.00 withdrawable.
+        // This value caps the amount in the text watcher.
+        this.mAvailableFunds = this.mUser.getCashBalance() - this.mUser.getBonusBalance();
+        this.withdrawalFormat = this.getString(R$string.skz_withdrawal_format, new Object[]{Float.valueOf(0.0F)});
+        availableText.setText(this.getString(R$string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mAvailableFunds)}));
+        this.mAmountInput = (EditText) this.byId(this.mView, R$id.skz_withdrawal_withdrawal_amount);
+        this.mAmountInput.setOnFocusChangeListener(new AmountFocusListener(this));
+        this.mView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        // The text is set before the watcher is attached, so this formatted value bypasses
+        // validation and does not enable Next.
+        this.mAmountInput.setText(this.getString(R$string.skz_withdrawal_format2, new Object[]{this.getWithdrawalAmount()}));
+        this.textWatcher = new WithdrawalCashOutFragment$DecimalInputTextWatcher(this, this.mAmountInput, 2);
+        this.mAmountInput.addTextChangedListener(this.textWatcher);
+        this.mAmountInput.setOnEditorActionListener(new DoneEditorActionListener(this));
+        this.byIdWithClick(this.mView, R$id.skz_withdrawal_cancel, new HideKeyboardBackListener(this));
+        this.mNextButton = (Button) this.byIdWithClick(this.mView, R$id.skz_withdrawal_next, this.mNextListener);
+        // Next starts disabled and half-transparent. Only the text watcher re-enables it.
+        this.mNextButton.setClickable(false);
+        this.mNextButton.setAlpha(0.5F);
+        (new Handler()).postDelayed(new HideProgressTask(this), 500L);
+        // Looked up after the Next listener is bound, so continueWithdrawal only works once this
+        // method has run.
+        this.mWithdrawCode = (EditText) this.byId(this.mView, R$id.withdrawal_code);
+        this.getActivity().getWindow().setSoftInputMode(32);
+        return true;
+    }
+
+    /**
+     * Shows the progress modal, then refreshes the user. UpdateFieldsTask is handed to the
+     * callback so the fields are built from the refreshed user.
+     */
+    private void updateUserInfo() {
+        UpdateFieldsTask updateFieldsTask = new UpdateFieldsTask(this);
+        this.showProgressModal();
+        ApiClient.getInstance(this.getActivity()).user().getUser(new UserRefreshCallback2(this, updateFieldsTask));
+    }
+
+    @Override
+    public void onResume() {
+        // The user is refreshed on every resume, so balances reflect withdrawals made elsewhere.
+        super.onResume();
+        this.updateUserInfo();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanravo.fragment.dialog;
+
+import android.support.v4.a.w;
+
+import com.lanravo.api.LanravoCallback;
+
+import retrofit.SkillzError;
+
+/**
+ * Closes the dialog once the reset request has succeeded.
+ */
+final class ForgotLoginCallback extends LanravoCallback {
+    private ForgotLoginDialog dialog;
+
+    ForgotLoginCallback(ForgotLoginDialog d, w context) {
+        super(context);
+        this.dialog = d;
+    }
+
+    @Override
+    public void success(Object resetObj) {
+        if (this.dialog.mListener != null) {
+            this.dialog.mListener.resetPasswordRequestSent();
+        }
+        this.dialog.dismiss();
+    }
+
+    /**
+     * On failure the dialog stays open and nothing else happens here.
+     */
+    @Override
+    public void failure(SkillzError error) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanravo.fragment.dialog;
+
+import android.support.v4.a.ad;
+import android.support.v4.a.w;
+
+import com.lanravo.R;
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.User;
+import com.lanravo.util.ContraUtils;
+
+import retrofit.SkillzError;
+
+final class UpdatePasswordCallback extends LanravoCallback<User> {
+    private UpdatePasswordDialog dialog;
+    private ad fragmentManager;
+
+    UpdatePasswordCallback(UpdatePasswordDialog d, w context, ad fragmentManager) {
+        super(context);
+        this.dialog = d;
+        this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * Stores the new password for the account before dismissing, while the input field is still
+     * readable.
+     */
+    public void success(User user) {
+        this.dialog.authController.updateAccountPassword(user.getUsername(), this.dialog.mUpdatedPassword.getText().toString());
+
+        ProgressModalDialog.dismiss(this.fragmentManager);
+
+        this.dialog.dismiss();
+
+        GeneralAlertDialog dialog = GeneralAlertDialog.newInstance(R.string.skz_updated_password, false, true, false);
+        dialog.show(this.fragmentManager);
+    }
+
+    /**
+     * On failure only the progress modal is closed, so the password dialog stays open for another
+     * try.
+     */
+    public void failure(SkillzError error) {
+        ProgressModalDialog.dismiss(this.fragmentManager);
+        ContraUtils.log(getClass().getSimpleName(), "e", error.getMessage());
+    }
+}

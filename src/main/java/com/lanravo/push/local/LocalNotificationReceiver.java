@@ -1,0 +1,52 @@
+package com.lanravo.push.local;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.a.bz;
+import android.support.v4.a.ca;
+import android.support.v4.a.ce;
+
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.util.LanravoPreferences;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * This receiver is in charge of posting the notification into the notification center
+ * that tells the user how many minutes are left to complete the match.
+ */
+public class LocalNotificationReceiver extends BroadcastReceiver {
+    /**
+     * Each broadcast takes the next value, starting at 0, as the id passed with the built
+     * notification. The count lives only as long as the process.
+     */
+    private static final AtomicInteger IDS = new AtomicInteger(0);
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String timeRemaining = (String) LanravoPreferences.instance(context).getSettings().get("local.notification.abort.time.remaining");
+
+        String format = "You have %s minutes left to complete your match";
+
+        String message = String.format(format, timeRemaining);
+        String title = context.getApplicationInfo().name;
+
+        PackageManager packageManager = context.getPackageManager();
+        Drawable appIcon = packageManager.getApplicationIcon(context.getApplicationInfo());
+        Bitmap icon = ((BitmapDrawable) appIcon).getBitmap();
+
+        Intent resultIntent = new Intent(context, HomeActivity.class);
+        // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT. With the same request code and an equal
+        // intent, the existing PendingIntent is reused and its extras are replaced.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 7, resultIntent, 0x08000000);
+
+        ca mBuilder = new ca(context).a((CharSequence) message).a(new bz().a(message)).a(icon).a(context.getApplicationInfo().icon).a(true).a(resultPendingIntent);
+        ce.a(context).a(IDS.getAndIncrement(), mBuilder.a());
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanravo.react;
+
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.lanravo.model.User;
+import com.lanravo.util.ContraUtils;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
+
+/**
+ * Reports a user fetch to the React callback as (error map, null) or (null, serialized user).
+ */
+final class UserFetchCallback implements Callback {
+
+  private com.facebook.react.bridge.Callback callback;
+
+  UserFetchCallback(ReactUserManagerModule reactUserManagerModule, com.facebook.react.bridge.Callback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void failure(RetrofitError error) {
+    WritableMap responseMap = new WritableNativeMap();
+    // Needs an HTTP response; network errors with no response throw here.
+    responseMap.putInt("status", error.getResponse().getStatus());
+    responseMap.putString("reason", error.getResponse().getReason());
+    // The body must be a TypedByteArray for the cast; it is only logged, not sent.
+    TypedByteArray typedByteArray = (TypedByteArray)error.getResponse().getBody();
+    String value = new String(typedByteArray.getBytes());
+    ContraUtils.log(getClass().getSimpleName(), "d", "error message: " + value);
+    callback.invoke(responseMap, null);
+  }
+
+  @Override
+  public void success(Object o, Response response) {
+    User user = (User)o;
+    // The user is serialized with the com.google.a.j instance before being sent.
+    callback.invoke(null, new com.google.a.j().a(user));
+  }
+}

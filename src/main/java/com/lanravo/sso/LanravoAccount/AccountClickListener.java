@@ -1,0 +1,18 @@
+package com.lanravo.sso.LanravoAccount;
+
+import android.view.View;
+
+final class AccountClickListener implements View.OnClickListener {
+    private LanravoAccount account;
+    private AccountPickerAdapter adapter;
+
+    AccountClickListener(AccountPickerAdapter pickerAdapter, LanravoAccount lanravoAccount) {
+        adapter = pickerAdapter;
+        account = lanravoAccount;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        adapter.onAccountClick(v, account);
+    }
+}

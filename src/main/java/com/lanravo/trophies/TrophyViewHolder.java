@@ -1,0 +1,141 @@
+package com.lanravo.trophies;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.g.b.ai;
+import com.lanravo.R;
+import com.lanravo.model.Trophy;
+import com.lanravo.util.ContraUtils;
+import com.lanravo.util.ViewUtils;
+
+/*
+ * Abstract RecyclerView trophy grid item view holders.
+ *
+ */
+public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
+	protected final TrophyAdapter$OnTrophyClickListener mListener;
+
+	/**
+	 * These cached values are shared by all holders and reloaded only on first use or when the
+	 * orientation changes, because the resource values can differ per orientation.
+	 */
+	private static int mMediumLengthTitle;
+	private static int mLongLengthTitle;
+	private static float mShortTitleSize;
+	private static float mMediumTitleSize;
+	private static float mLongTitleSize;
+	private static boolean mLastViewPortrait;
+
+	// counters appended to the gift image content descriptions
+	private static int enabledTrophyCount = 0;
+	private static int disabledTrophyCount = 0;
+
+	public TrophyViewHolder(final View view, final TrophyAdapter$OnTrophyClickListener listener) {
+		super(view);
+		mListener = listener;
+		final boolean isPortrait = ViewUtils.isPortrait(view);
+		// A zero medium length is treated as "not loaded yet".
+		if (mMediumLengthTitle == 0 || isPortrait != mLastViewPortrait) {
+			Resources res = view.getResources();
+			mMediumLengthTitle = res.getInteger(R.integer.skz_trophy_title_length_med);
+			mLongLengthTitle = res.getInteger(R.integer.skz_trophy_title_length_long);
+			mShortTitleSize = res.getDimension(R.dimen.skz_trophy_title_short);
+			mMediumTitleSize = res.getDimension(R.dimen.skz_trophy_title_med);
+			mLongTitleSize = res.getDimension(R.dimen.skz_trophy_title_long);
+		}
+		mLastViewPortrait = isPortrait;
+	}
+
+	abstract public void bind(final TrophyItem item);
+
+	/**
+	 * Shared binding for one current-user card; it resets any animation and visibility state left
+	 * over from a recycled view.
+	 */
+	public static void bind(final TrophyViewHolder$CardHolder holder, final Trophy trophy) {
+		//Image
+		ai.a(holder.image.getContext()).a(trophy.getPictureUrl()).a(holder.image);
+
+		//Data
+		final String title = trophy.getName();
+		final String description = trophy.getDescription();
+
+		// Thresholds are strict: a title longer than the long limit gets the long size, one longer
+		// than the medium limit gets the medium size, and anything else gets the short size.
+		float textSize = mShortTitleSize;
+		if (title.length() > mLongLengthTitle) {
+			textSize = mLongTitleSize;
+		} else if (title.length() > mMediumLengthTitle) {
+			textSize = mMediumTitleSize;
+		}
+		holder.name.setText(title);
+		ContraUtils.log(TrophyViewHolder.class.getSimpleName(), "d",
+			String.format("length=%d, textSize=%.1f, name='%s'", title.length(), textSize, title));
+
+		holder.description.setText(description);
+		ContraUtils.log(TrophyViewHolder.class.getSimpleName(), "d",
+			String.format("length=%d, textSize=%.1f, description='%s'", description.length(), textSize, description));
+
+		//Progress
+		final float progressPercentage = (float) trophy.getProgress() / (float) trophy.getGoal();
+		holder.progress.setProgress((int) (progressPercentage * 100f));
+
+		//Animation
+		if (holder.mAnimation != null) {
+			holder.mAnimation.cancel();
+			//Reset values
+			holder.imageGift.setScaleX(1.0f);
+			holder.imageGift.setScaleY(1.0f);
+		} else {
+			holder.mAnimation = new AnimatorSet();
+		}
+
+		//Metadata
+		holder.imageOverlay.setVisibility(View.GONE);
+		// The state comparison ignores case. Any state other than AWARDED or CLAIMED takes the
+		// in-progress branch.
+		if (trophy.getState().equalsIgnoreCase("AWARDED")) {
+			holder.progressLabel.setText(R.string.skz_trophies_claim_prize);
+
+			// claim prize UI
+			ai.a(holder.imageGift.getContext()).a(R.drawable.skz_trophy_gift_enable).a(holder.imageGift);
+
+			holder.imageGift.setContentDescription(holder.imageGift.getContext().getString(R.string.trophy_image_cell_enabled) + enabledTrophyCount++);
+
+			// animation
+			ObjectAnimator enableTrophyAnimationX = ObjectAnimator.ofFloat(holder.imageGift, "scaleX", 1.1f);
+			enableTrophyAnimationX.setRepeatCount(ObjectAnimator.INFINITE);
+			enableTrophyAnimationX.setRepeatMode(ObjectAnimator.REVERSE);
+
+			ObjectAnimator enableTrophyAnimationY = ObjectAnimator.ofFloat(holder.imageGift, "scaleY", 1.1f);
+			enableTrophyAnimationY.setRepeatCount(ObjectAnimator.INFINITE);
+			enableTrophyAnimationY.setRepeatMode(ObjectAnimator.REVERSE);
+
+			holder.mAnimation.playTogether(enableTrophyAnimationX, enableTrophyAnimationY);
+			holder.mAnimation.setDuration(500);
+			holder.mAnimation.start();
+		} else if (trophy.getState().equalsIgnoreCase("CLAIMED")) {
+			// This trophy is completed
+
+			// claim prize UI
+			ai.a(holder.imageGift.getContext()).a(R.drawable.skz_trophy_gift_disable).a(holder.imageGift);
+			// Nothing in this method makes the gift visible again, so a recycled holder keeps it
+			// invisible after showing a claimed trophy.
+			holder.imageGift.setVisibility(View.INVISIBLE);
+			// Completed label, not claim progress
+			holder.progressLabel.setText(R.string.skz_trophies_completed_progress);
+		} else {
+			// claim prize UI
+			ai.a(holder.imageGift.getContext()).a(R.drawable.skz_trophy_gift_disable).a(holder.imageGift);
+
+			holder.imageGift.setContentDescription(holder.imageGift.getContext().getString(R.string.trophy_image_cell_disabled) + disabledTrophyCount++);
+
+			holder.progressLabel.setText(trophy.getProgress().toString() + "/" + trophy.getGoal().toString());
+			holder.imageOverlay.setVisibility(View.VISIBLE);
+		}
+	}
+}

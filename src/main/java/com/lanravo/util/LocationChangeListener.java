@@ -1,0 +1,45 @@
+package com.lanravo.util;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import java.util.Date;
+
+/**
+ * Runs the callback on each location update until the shared timeout flag is set.
+ */
+final class LocationChangeListener implements LocationListener {
+    private Runnable runnable;
+    /**
+     * A one-element array shared with LocationTimeoutTask so both see the same flag.
+     */
+    private boolean[] timeoutFlag;
+
+    LocationChangeListener(LocationUtils locationUtils, Runnable runnable, boolean[] zArr) {
+        this.runnable = runnable;
+        this.timeoutFlag = zArr;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        ContraUtils.log(getClass().getSimpleName(), "i", String.format("Received Location: %s", new Object[]{String.format("%f6,%f6,%s", new Object[]{Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LocationUtils.ISO_DATE_FORMAT.format(new Date(location.getTime()))})}));
+        // After a timeout, later locations are ignored; before it, the callback can run more than
+        // once.
+        if (this.runnable != null && !this.timeoutFlag[0]) {
+            this.runnable.run();
+        }
+    }
+
+    @Override
+    public final void onProviderDisabled(String str) {
+    }
+
+    @Override
+    public final void onProviderEnabled(String str) {
+    }
+
+    @Override
+    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    }
+}

@@ -1,0 +1,121 @@
+package com.lanravo.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanravo.R$id;
+import com.lanravo.R$layout;
+
+import java.util.Locale;
+
+/**
+ * Debug overlay showing sync-connection stats. It is a singleton that inflates its layout into the
+ * given root.
+ */
+public class SyncOverlayView extends View {
+    private static final String TAG = "SYNC_OVERLAY_VIEW";
+
+    private final TextView tvServerIp;
+    private final TextView tvSleepInterval;
+    private final TextView tvTickRate;
+    private final TextView tvRoundTrip;
+    private final TextView tvGameDataSent;
+    private final TextView tvDisconnect;
+    private final TextView tvServerTime;
+
+    private static SyncOverlayView mInstance;
+    /**
+     * Static, so it is shared by every instance and cleared together with the instance.
+     */
+    static SyncOverlayView$SyncOverlayData mData;
+    static int mTickRateUpdateCount;
+    static int mRoundTripUpdateCount;
+
+    private SyncOverlayView(Context context, ViewGroup root) {
+        super(context);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // Attaches the inflated layout to the root right away. Creating a second view would add a
+        // second overlay, which the singleton prevents.
+        View v = inflater.inflate(R$layout.sync_debug_overlay, root, true);
+
+        tvServerIp = (TextView) v.findViewById(R$id.tvServerIp);
+        tvSleepInterval = (TextView) v.findViewById(R$id.tvSleepInterval);
+        tvTickRate = (TextView) v.findViewById(R$id.tvTickRate);
+        tvRoundTrip = (TextView) v.findViewById(R$id.tvRoundTrip);
+        tvGameDataSent = (TextView) v.findViewById(R$id.tvGameDataSent);
+        tvDisconnect = (TextView) v.findViewById(R$id.tvDisconnect);
+        tvServerTime = (TextView) v.findViewById(R$id.tvServerTime);
+
+        mData = new SyncOverlayView$SyncOverlayData();
+        updateOverlayText();
+    }
+
+    /**
+     * After this, the next getInstance with a root inflates a fresh overlay. The layout already
+     * attached to the old root is not removed here.
+     */
+    public synchronized static void clearInstance() {
+        mInstance = null;
+        mData = null;
+        mTickRateUpdateCount = 0;
+        mRoundTripUpdateCount = 0;
+    }
+
+    /**
+     * Returns null until the two-argument overload has created the instance, and again after
+     * clearInstance.
+     */
+    public static SyncOverlayView getInstance() {
+        return mInstance;
+    }
+
+    /**
+     * Not synchronized, unlike clearInstance and updateOverlay. The context and root are used only
+     * on first creation.
+     */
+    public static SyncOverlayView getInstance(Context context, ViewGroup root) {
+        if (mInstance == null) {
+            mInstance = new SyncOverlayView(context, root);
+        }
+
+        return mInstance;
+    }
+
+    /**
+     * Must run on the UI thread because it sets TextView text. A null mData would throw here.
+     */
+    private void updateOverlayText() {
+        String server = String.format(Locale.getDefault(), "Server IP: %s", mData.serverIp);
+        tvServerIp.setText(server);
+
+        String sleep = String.format(Locale.getDefault(), "Sleep: %dms", mData.sleepInterval);
+        tvSleepInterval.setText(sleep);
+
+        String tickRate = String.format(Locale.getDefault(), "Tick Rate: %.1fms (%.0fms)", mData.avgTickRate, mData.lastTickRate);
+        tvTickRate.setText(tickRate);
+
+        String roundTrip = String.format(Locale.getDefault(), "RoundTrip: %.1fms (%.0fms)", mData.avgRoundTrip, mData.lastRoundTrip);
+        tvRoundTrip.setText(roundTrip);
+
+        String gameDataSent = String.format(Locale.getDefault(), "Game Data: %dB (%dmsg)", mData.totalGameDataSent, mData.totalMessagesSent);
+        tvGameDataSent.setText(gameDataSent);
+
+        String disconnect = String.format(Locale.getDefault(), "Disc: %d @%.1fs (%.1fs left)", mData.numDisconnects, mData.avgDisconnectTime, mData.disconnectTimeLeft);
+        tvDisconnect.setText(disconnect);
+
+        String time = String.format(Locale.getDefault(), "Time: %.5fs", mData.serverTime);
+        tvServerTime.setText(time);
+    }
+
+    /**
+     * Replaces the shared data and redraws; a null argument makes updateOverlayText throw.
+     */
+    public synchronized void updateOverlay(SyncOverlayView$SyncOverlayData data) {
+        mData = data;
+        updateOverlayText();
+    }
+}
