@@ -13,11 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.lanravo.R$anim;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.AutoResizeTextView;
@@ -93,34 +89,34 @@ public class AchievementsFragment extends ThemeableFragment {
 
     @Override
     public String getTitle() {
-        return getString(R$string.skz_menu_achievements);
+        return getString(R.string.skz_menu_achievements);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        mRootView = inflater.inflate(R$layout.fragment_achievements, container, false);
+        mRootView = inflater.inflate(R.layout.fragment_achievements, container, false);
 
         HashMap<String, Integer> argsBadgeCounts = getArgsBadgeCounts();
 
-        setupBackground(mRootView, R$id.skz_achievements_background);
+        setupBackground(mRootView, R.id.skz_achievements_background);
 
         themeMenu();
-        final ImageView background = (ImageView) byId(mRootView, R$id.skz_achievements_background);
+        final ImageView background = (ImageView) byId(mRootView, R.id.skz_achievements_background);
 
         // Loads the app background image into the background view after the themed background has
         // been set up.
         com.g.b.ai.a(getActivity())
-                .a(R$drawable.bg_app)
+                .a(R.drawable.bg_app)
                 .a()
                 .a(background);
 
         // Both buttons get the same click and touch listeners; the listeners must tell the buttons
         // apart by view.
-        mRootView.findViewById(R$id.achievements_menu_trophies_button).setOnClickListener(mListener);
-        mRootView.findViewById(R$id.achievements_menu_ticketz_button).setOnClickListener(mListener);
-        mRootView.findViewById(R$id.achievements_menu_trophies_button).setOnTouchListener(mTouchListener);
-        mRootView.findViewById(R$id.achievements_menu_ticketz_button).setOnTouchListener(mTouchListener);
+        mRootView.findViewById(R.id.achievements_menu_trophies_button).setOnClickListener(mListener);
+        mRootView.findViewById(R.id.achievements_menu_ticketz_button).setOnClickListener(mListener);
+        mRootView.findViewById(R.id.achievements_menu_trophies_button).setOnTouchListener(mTouchListener);
+        mRootView.findViewById(R.id.achievements_menu_ticketz_button).setOnTouchListener(mTouchListener);
 
 
         // Runs after inflation because updateBadgeCount looks up views in mRootView.
@@ -150,14 +146,14 @@ public class AchievementsFragment extends ThemeableFragment {
         backgroundGradient.setCornerRadius(10.0f);
 
         //Layout Containers
-        View trophiesOutline = mRootView.findViewById(R$id.achievements_menu_trophies_outline);
-        View ticketzOutline = mRootView.findViewById(R$id.achievements_menu_ticketz_outline);
+        View trophiesOutline = mRootView.findViewById(R.id.achievements_menu_trophies_outline);
+        View ticketzOutline = mRootView.findViewById(R.id.achievements_menu_ticketz_outline);
 
         //Style trophies layout
-        AppCompatImageView trophiesButton = (AppCompatImageView) mRootView.findViewById(R$id.achievements_menu_trophies_button);
-        AppCompatImageView trophiesImg = (AppCompatImageView) mRootView.findViewById(R$id.achievements_menu_trophies_img);
-        FontTextView trophiesText = (FontTextView) mRootView.findViewById(R$id.achievements_menu_trophies_text);
-        AutoResizeTextView trophyBadgeText = (AutoResizeTextView) mRootView.findViewById(R$id.achievements_menu_trophy_badge_text);
+        AppCompatImageView trophiesButton = (AppCompatImageView) mRootView.findViewById(R.id.achievements_menu_trophies_button);
+        AppCompatImageView trophiesImg = (AppCompatImageView) mRootView.findViewById(R.id.achievements_menu_trophies_img);
+        FontTextView trophiesText = (FontTextView) mRootView.findViewById(R.id.achievements_menu_trophies_text);
+        AutoResizeTextView trophyBadgeText = (AutoResizeTextView) mRootView.findViewById(R.id.achievements_menu_trophy_badge_text);
         trophiesOutline.setBackground(backgroundGradient);
         trophiesButton.setBackground(this.mButtonBackground);
         trophiesImg.setColorFilter(textColor);
@@ -166,9 +162,9 @@ public class AchievementsFragment extends ThemeableFragment {
         trophyBadgeText.setTypeface(font);
 
         //Style ticketz layout
-        AppCompatImageView ticketzButton = (AppCompatImageView) mRootView.findViewById(R$id.achievements_menu_ticketz_button);
-        AppCompatImageView ticketzImg = (AppCompatImageView) mRootView.findViewById(R$id.achievements_menu_ticketz_img);
-        FontTextView ticketzText = (FontTextView) mRootView.findViewById(R$id.achievements_menu_ticketz_text);
+        AppCompatImageView ticketzButton = (AppCompatImageView) mRootView.findViewById(R.id.achievements_menu_ticketz_button);
+        AppCompatImageView ticketzImg = (AppCompatImageView) mRootView.findViewById(R.id.achievements_menu_ticketz_img);
+        FontTextView ticketzText = (FontTextView) mRootView.findViewById(R.id.achievements_menu_ticketz_text);
         // The same drawable object is set on both outlines, so changing its state or color later
         // changes both.
         ticketzOutline.setBackground(backgroundGradient);
@@ -177,7 +173,7 @@ public class AchievementsFragment extends ThemeableFragment {
         ticketzText.setTextColor(textColor);
         ticketzText.setTypeface(font);
 
-        View achievements_menu_container = mRootView.findViewById(R$id.achievements_menu_container);
+        View achievements_menu_container = mRootView.findViewById(R.id.achievements_menu_container);
         // apply the opacity to the menu background overlay
         achievements_menu_container.setBackgroundColor(LanravoStyleManager.applyOpacityToHexColor(primaryColor, backgroundOpacity));
 
@@ -188,7 +184,7 @@ public class AchievementsFragment extends ThemeableFragment {
      * beyond hiding the badge.
      */
     public void updateBadgeCount(HashMap<String, Integer> argsBadgeCounts) {
-        FrameLayout badgeFrameLayout = (FrameLayout) byId(mRootView, R$id.achievements_menu_trophy_badge);
+        FrameLayout badgeFrameLayout = (FrameLayout) byId(mRootView, R.id.achievements_menu_trophy_badge);
 
         // Hidden by default
         badgeFrameLayout.setVisibility(View.INVISIBLE);
@@ -208,7 +204,7 @@ public class AchievementsFragment extends ThemeableFragment {
                 stringValue = "9+";
             }
 
-            AutoResizeTextView textView = (AutoResizeTextView) mRootView.findViewById(R$id.achievements_menu_trophy_badge_text);
+            AutoResizeTextView textView = (AutoResizeTextView) mRootView.findViewById(R.id.achievements_menu_trophy_badge_text);
             textView.setText(stringValue);
         }
 
@@ -235,8 +231,8 @@ public class AchievementsFragment extends ThemeableFragment {
 
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R$id.contents_container, fragment)
-                .setCustomAnimations(R$anim.slide_in_right, R$anim.slide_out_qtr_left, R$anim.slide_in_qtr_left, R$anim.slide_out_right);
+        transaction.replace(R.id.contents_container, fragment)
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left, R.anim.slide_out_right);
         transaction.addToBackStack(null);
         transaction.commit();
     }

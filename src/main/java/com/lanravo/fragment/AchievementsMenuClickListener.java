@@ -2,7 +2,7 @@ package com.lanravo.fragment;
 
 import android.view.View;
 
-import com.lanravo.R$id;
+import com.lanravo.R;
 
 /**
  * Handles the ticketz and trophies menu buttons. A tap is acted on only while the fragment's
@@ -18,9 +18,9 @@ final class AchievementsMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.achievements_menu_ticketz_button && this.fragment.onClick) {
+        if (id == R.id.achievements_menu_ticketz_button && this.fragment.onClick) {
             this.fragment.showTicketz();
-        } else if (id == R$id.achievements_menu_trophies_button && this.fragment.onClick) {
+        } else if (id == R.id.achievements_menu_trophies_button && this.fragment.onClick) {
             this.fragment.showTrophies();
         }
 

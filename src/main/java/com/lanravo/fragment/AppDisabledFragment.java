@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 
 /**
@@ -38,9 +37,9 @@ public class AppDisabledFragment extends OverlayDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Touching outside must not close the dialog, because closing it kills the process.
         getDialog().setCanceledOnTouchOutside(false);
-        View fragment = inflater.inflate(R$layout.app_disabled_fragment, container, false);
+        View fragment = inflater.inflate(R.layout.app_disabled_fragment, container, false);
 
-        TextView button = (TextView) fragment.findViewById(R$id.dialog_blocked_app_description);
+        TextView button = (TextView) fragment.findViewById(R.id.dialog_blocked_app_description);
         button.setOnClickListener(mOnClickListener);
 
         if (getArguments() != null && getArguments().containsKey(TEXT)) {

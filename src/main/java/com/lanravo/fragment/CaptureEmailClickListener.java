@@ -2,7 +2,7 @@ package com.lanravo.fragment;
 
 import android.view.View;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.UserApi$UserPatch;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -53,7 +53,7 @@ final class CaptureEmailClickListener implements View.OnClickListener {
             } else {
                 // A mismatch shows its error before any rule check, so the rule message never
                 // appears for unequal fields.
-                GeneralAlertDialog.newInstance(R$string.skz_password_match_error, false, true).show(captureFragment.getFragmentManager());
+                GeneralAlertDialog.newInstance(R.string.skz_password_match_error, false, true).show(captureFragment.getFragmentManager());
                 captureFragment.mUpdating = false;
             }
         }

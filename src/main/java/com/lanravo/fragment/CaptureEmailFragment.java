@@ -12,9 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.OverlayDialogFragment;
@@ -109,13 +107,13 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         setFullscreen(true);
-        View fragment = inflater.inflate(R$layout.fragment_capture_email, container, false);
+        View fragment = inflater.inflate(R.layout.fragment_capture_email, container, false);
 
-        mEmail = (TextView) byId(fragment, R$id.capture_email_email);
-        mPassword = (TextView) byId(fragment, R$id.capture_email_password);
-        mConfirmPassword = (TextView) byId(fragment, R$id.capture_email_confirm_password);
-        byIdWithClick(fragment, R$id.capture_email_submit, mSubmitEmailListener);
-        mEmailOptIn = (CheckBox) byId(fragment, R$id.capture_email_checkbox);
+        mEmail = (TextView) byId(fragment, R.id.capture_email_email);
+        mPassword = (TextView) byId(fragment, R.id.capture_email_password);
+        mConfirmPassword = (TextView) byId(fragment, R.id.capture_email_confirm_password);
+        byIdWithClick(fragment, R.id.capture_email_submit, mSubmitEmailListener);
+        mEmailOptIn = (CheckBox) byId(fragment, R.id.capture_email_checkbox);
 
         setupLoginButton(fragment);
 
@@ -124,13 +122,13 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
         mType = CaptureEmailFragment$UserType.valueOf(getArguments().getString(USER_TYPE));
         switch (mType) {
             case ACCOUNT:
-                byId(fragment, R$id.capture_email_non_deposit_copy).setVisibility(View.VISIBLE);
-                byId(fragment, R$id.capture_email_deposit_copy).setVisibility(View.GONE);
+                byId(fragment, R.id.capture_email_non_deposit_copy).setVisibility(View.VISIBLE);
+                byId(fragment, R.id.capture_email_deposit_copy).setVisibility(View.GONE);
                 break;
             case DEPOSITOR:
-                byId(fragment, R$id.capture_email_deposit_copy).setVisibility(View.VISIBLE);
-                byId(fragment, R$id.save_account_bullet_list).setVisibility(View.GONE);
-                byId(fragment, R$id.capture_email_non_deposit_copy).setVisibility(View.GONE);
+                byId(fragment, R.id.capture_email_deposit_copy).setVisibility(View.VISIBLE);
+                byId(fragment, R.id.save_account_bullet_list).setVisibility(View.GONE);
+                byId(fragment, R.id.capture_email_non_deposit_copy).setVisibility(View.GONE);
                 break;
 
         }
@@ -138,8 +136,8 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
         // Virtual-currency-only apps show purchase wording instead of deposit wording, whichever
         // user type is shown.
         if (prefs.isVirtualCurrencyOnly()) {
-            FontTextView depositTextView = (FontTextView) byId(fragment, R$id.capture_email_deposit_text_view);
-            depositTextView.setText(R$string.purchase_save_account_copy);
+            FontTextView depositTextView = (FontTextView) byId(fragment, R.id.capture_email_deposit_text_view);
+            depositTextView.setText(R.string.purchase_save_account_copy);
         }
         setupBackgroundByGradient(fragment);
         return fragment;
@@ -166,7 +164,7 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
     }
 
     private void setupLoginButton(View fragment) {
-        Button loginButton = (Button) fragment.findViewById(R$id.capture_user_login);
+        Button loginButton = (Button) fragment.findViewById(R.id.capture_user_login);
         loginButton.setOnClickListener(new SignInClickListener2(this));
     }
 }

@@ -12,9 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoApi;
@@ -104,7 +102,7 @@ public class ContactUsFragment extends BaseHomeFragment {
 
     @Override
     public String getTitle() {
-        return getString(R$string.skz_menu_help);
+        return getString(R.string.skz_menu_help);
     }
 
     @Override
@@ -140,13 +138,13 @@ public class ContactUsFragment extends BaseHomeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View fragment = inflater.inflate(R$layout.fragment_contact_us, container, false);
+        View fragment = inflater.inflate(R.layout.fragment_contact_us, container, false);
 
-        byIdWithClick(fragment, R$id.skz_contact_us_send_button, mSendListener);
-        mSpinner = (Spinner) byId(fragment, R$id.skz_contact_us_spinner);
+        byIdWithClick(fragment, R.id.skz_contact_us_send_button, mSendListener);
+        mSpinner = (Spinner) byId(fragment, R.id.skz_contact_us_spinner);
         mSpinner.setOnItemSelectedListener(mTicketSubjectSelectedListener);
-        mMatchId = (EditText) byId(fragment, R$id.match_id_text);
-        mMessage = (EditText) byId(fragment, R$id.ticket_text);
+        mMatchId = (EditText) byId(fragment, R.id.match_id_text);
+        mMessage = (EditText) byId(fragment, R.id.ticket_text);
 
         // On restore, the subjects are reused from saved state instead of being fetched from the
         // server again.
@@ -176,7 +174,7 @@ public class ContactUsFragment extends BaseHomeFragment {
     }
 
     final void setSpinnerAdapter() {
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R$layout.ticket_subject_spinner_item, mTicketSubjects);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.ticket_subject_spinner_item, mTicketSubjects);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpinner.setAdapter(spinnerAdapter);
     }
@@ -186,7 +184,7 @@ public class ContactUsFragment extends BaseHomeFragment {
         // text and match id.
         if (mUserToReport != null && mSupportTicketMapping == null) {
             mSpinner.setSelection(getIndex(REPORT_USER));
-            mMessage.setText(getString(R$string.skz_report_player_message_format, mUserToReport));
+            mMessage.setText(getString(R.string.skz_report_player_message_format, mUserToReport));
         }else if(mUserToReport != null){
             mSpinner.setSelection(getIndex(REPORT_USER));
             mMessage.setText(mSupportTicketMapping.get(OPTIONS_INITIAL_TEXT));

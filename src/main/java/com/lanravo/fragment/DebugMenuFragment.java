@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.BaseLanravoFragment;
 import com.lanravo.model.User;
 import com.lanravo.tracking.TrackManager;
@@ -34,7 +32,7 @@ public class DebugMenuFragment extends BaseLanravoFragment {
         DeviceUtils deviceUtils = new DeviceUtils(getActivity().getApplicationContext());
         String setting = instance2.getSetting(GameSetting.OTA_BASE_PACKAGE_URL);
         String setting2 = instance2.getSetting(GameSetting.CUSTOM_THEME_URL);
-        TextView textView = (TextView) byId(view, R$id.debug_menu_text);
+        TextView textView = (TextView) byId(view, R.id.debug_menu_text);
         User user = instance.getUser();
         String str = "";
         // A missing user leaves both username and id as empty strings rather than null in the
@@ -60,23 +58,23 @@ public class DebugMenuFragment extends BaseLanravoFragment {
         StringBuilder sb = new StringBuilder();
         // Argument order must match the placeholders in the three message strings; adding or
         // moving a value here means editing the matching string resource too.
-        sb.append(getString(R$string.skz_debug_menu_message_1, new Object[]{"20.1.6.261", instance2.getOTAVersion(), instance2.getApplicationVersion(), "Release", instance2.getEnvironmentName(), instance2.getGameId(), username, str, instanceId, shortFingerprint, Build.MANUFACTURER}));
-        sb.append(getString(R$string.skz_debug_menu_message_2, new Object[]{Build.MODEL, Build.VERSION.RELEASE, deviceUtils.getDeviceId(), setting != null ? setting : "None", setting2 != null ? setting2 : "None"}));
-        sb.append(getString(R$string.skz_debug_menu_message_3, new Object[]{TrackManager.getIsKochavaInitialized(), TrackManager.getKochavaID(), TrackManager.getEventsAttempted(), TrackManager.getSkippedEvents(), TrackManager.getIdentityLinksMade(), TrackManager.getSkippedLinks(), TrackManager.getLastLinkedId()}));
+        sb.append(getString(R.string.skz_debug_menu_message_1, new Object[]{"20.1.6.261", instance2.getOTAVersion(), instance2.getApplicationVersion(), "Release", instance2.getEnvironmentName(), instance2.getGameId(), username, str, instanceId, shortFingerprint, Build.MANUFACTURER}));
+        sb.append(getString(R.string.skz_debug_menu_message_2, new Object[]{Build.MODEL, Build.VERSION.RELEASE, deviceUtils.getDeviceId(), setting != null ? setting : "None", setting2 != null ? setting2 : "None"}));
+        sb.append(getString(R.string.skz_debug_menu_message_3, new Object[]{TrackManager.getIsKochavaInitialized(), TrackManager.getKochavaID(), TrackManager.getEventsAttempted(), TrackManager.getSkippedEvents(), TrackManager.getIdentityLinksMade(), TrackManager.getSkippedLinks(), TrackManager.getLastLinkedId()}));
         textView.setText(sb.toString());
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R$layout.fragment_debug_menu, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_debug_menu, viewGroup, false);
         // The text is filled before the buttons are wired, so the screen never shows an empty
         // debug text.
         updateDebugText(inflate);
-        byIdWithClick(inflate, R$id.debug_menu_ok, new DebugMenuBackClickListener(this));
-        byIdWithClick(inflate, R$id.debug_menu_register, new PushRegisterClickListener(this));
-        byIdWithClick(inflate, R$id.debug_menu_toggle_logging, new LoggingToggleClickListener(this));
-        byIdWithClick(inflate, R$id.debug_menu_toggle_yojimbo_logging, new YojimboLoggingToggleClickListener(this));
-        byIdWithClick(inflate, R$id.debug_menu_toggle_analytics, new SyncAnalyticsToggleClickListener(this));
+        byIdWithClick(inflate, R.id.debug_menu_ok, new DebugMenuBackClickListener(this));
+        byIdWithClick(inflate, R.id.debug_menu_register, new PushRegisterClickListener(this));
+        byIdWithClick(inflate, R.id.debug_menu_toggle_logging, new LoggingToggleClickListener(this));
+        byIdWithClick(inflate, R.id.debug_menu_toggle_yojimbo_logging, new YojimboLoggingToggleClickListener(this));
+        byIdWithClick(inflate, R.id.debug_menu_toggle_analytics, new SyncAnalyticsToggleClickListener(this));
         return inflate;
     }
 }

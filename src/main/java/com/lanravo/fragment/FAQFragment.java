@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoApi;
 import com.lanravo.fragment.base.BaseHomeFragment;
@@ -47,7 +45,7 @@ public class FAQFragment extends BaseHomeFragment {
      * runs.
      */
     final void setSpinnerAdapter() {
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R$layout.ticket_subject_spinner_item, this.mSubjectTitleArray);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.ticket_subject_spinner_item, this.mSubjectTitleArray);
         // Platform resource id for the drop-down item layout.
         arrayAdapter.setDropDownViewResource(17367049);
         this.mSpinner.setAdapter(arrayAdapter);
@@ -80,7 +78,7 @@ public class FAQFragment extends BaseHomeFragment {
     }
 
     final void showDialog() {
-        GeneralAlertDialog instance = GeneralAlertDialog.newInstance(R$string.skz_title_leave_app, R$string.skz_view_page_in_browser, R$string.skz_ok);
+        GeneralAlertDialog instance = GeneralAlertDialog.newInstance(R.string.skz_title_leave_app, R.string.skz_view_page_in_browser, R.string.skz_ok);
         // Listener and button flags are set through static calls, so they apply at class level,
         // not only to this instance.
         GeneralAlertDialog.setListener(new FAQNoticeDialogListener(this));
@@ -91,18 +89,18 @@ public class FAQFragment extends BaseHomeFragment {
 
     @Override
     public String getTitle() {
-        return getString(R$string.skz_menu_help);
+        return getString(R.string.skz_menu_help);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.mLanravoAPI = ApiClient.getInstance(getActivity()).api();
-        View inflate = layoutInflater.inflate(R$layout.skz_new_faq_dialog, viewGroup, false);
-        this.mSpinner = (Spinner) byId(inflate, R$id.skz_faq_spinner);
+        View inflate = layoutInflater.inflate(R.layout.skz_new_faq_dialog, viewGroup, false);
+        this.mSpinner = (Spinner) byId(inflate, R.id.skz_faq_spinner);
         this.mSpinner.setOnItemSelectedListener(this.mTicketSubjectSelectedListener);
-        this.mSubjectBody = (WebView) byId(inflate, R$id.skz_faq_context_body);
-        Button button = (Button) byId(inflate, R$id.skz_contact_custom_service);
+        this.mSubjectBody = (WebView) byId(inflate, R.id.skz_faq_context_body);
+        Button button = (Button) byId(inflate, R.id.skz_contact_custom_service);
         // Without a contact callback the contact button is disabled and its whole layout is hidden
         // (visibility 8 is GONE), so setContactLanraVoListener must be called before the view is
         // created.
@@ -110,9 +108,9 @@ public class FAQFragment extends BaseHomeFragment {
             button.setOnClickListener(new FAQContactClickListener(this));
         } else {
             button.setClickable(false);
-            ((LinearLayout) byId(inflate, R$id.contact_lanravo_layout)).setVisibility(8);
+            ((LinearLayout) byId(inflate, R.id.contact_lanravo_layout)).setVisibility(8);
         }
-        byId(inflate, R$id.skz_home_page).setOnClickListener(new FAQHelpClickListener(this));
+        byId(inflate, R.id.skz_home_page).setOnClickListener(new FAQHelpClickListener(this));
         setupSpinner();
         return inflate;
     }

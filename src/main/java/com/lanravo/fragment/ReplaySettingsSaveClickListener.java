@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lanravo.R$id;
+import com.lanravo.R;
 import com.lanravo.model.ReplaySettings;
 import com.lanravo.util.LanravoPreferences;
 
@@ -27,10 +27,10 @@ final class ReplaySettingsSaveClickListener implements View.OnClickListener {
         // With no stored settings there is nothing to update, and the form input is ignored.
         if (old != null) {
 
-            EditText editBitRate = (EditText) fragment.rootView.findViewById(R$id.edit_bit_rate);
-            EditText editFrameRate = (EditText) fragment.rootView.findViewById(R$id.edit_frame_rate);
-            EditText editKeyFrame = (EditText) fragment.rootView.findViewById(R$id.edit_key_frame);
-            EditText editScale = (EditText) fragment.rootView.findViewById(R$id.edit_scale);
+            EditText editBitRate = (EditText) fragment.rootView.findViewById(R.id.edit_bit_rate);
+            EditText editFrameRate = (EditText) fragment.rootView.findViewById(R.id.edit_frame_rate);
+            EditText editKeyFrame = (EditText) fragment.rootView.findViewById(R.id.edit_key_frame);
+            EditText editScale = (EditText) fragment.rootView.findViewById(R.id.edit_scale);
 
             // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and
             // nothing here catches it.

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.UserProfile;
 
@@ -28,7 +28,7 @@ final class ShoutoutsProfileCallback implements Callback {
             fragment.hideProgressModal();
         }
 
-        GeneralAlertDialog.newInstance(R$string.skz_friendly_error_msg, false, true)
+        GeneralAlertDialog.newInstance(R.string.skz_friendly_error_msg, false, true)
                 .show(fragment.getFragmentManager());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.WelcomeActivity;
 import com.lanravo.api.LanravoCallback;
@@ -40,7 +40,7 @@ final class SignInUserCallback extends LanravoCallback {
 
     @Override
     public final void failure(SkillzError error) {
-        GeneralAlertDialog.newInstance(R$string.skz_friendly_error_msg, false, true).show(fragmentManager);
+        GeneralAlertDialog.newInstance(R.string.skz_friendly_error_msg, false, true).show(fragmentManager);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
@@ -35,9 +35,9 @@ final class SupportCommentCallback extends LanravoCallback {
 
         SupportSuccessDialogListener listener = new SupportSuccessDialogListener(this);
         GeneralAlertDialog pastChallengeUnavailableDialog = GeneralAlertDialog.newInstance(
-                R$string.skz_contact_us_success_title,
-                R$string.skz_contact_us_success_message,
-                R$string.skz_sign_in_okay);
+                R.string.skz_contact_us_success_title,
+                R.string.skz_contact_us_success_message,
+                R.string.skz_sign_in_okay);
         // Button and listener are set through static calls, so they affect GeneralAlertDialog as a
         // whole rather than just this instance.
         GeneralAlertDialog.setShowCancelButton(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.model.SupportTicketComment;
 import com.lanravo.util.LanravoUserPreferences;
@@ -27,7 +27,7 @@ final class SupportReplyClickListener implements View.OnClickListener {
         if (!fragment.mIsComposing) {
             fragment.mIsComposing = true;
             fragment.mReplyContent.setVisibility(View.VISIBLE);
-            fragment.mSubmitButton.setText(fragment.getResources().getText(R$string.skz_contact_us_submit));
+            fragment.mSubmitButton.setText(fragment.getResources().getText(R.string.skz_contact_us_submit));
             fragment.mReplyContent.requestFocus();
             InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);

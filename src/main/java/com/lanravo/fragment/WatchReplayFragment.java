@@ -17,9 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.model.Match;
@@ -96,14 +94,14 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
     }
 
     private void setupVideoParameters() {
-        View rootView = aInflater.inflate(R$layout.fragment_watch_replay, null);
+        View rootView = aInflater.inflate(R.layout.fragment_watch_replay, null);
         for (Player aPLayer : playersArray) {
             if ((aPLayer.getName() != null && aPLayer.getName().equals(mUser.getUsername()) &&
                     hasMainUser()) || (!hasMainUser() && aPLayer == playersArray.get(0))) {
                 myNameTextView.setText(aPLayer.getName());
                 if (aPLayer.getAvatarUrl() != null)
                     com.g.b.ai.a(rootView.getContext()).a(aPLayer.getAvatarUrl())
-                            .a().a((ImageView) ViewUtils.byId(myAvatarImage, R$id.myAvatarImage));
+                            .a().a((ImageView) ViewUtils.byId(myAvatarImage, R.id.myAvatarImage));
             } else {
                 if (aPLayer.getName() != null) {
                     opponentNameTextView.setText(aPLayer.getName());
@@ -113,7 +111,7 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
                 if (aPLayer.getAvatarUrl() != null && aPLayer.getAvatarUrl().length() > 0 &&
                         !aPLayer.getAvatarUrl().equals("lanravo-generic-avatar"))
                     com.g.b.ai.a(rootView.getContext()).a(aPLayer.getAvatarUrl())
-                            .a().a((ImageView) ViewUtils.byId(opponentAvatarImage, R$id.opponentAvatarImage));
+                            .a().a((ImageView) ViewUtils.byId(opponentAvatarImage, R.id.opponentAvatarImage));
             }
         }
     }
@@ -194,22 +192,22 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
         super.onCreateView(inflater, container, savedInstanceState);
         // The views are inflated without a parent, so the container's layout params are not
         // applied to the root.
-        mRootView = inflater.inflate(R$layout.fragment_watch_replay, null);
+        mRootView = inflater.inflate(R.layout.fragment_watch_replay, null);
         aInflater = inflater;
-        myVideoSurfaceView = (SurfaceView) ViewUtils.byId(mRootView, R$id.my_video_surface_view);
-        myVideoFrameLayout = (FrameLayout) ViewUtils.byId(mRootView, R$id.my_video_frame_layout);
-        opponentVideoSurfaceView = (SurfaceView) ViewUtils.byId(mRootView, R$id.opponent_video_surface_view);
-        opponentVideoFrameLayout = (FrameLayout) ViewUtils.byId(mRootView, R$id.opponent_video_frame_layout);
+        myVideoSurfaceView = (SurfaceView) ViewUtils.byId(mRootView, R.id.my_video_surface_view);
+        myVideoFrameLayout = (FrameLayout) ViewUtils.byId(mRootView, R.id.my_video_frame_layout);
+        opponentVideoSurfaceView = (SurfaceView) ViewUtils.byId(mRootView, R.id.opponent_video_surface_view);
+        opponentVideoFrameLayout = (FrameLayout) ViewUtils.byId(mRootView, R.id.opponent_video_frame_layout);
         // videoSetup runs before the name and avatar views are looked up because it only needs the
         // surfaces and frame layouts; the text views are filled later by onResume.
         videoSetup();
-        myNameTextView = (TextView) ViewUtils.byId(mRootView, R$id.myNameTextView);
-        opponentNameTextView = (TextView) ViewUtils.byId(mRootView, R$id.opponentNameTextView);
-        myAvatarImage = (ImageView) ViewUtils.byId(mRootView, R$id.myAvatarImage);
-        opponentAvatarImage = (ImageView) ViewUtils.byId(mRootView, R$id.opponentAvatarImage);
-        Button closeButton = (Button) ViewUtils.byId(mRootView, R$id.closeButton);
-        Button shareButton = (Button) ViewUtils.byId(mRootView, R$id.shareButton);
-        winnerGetValue = (TextView) ViewUtils.byId(mRootView, R$id.winnerGetValue);
+        myNameTextView = (TextView) ViewUtils.byId(mRootView, R.id.myNameTextView);
+        opponentNameTextView = (TextView) ViewUtils.byId(mRootView, R.id.opponentNameTextView);
+        myAvatarImage = (ImageView) ViewUtils.byId(mRootView, R.id.myAvatarImage);
+        opponentAvatarImage = (ImageView) ViewUtils.byId(mRootView, R.id.opponentAvatarImage);
+        Button closeButton = (Button) ViewUtils.byId(mRootView, R.id.closeButton);
+        Button shareButton = (Button) ViewUtils.byId(mRootView, R.id.shareButton);
+        winnerGetValue = (TextView) ViewUtils.byId(mRootView, R.id.winnerGetValue);
         winnerGetValue.setVisibility(View.GONE);
 
         // The prize label stays hidden until the tournament response arrives and updatePrizeAmount
@@ -465,8 +463,8 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
     }
 
     private void displayVS() {
-        FontTextView winnerGetsTitle = (FontTextView) ViewUtils.byId(mRootView, R$id.winnerGetsTitle);
-        winnerGetsTitle.setText(R$string.skz_vs);
+        FontTextView winnerGetsTitle = (FontTextView) ViewUtils.byId(mRootView, R.id.winnerGetsTitle);
+        winnerGetsTitle.setText(R.string.skz_vs);
         winnerGetsTitle.setTextSize(VS_TEXT_SIZE);
         winnerGetsTitle.setTypeface(ThemeStyleManager.getFontSecondary(this.getContext()));
         RelativeLayout.LayoutParams layoutParams =

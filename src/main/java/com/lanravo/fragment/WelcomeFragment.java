@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.Lanravo;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoApi;
@@ -131,7 +131,7 @@ public class WelcomeFragment extends BaseLanravoFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R$layout.welcome_fragment, container, false);
+        View view = inflater.inflate(R.layout.welcome_fragment, container, false);
         // container must not be null; its id is kept for later fragment transactions.
         mContainerId = container.getId();
         setupBackgroundByGradient(view);

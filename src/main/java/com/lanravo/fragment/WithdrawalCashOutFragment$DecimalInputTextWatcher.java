@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 import java.util.regex.Pattern;
 
@@ -80,7 +80,7 @@ public class WithdrawalCashOutFragment$DecimalInputTextWatcher implements TextWa
                                 // The listener is detached while the capped value is written so
                                 // that write does not recurse into validation.
                                 fragment.mAmountInput.removeTextChangedListener(fragment.textWatcher);
-                                fragment.mAmountInput.setText(fragment.getString(R$string.skz_withdrawal_format2, new Object[]{Double.valueOf(fragment.mAvailableFunds)}));
+                                fragment.mAmountInput.setText(fragment.getString(R.string.skz_withdrawal_format2, new Object[]{Double.valueOf(fragment.mAvailableFunds)}));
                                 String balanceString = fragment.mAmountInput.getText().toString();
                                 // Places the cursor before the last three characters, that is,
                                 // ahead of a two-digit fraction. Example: "20.00" puts it at index

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.fragment.base.BaseHomeFragment;
 import com.lanravo.model.User;
@@ -63,7 +61,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
 
     @Override
     public String getTitle() {
-        return this.getString(R$string.skz_withdrawal_funds);
+        return this.getString(R.string.skz_withdrawal_funds);
     }
 
     @Override
@@ -75,7 +73,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.mView = inflater.inflate(R$layout.skz_fragment_withdrawal_cash_out, container, false);
+        this.mView = inflater.inflate(R.layout.skz_fragment_withdrawal_cash_out, container, false);
         return this.mView;
     }
 
@@ -84,31 +82,31 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
      * true unconditionally.
      */
     final boolean updateFields() {
-        ((TextView) this.byId(this.mView, R$id.skz_withdrawal_account_balance)).setText(this.getString(R$string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mUser.getCashBalance())}));
-        TextView availableText = (TextView) this.byId(this.mView, R$id.skz_withdrawal_available_withdrawal);
+        ((TextView) this.byId(this.mView, R.id.skz_withdrawal_account_balance)).setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mUser.getCashBalance())}));
+        TextView availableText = (TextView) this.byId(this.mView, R.id.skz_withdrawal_available_withdrawal);
         // Example: a cash balance of 25.00 with a bonus balance of 5.00 leaves 20.00 withdrawable.
         // This value caps the amount in the text watcher.
         this.mAvailableFunds = this.mUser.getCashBalance() - this.mUser.getBonusBalance();
-        this.withdrawalFormat = this.getString(R$string.skz_withdrawal_format, new Object[]{Float.valueOf(0.0F)});
-        availableText.setText(this.getString(R$string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mAvailableFunds)}));
-        this.mAmountInput = (EditText) this.byId(this.mView, R$id.skz_withdrawal_withdrawal_amount);
+        this.withdrawalFormat = this.getString(R.string.skz_withdrawal_format, new Object[]{Float.valueOf(0.0F)});
+        availableText.setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mAvailableFunds)}));
+        this.mAmountInput = (EditText) this.byId(this.mView, R.id.skz_withdrawal_withdrawal_amount);
         this.mAmountInput.setOnFocusChangeListener(new AmountFocusListener(this));
         this.mView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         // The text is set before the watcher is attached, so this formatted value bypasses
         // validation and does not enable Next.
-        this.mAmountInput.setText(this.getString(R$string.skz_withdrawal_format2, new Object[]{this.getWithdrawalAmount()}));
+        this.mAmountInput.setText(this.getString(R.string.skz_withdrawal_format2, new Object[]{this.getWithdrawalAmount()}));
         this.textWatcher = new WithdrawalCashOutFragment$DecimalInputTextWatcher(this, this.mAmountInput, 2);
         this.mAmountInput.addTextChangedListener(this.textWatcher);
         this.mAmountInput.setOnEditorActionListener(new DoneEditorActionListener(this));
-        this.byIdWithClick(this.mView, R$id.skz_withdrawal_cancel, new HideKeyboardBackListener(this));
-        this.mNextButton = (Button) this.byIdWithClick(this.mView, R$id.skz_withdrawal_next, this.mNextListener);
+        this.byIdWithClick(this.mView, R.id.skz_withdrawal_cancel, new HideKeyboardBackListener(this));
+        this.mNextButton = (Button) this.byIdWithClick(this.mView, R.id.skz_withdrawal_next, this.mNextListener);
         // Next starts disabled and half-transparent. Only the text watcher re-enables it.
         this.mNextButton.setClickable(false);
         this.mNextButton.setAlpha(0.5F);
         (new Handler()).postDelayed(new HideProgressTask(this), 500L);
         // Looked up after the Next listener is bound, so continueWithdrawal only works once this
         // method has run.
-        this.mWithdrawCode = (EditText) this.byId(this.mView, R$id.withdrawal_code);
+        this.mWithdrawCode = (EditText) this.byId(this.mView, R.id.withdrawal_code);
         this.getActivity().getWindow().setSoftInputMode(32);
         return true;
     }

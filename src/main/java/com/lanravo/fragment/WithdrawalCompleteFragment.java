@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiTransactions;
 import com.lanravo.fragment.base.BaseHomeFragment;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -76,7 +74,7 @@ public class WithdrawalCompleteFragment extends BaseHomeFragment {
 
     @Override
     public String getTitle() {
-        return this.getString(R$string.skz_withdrawal_funds);
+        return this.getString(R.string.skz_withdrawal_funds);
     }
 
     @Override
@@ -92,21 +90,21 @@ public class WithdrawalCompleteFragment extends BaseHomeFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Reuses the cash-out layout. Both inputs are disabled so the values cannot be changed at
         // this step.
-        View confirmView = inflater.inflate(R$layout.skz_fragment_withdrawal_cash_out, container, false);
-        ((TextView) this.byId(confirmView, R$id.skz_withdrawal_account_balance)).setText(this.getString(R$string.skz_withdrawal_format, new Object[]{Double.valueOf(this.user.getCashBalance())}));
-        TextView availableText = (TextView) this.byId(confirmView, R$id.skz_withdrawal_available_withdrawal);
+        View confirmView = inflater.inflate(R.layout.skz_fragment_withdrawal_cash_out, container, false);
+        ((TextView) this.byId(confirmView, R.id.skz_withdrawal_account_balance)).setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.user.getCashBalance())}));
+        TextView availableText = (TextView) this.byId(confirmView, R.id.skz_withdrawal_available_withdrawal);
         this.availableFunds = this.user.getCashBalance() - this.user.getBonusBalance();
-        availableText.setText(this.getString(R$string.skz_withdrawal_format, new Object[]{Double.valueOf(this.availableFunds)}));
-        this.amountInput = (EditText) this.byId(confirmView, R$id.skz_withdrawal_withdrawal_amount);
+        availableText.setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.availableFunds)}));
+        this.amountInput = (EditText) this.byId(confirmView, R.id.skz_withdrawal_withdrawal_amount);
         this.amountInput.setText(this.amount);
         this.amountInput.setEnabled(false);
-        this.codeInput = (EditText) this.byId(confirmView, R$id.withdrawal_code);
+        this.codeInput = (EditText) this.byId(confirmView, R.id.withdrawal_code);
         this.codeInput.setText(this.code);
         this.codeInput.setEnabled(false);
-        this.byIdWithClick(confirmView, R$id.skz_withdrawal_cancel, new CompleteBackClickListener(this));
-        this.confirmButton = (Button) this.byIdWithClick(confirmView, R$id.skz_withdrawal_next, this.confirmationListener);
+        this.byIdWithClick(confirmView, R.id.skz_withdrawal_cancel, new CompleteBackClickListener(this));
+        this.confirmButton = (Button) this.byIdWithClick(confirmView, R.id.skz_withdrawal_next, this.confirmationListener);
         // Relabels the shared Next button as Confirm.
-        this.confirmButton.setText(R$string.skz_confirmation);
+        this.confirmButton.setText(R.string.skz_confirmation);
         return confirmView;
     }
 

@@ -13,9 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.fragment.base.BaseHomeFragment;
 import com.lanravo.fragment.dialog.WithdrawalWarningDialog;
@@ -69,7 +67,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
         if (this.isInfoValid(fm)) {
             ViewUtils.hideKeyboard(this.mSubmit);
             if (this.infoHasChanged()) {
-                (new AlertDialog.Builder(this.getActivity())).setTitle(R$string.skz_withdrawal_info_changed_dialog_title).setMessage(R$string.skz_withdrawal_info_changed_dialog_message).setPositiveButton(android.R.string.yes, new SyncUserInfoDialogListener(this)).setNegativeButton(android.R.string.no, new ResetPersonalInfoListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
+                (new AlertDialog.Builder(this.getActivity())).setTitle(R.string.skz_withdrawal_info_changed_dialog_title).setMessage(R.string.skz_withdrawal_info_changed_dialog_message).setPositiveButton(android.R.string.yes, new SyncUserInfoDialogListener(this)).setNegativeButton(android.R.string.no, new ResetPersonalInfoListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
             } else {
                 this.navigateTo(WithdrawalCompleteFragment.newInstance(this.amount, this.code));
             }
@@ -108,25 +106,25 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
     final boolean isInfoValid(FragmentManager fm) {
         boolean valid = false;
         if (TextUtils.isEmpty(this.mFirstName.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_first_name_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_first_name_error, true).show(fm);
             this.mFirstName.requestFocus();
         } else if (TextUtils.isEmpty(this.mLastName.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_last_name_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_last_name_error, true).show(fm);
             this.mLastName.requestFocus();
         } else if (TextUtils.isEmpty(this.mStreet.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_street_address_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_street_address_error, true).show(fm);
             this.mStreet.requestFocus();
         } else if (TextUtils.isEmpty(this.mCity.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_city_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_city_error, true).show(fm);
             this.mCity.requestFocus();
         } else if (TextUtils.isEmpty(this.mState.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_province_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_province_error, true).show(fm);
             this.mState.requestFocus();
         } else if (TextUtils.isEmpty(this.mZipCode.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_zip_code_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_zip_code_error, true).show(fm);
             this.mZipCode.requestFocus();
         } else if (TextUtils.isEmpty(this.mPhone.getText())) {
-            WithdrawalWarningDialog.newInstance(R$string.skz_withdrawal_phone_number_error, true).show(fm);
+            WithdrawalWarningDialog.newInstance(R.string.skz_withdrawal_phone_number_error, true).show(fm);
             this.mPhone.requestFocus();
         } else {
             valid = true;
@@ -175,7 +173,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
 
     @Override
     public String getTitle() {
-        return this.getString(R$string.skz_withdrawal_funds);
+        return this.getString(R.string.skz_withdrawal_funds);
     }
 
     /**
@@ -218,7 +216,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
     }
 
     private void setSpinnerAdapter() {
-        this.adapter = new ArrayAdapter<>(this.getActivity(), R$layout.ticket_subject_spinner_item, this.countryList);
+        this.adapter = new ArrayAdapter<>(this.getActivity(), R.layout.ticket_subject_spinner_item, this.countryList);
         this.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The adapter holds countryList itself, so sorting it reorders countryList too.
         this.adapter.sort(new CountryComparator2(this));
@@ -254,22 +252,22 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View personalInfoView = inflater.inflate(R$layout.skz_fragment_withdrawal_info, container, false);
+        View personalInfoView = inflater.inflate(R.layout.skz_fragment_withdrawal_info, container, false);
         // The country list must exist before setSpinnerAdapter, which wraps it.
         this.countryList = this.getAllCountries();
-        this.mFirstName = (EditText) this.byId(personalInfoView, R$id.first);
-        this.mLastName = (EditText) this.byId(personalInfoView, R$id.last);
-        this.mPhone = (EditText) this.byId(personalInfoView, R$id.phone);
-        this.mStreet = (EditText) this.byId(personalInfoView, R$id.street);
-        this.mUnitNumber = (EditText) this.byId(personalInfoView, R$id.apt);
-        this.mCity = (EditText) this.byId(personalInfoView, R$id.city);
-        this.mState = (EditText) this.byId(personalInfoView, R$id.state);
-        this.mZipCode = (EditText) this.byId(personalInfoView, R$id.zipcode);
-        this.mCountry = (Spinner) this.byId(personalInfoView, R$id.country);
+        this.mFirstName = (EditText) this.byId(personalInfoView, R.id.first);
+        this.mLastName = (EditText) this.byId(personalInfoView, R.id.last);
+        this.mPhone = (EditText) this.byId(personalInfoView, R.id.phone);
+        this.mStreet = (EditText) this.byId(personalInfoView, R.id.street);
+        this.mUnitNumber = (EditText) this.byId(personalInfoView, R.id.apt);
+        this.mCity = (EditText) this.byId(personalInfoView, R.id.city);
+        this.mState = (EditText) this.byId(personalInfoView, R.id.state);
+        this.mZipCode = (EditText) this.byId(personalInfoView, R.id.zipcode);
+        this.mCountry = (Spinner) this.byId(personalInfoView, R.id.country);
         this.mCountry.setOnItemSelectedListener(this.mTicketSubjectSelectedListener);
         this.setSpinnerAdapter();
-        this.mSubmit = (Button) this.byIdWithClick(personalInfoView, R$id.skz_withdrawal_confirm, this.mSubmitListener);
-        this.mCancel = (Button) this.byIdWithClick(personalInfoView, R$id.skz_withdrawal_cancel, new PersonalInfoBackListener(this));
+        this.mSubmit = (Button) this.byIdWithClick(personalInfoView, R.id.skz_withdrawal_confirm, this.mSubmitListener);
+        this.mCancel = (Button) this.byIdWithClick(personalInfoView, R.id.skz_withdrawal_cancel, new PersonalInfoBackListener(this));
         return personalInfoView;
     }
 

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.model.Leaderboard;
 import com.lanravo.model.Leaderboard$Player;
 
@@ -20,7 +19,7 @@ public class DividerItem implements LeaderboardAdapterItem {
      * Indexed by Position ordinal, so its length and order must follow TOP, MIDDLE, BOTTOM; BOTTOM
      * reuses the middle drawable.
      */
-    private static final int[] DIV_IDS = new int[]{R$drawable.divider_rank_list_top, R$drawable.divider_rank_list_middle, R$drawable.divider_rank_list_middle};
+    private static final int[] DIV_IDS = new int[]{R.drawable.divider_rank_list_top, R.drawable.divider_rank_list_middle, R.drawable.divider_rank_list_middle};
     private int mDrawable;
 
     public DividerItem() {
@@ -49,7 +48,7 @@ public class DividerItem implements LeaderboardAdapterItem {
 
     @Override
     public LeaderboardViewHolder getViewHolder(LayoutInflater inflater, ViewGroup parent, Leaderboard leaderboard) {
-        return getViewHolder(inflater.inflate(R$layout.leaderboard_divider, parent, false));
+        return getViewHolder(inflater.inflate(R.layout.leaderboard_divider, parent, false));
     }
 
     final DividerItem setDrawable(int drawable) {

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.model.Leaderboard;
 import com.lanravo.model.Leaderboard$Player;
 import com.lanravo.util.LanravoUserPreferences;
@@ -34,7 +33,7 @@ public class LeaderboardAdapter extends AbstractStateSavingAdapter<LeaderboardAd
         LanravoUserPreferences skUP = LanravoUserPreferences.instance(context);
         // With no signed-in user the id stays null, so no row is highlighted as the user's.
         this.userId = skUP.getUser() != null ? skUP.getUser().getId() : null;
-        this.winningsFormatResource = this.leaderboard.isCash()? R$string.skz_leader_winnings_cash_fmt: R$string.skz_leader_winnings_z_fmt;
+        this.winningsFormatResource = this.leaderboard.isCash()? R.string.skz_leader_winnings_cash_fmt: R.string.skz_leader_winnings_z_fmt;
         this.inflater = LayoutInflater.from(context);
         // An empty player list leaves the adapter with no rows, not even the top and bottom
         // dividers.
@@ -106,11 +105,11 @@ public class LeaderboardAdapter extends AbstractStateSavingAdapter<LeaderboardAd
         // Only type 1 gets a player row; every other type, including all divider types, gets a
         // divider.
         case 1:
-            View view = this.inflateItem(R$layout.leaderboard_item_single, viewGroup);
+            View view = this.inflateItem(R.layout.leaderboard_item_single, viewGroup);
             holder = SinglePlayerItem.getViewHolder(this.leaderboard, view);
             break;
         default:
-            holder = DividerItem.getViewHolder(this.inflateItem(R$layout.leaderboard_divider, viewGroup));
+            holder = DividerItem.getViewHolder(this.inflateItem(R.layout.leaderboard_divider, viewGroup));
         }
 
         return holder;

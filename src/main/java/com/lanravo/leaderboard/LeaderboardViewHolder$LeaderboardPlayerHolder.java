@@ -14,12 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.g.b.ai;
-import com.lanravo.R$array;
-import com.lanravo.R$color;
-import com.lanravo.R$dimen;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.model.Leaderboard;
@@ -73,31 +68,31 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
         super(v);
         this.outerHolder = outer;
         this.triggerPopupListener = new PlayerClickListener(this);
-        this.mPlayerRow = ViewUtils.byId(v, R$id.item_background);
-        this.mRank = ViewUtils.byId(v, R$id.skz_leader_rank);
-        this.mRankBadge = (ImageView) ViewUtils.byId(v, R$id.skz_leader_rank_badge);
-        this.mRankText = (FontTextView) ViewUtils.byId(v, R$id.skz_leader_rank_text);
-        this.mAvatar = (AvatarImageView) ViewUtils.byId(v, R$id.skz_leader_avatar);
-        this.mName = (TextView) ViewUtils.byId(v, R$id.skz_leader_name);
-        this.mPrizeGroup = (ViewGroup) ViewUtils.byId(v, R$id.skz_leaderboard_single_item_prize_group);
-        this.mWinnings = (FontTextView) ViewUtils.byId(v, R$id.skz_leader_winnings);
-        this.mWinningsZ = (FontTextView) ViewUtils.byId(v, R$id.skz_leader_z_win_icon);
+        this.mPlayerRow = ViewUtils.byId(v, R.id.item_background);
+        this.mRank = ViewUtils.byId(v, R.id.skz_leader_rank);
+        this.mRankBadge = (ImageView) ViewUtils.byId(v, R.id.skz_leader_rank_badge);
+        this.mRankText = (FontTextView) ViewUtils.byId(v, R.id.skz_leader_rank_text);
+        this.mAvatar = (AvatarImageView) ViewUtils.byId(v, R.id.skz_leader_avatar);
+        this.mName = (TextView) ViewUtils.byId(v, R.id.skz_leader_name);
+        this.mPrizeGroup = (ViewGroup) ViewUtils.byId(v, R.id.skz_leaderboard_single_item_prize_group);
+        this.mWinnings = (FontTextView) ViewUtils.byId(v, R.id.skz_leader_winnings);
+        this.mWinningsZ = (FontTextView) ViewUtils.byId(v, R.id.skz_leader_z_win_icon);
         // The Z symbol is set once here; bindPlayer only toggles its visibility.
         this.mWinningsZ.setText("🅩");
-        this.flagImage = (ImageView) ViewUtils.byId(v, R$id.skz_leader_flag);
-        this.titleMedalCount = (TextView) ViewUtils.byId(v, R$id.skz_leader_medal_count);
-        this.medalLogo = (ImageView) ViewUtils.byId(v, R$id.skz_leader_medal_logo);
-        this.arrowLayout = (RelativeLayout) ViewUtils.byId(v, R$id.arrow_layout);
-        this.arrowButton = (ImageButton) ViewUtils.byId(v, R$id.arrow_image_button);
-        this.customFlagImage = (ImageView) ViewUtils.byId(v, R$id.leader_custom_flag);
-        this.medalLayout = (RelativeLayout) ViewUtils.byId(v, R$id.medal_layer);
-        this.eventScoreLabel = (TextView) ViewUtils.byId(v, R$id.event_score_label);
+        this.flagImage = (ImageView) ViewUtils.byId(v, R.id.skz_leader_flag);
+        this.titleMedalCount = (TextView) ViewUtils.byId(v, R.id.skz_leader_medal_count);
+        this.medalLogo = (ImageView) ViewUtils.byId(v, R.id.skz_leader_medal_logo);
+        this.arrowLayout = (RelativeLayout) ViewUtils.byId(v, R.id.arrow_layout);
+        this.arrowButton = (ImageButton) ViewUtils.byId(v, R.id.arrow_image_button);
+        this.customFlagImage = (ImageView) ViewUtils.byId(v, R.id.leader_custom_flag);
+        this.medalLayout = (RelativeLayout) ViewUtils.byId(v, R.id.medal_layer);
+        this.eventScoreLabel = (TextView) ViewUtils.byId(v, R.id.event_score_label);
         // Only the exact string "Z" picks the Z styling; any other type name gets cash colours.
         this.mTypeZ = "Z".equals(typeName);
         if(this.mTypeZ) {
-            this.mWinningsColors = R$array.z_gradient_colors;
+            this.mWinningsColors = R.array.z_gradient_colors;
         } else {
-            this.mWinningsColors = R$array.cash_gradient_colors;
+            this.mWinningsColors = R.array.cash_gradient_colors;
         }
 
         v.setOnClickListener(this.triggerPopupListener);
@@ -112,25 +107,25 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
         String leaderList = leaderboard.isCash()?"CASH":"Z";
         this.mPlayerRow.setContentDescription(leaderList + ": " + "league_" + player.getPlace());
         // Looked up again on each bind, not taken from the field set in the constructor.
-        ImageView customFlagImage = (ImageView) ViewUtils.byId(this.itemView, R$id.leader_custom_flag);
+        ImageView customFlagImage = (ImageView) ViewUtils.byId(this.itemView, R.id.leader_custom_flag);
         this.mWinningsZ.setVisibility(0);
         // Without a flag URL the images keep whatever an earlier bind put in this recycled row.
         if(player.getFlagUrl() != null) {
             this.flagUri = Uri.parse(player.getFlagUrl());
-            ai.a(this.flagImage.getContext()).a(this.flagUri).a(R$drawable.ic_flag_unknown).a(this.flagImage);
-            ai.a(customFlagImage.getContext()).a(this.flagUri).a(R$drawable.ic_flag_unknown).a(customFlagImage);
+            ai.a(this.flagImage.getContext()).a(this.flagUri).a(R.drawable.ic_flag_unknown).a(this.flagImage);
+            ai.a(customFlagImage.getContext()).a(this.flagUri).a(R.drawable.ic_flag_unknown).a(customFlagImage);
         }
 
         if(player.getPictureUrl() != null) {
             this.avatarUri = Uri.parse(player.getPictureUrl());
         }
 
-        this.medalDrawable = this.medalLogo.getContext().getResources().getDrawable(R$drawable.leaderboard_medal_color);
+        this.medalDrawable = this.medalLogo.getContext().getResources().getDrawable(R.drawable.leaderboard_medal_color);
         // Places are counted from 1, so place 1 takes prizes[0]; a place past the prize list earns
         // 0.
         float amount = player.getPlace() - 1 < prizes.size()?prizes.get(player.getPlace() - 1).getAmount():0.0F;
         if(this.mTypeZ) {
-            this.medalDrawable = this.medalLogo.getContext().getResources().getDrawable(R$drawable.leaderboard_medal_z);
+            this.medalDrawable = this.medalLogo.getContext().getResources().getDrawable(R.drawable.leaderboard_medal_z);
             if(isUser) {
                 this.mWinningsZ.setGradient(0);
             } else {
@@ -138,9 +133,9 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
             }
 
             if(amount != 0.0F) {
-                this.mWinnings.setText(this.mWinnings.getResources().getString(R$string.skz_tournament_z, new Object[]{Float.valueOf(amount)}));
+                this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_tournament_z, new Object[]{Float.valueOf(amount)}));
             } else {
-                this.mWinnings.setText(this.mWinnings.getResources().getString(R$string.skz_leaderboard_not_prize));
+                this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_leaderboard_not_prize));
                 this.mWinningsZ.setVisibility(8);
             }
         } else if(prizes.size() == 0) {
@@ -151,16 +146,16 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
                 // Amounts above 1 use the whole-number format; 1 or less use the format the
                 // adapter passed in.
                 if(amount > 1.0F) {
-                    this.mWinnings.setText(this.mWinnings.getResources().getString(R$string.skz_tournament_cash_prize_float_to_int, new Object[]{Float.valueOf(amount)}));
+                    this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_tournament_cash_prize_float_to_int, new Object[]{Float.valueOf(amount)}));
                 } else {
                     this.mWinnings.setText(this.mWinnings.getResources().getString(winningsFormatResource, new Object[]{Float.valueOf(amount)}));
                 }
             } else {
-                this.mWinnings.setText(this.mWinnings.getResources().getString(R$string.skz_leaderboard_not_prize));
+                this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_leaderboard_not_prize));
             }
         }
 
-        this.eventScoreLabel.setText(this.itemView.getContext().getString(R$string.skz_leaderboard_prize_z_fmt, new Object[]{Float.valueOf(player.getWinnings())}));
+        this.eventScoreLabel.setText(this.itemView.getContext().getString(R.string.skz_leaderboard_prize_z_fmt, new Object[]{Float.valueOf(player.getWinnings())}));
         // Open spots get the plain styling but keep the background set by any earlier bind.
         if(player instanceof PlaceholderPlayer) {
             if(!this.mTypeZ) {
@@ -168,19 +163,19 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
             }
 
             this.mWinnings.setGradient(this.mWinningsColors);
-            this.titleMedalCount.setTextColor(this.titleMedalCount.getResources().getColor(R$color.z_bottom));
+            this.titleMedalCount.setTextColor(this.titleMedalCount.getResources().getColor(R.color.z_bottom));
         } else if(isUser) {
-            this.itemView.setBackgroundResource(R$drawable.bg_rankings_highlight);
+            this.itemView.setBackgroundResource(R.drawable.bg_rankings_highlight);
             this.mName.setTextColor(-1);
             this.titleMedalCount.setTextColor(-1);
             this.eventScoreLabel.setTextColor(-1);
             this.mWinnings.setGradient(0);
-            this.medalDrawable = this.medalLogo.getContext().getResources().getDrawable(R$drawable.leaderboard_medal_white);
+            this.medalDrawable = this.medalLogo.getContext().getResources().getDrawable(R.drawable.leaderboard_medal_white);
         } else {
             this.itemView.setBackgroundColor(LeaderboardViewHolder.sItemBgColor);
             this.mName.setTextColor(LeaderboardViewHolder.sTextColorDark);
             this.mWinnings.setGradient(this.mWinningsColors);
-            this.titleMedalCount.setTextColor(this.titleMedalCount.getResources().getColor(R$color.z_bottom));
+            this.titleMedalCount.setTextColor(this.titleMedalCount.getResources().getColor(R.color.z_bottom));
         }
 
         this.medalLogo.setImageDrawable(this.medalDrawable);
@@ -197,7 +192,7 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
                 this.mRankBadge.setVisibility(8);
                 this.mRankText.setText(String.valueOf(player.getPlace()));
                 this.mRankText.setTextColor(isUser?LeaderboardViewHolder.sTextColorUserRank:-1);
-                this.mRankText.setBackgroundResource(isUser?R$drawable.leaderboard_user_rank:R$drawable.score_bg_stream_circle);
+                this.mRankText.setBackgroundResource(isUser?R.drawable.leaderboard_user_rank:R.drawable.score_bg_stream_circle);
             } else {
                 String placeText = String.valueOf(player.getPlace());
                 // Places with four or more digits, such as 1000, get smaller text; the size is not
@@ -208,7 +203,7 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
 
                 this.mRankBadge.setVisibility(8);
                 this.mRankText.setText(String.valueOf(player.getPlace()));
-                this.mRankText.setTextColor(isUser?LeaderboardViewHolder.sTextColorUserRank:this.mRankText.getResources().getColor(R$color.leaderboard_dark));
+                this.mRankText.setTextColor(isUser?LeaderboardViewHolder.sTextColorUserRank:this.mRankText.getResources().getColor(R.color.leaderboard_dark));
                 this.mRankText.setBackground((Drawable) null);
             }
 
@@ -277,12 +272,12 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
 
     public void prepForHome() {
         Resources res = this.itemView.getResources();
-        this.itemView.setMinimumWidth(res.getDimensionPixelSize(R$dimen.skz_leader_home_width));
-        int size = res.getDimensionPixelSize(R$dimen.skz_leader_home_player_badge);
+        this.itemView.setMinimumWidth(res.getDimensionPixelSize(R.dimen.skz_leader_home_width));
+        int size = res.getDimensionPixelSize(R.dimen.skz_leader_home_player_badge);
         this.mRank.getLayoutParams().width = size;
         this.mRank.getLayoutParams().height = size;
         this.mRankText.setTextSize(18.0F);
-        size = res.getDimensionPixelSize(R$dimen.skz_leader_home_player_avatar);
+        size = res.getDimensionPixelSize(R.dimen.skz_leader_home_player_avatar);
         this.mAvatar.getLayoutParams().width = size;
         this.mAvatar.getLayoutParams().height = size;
         this.mName.setTextSize(12.0F);

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.view.View;
 
-import com.lanravo.R$color;
+import com.lanravo.R;
 import com.lanravo.model.Leaderboard$Prize;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public abstract class LeaderboardViewHolder extends RecyclerView$ViewHolder {
         // The static colours are shared by all holders and loaded by the first one created.
         if(sItemBgColor == -1) {
             Resources res = itemView.getResources();
-            sItemBgColor = res.getColor(R$color.leaderboard_item_bg);
-            sTextColorDark = res.getColor(R$color.leaderboard_dark);
-            sTextColorUserRank = res.getColor(R$color.leaderboard_user_rank);
+            sItemBgColor = res.getColor(R.color.leaderboard_item_bg);
+            sTextColorDark = res.getColor(R.color.leaderboard_dark);
+            sTextColorUserRank = res.getColor(R.color.leaderboard_user_rank);
         }
 
     }

@@ -2,7 +2,7 @@ package com.lanravo.leaderboard;
 
 import android.content.Context;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.model.Leaderboard$Player;
 
 /**
@@ -13,7 +13,7 @@ public class PlaceholderPlayer extends Leaderboard$Player {
 
     public PlaceholderPlayer(Context context, int place) {
         this.setPlace(place);
-        this.name = context.getString(R$string.skz_leaderboard_spot_open);
+        this.name = context.getString(R.string.skz_leaderboard_spot_open);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lanravo.shoutout;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lanravo.R$drawable;
+import com.lanravo.R;
 import com.lanravo.widget.AdapterItem;
 
 final class DividerViewHolder extends ShoutoutViewHolder {
@@ -13,6 +13,6 @@ final class DividerViewHolder extends ShoutoutViewHolder {
 
     @Override
     public final void bind(AdapterItem item) {
-        ((ImageView)this.itemView).setImageResource(R$drawable.divider_rank_list_middle);
+        ((ImageView)this.itemView).setImageResource(R.drawable.divider_rank_list_middle);
     }
 }

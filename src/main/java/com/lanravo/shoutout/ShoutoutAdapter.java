@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.widget.AbstractStateSavingAdapter;
 import com.lanravo.widget.AdapterItem;
 
@@ -49,17 +49,17 @@ public class ShoutoutAdapter extends AbstractStateSavingAdapter<AdapterItem, Sho
         ShoutoutViewHolder shoutoutViewHolder;
         switch (viewType) {
             case COLLECTED_SHOUTOUT_ITEM_TYPE /*5*/:
-                shoutoutViewHolder = new ShoutoutViewHolder(this.inflateItem(R$layout.shoutout_item, parent), this.mListener);
+                shoutoutViewHolder = new ShoutoutViewHolder(this.inflateItem(R.layout.shoutout_item, parent), this.mListener);
                 shoutoutViewHolder.setCollectedViewsToVisible();
                 viewHolder = shoutoutViewHolder;
                 break;
             case UNCOLLECTED_SHOUTOUT_ITEM_TYPE /*6*/:
-                shoutoutViewHolder = new ShoutoutViewHolder(this.inflateItem(R$layout.shoutout_item, parent), this.mListener);
+                shoutoutViewHolder = new ShoutoutViewHolder(this.inflateItem(R.layout.shoutout_item, parent), this.mListener);
                 shoutoutViewHolder.setUncollectedViewsToVisible();
                 viewHolder = shoutoutViewHolder;
                 break;
             default:
-                shoutoutViewHolder = ShoutoutDividerItem.getViewHolder(this.inflateItem(R$layout.leaderboard_divider, parent));
+                shoutoutViewHolder = ShoutoutDividerItem.getViewHolder(this.inflateItem(R.layout.leaderboard_divider, parent));
                 viewHolder = shoutoutViewHolder;
                 break;
         }

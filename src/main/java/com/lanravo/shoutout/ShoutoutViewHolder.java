@@ -3,7 +3,7 @@ package com.lanravo.shoutout;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lanravo.R$id;
+import com.lanravo.R;
 import com.lanravo.model.Shoutout;
 import com.lanravo.util.ViewUtils;
 import com.lanravo.widget.AdapterItem;
@@ -19,13 +19,13 @@ public class ShoutoutViewHolder extends ShoutoutAdapter$ShoutoutListViewHolder {
 
     public ShoutoutViewHolder(View itemView, ShoutoutListener listener) {
         super(itemView);
-        this.mBlimp = (ImageView) ViewUtils.byId(itemView, R$id.skz_shoutout_blimp);
-        this.mLock = (ImageView) ViewUtils.byId(itemView, R$id.skz_shoutout_lock);
-        this.mShoutoutText = (FontTextView) ViewUtils.byId(itemView, R$id.skz_shoutout_text);
-        this.mZIcon = (ImageView) ViewUtils.byId(itemView, R$id.skz_shoutout_z_icon);
-        this.mShoutoutCost = (FontTextView) ViewUtils.byId(itemView, R$id.skz_shoutout_cost);
+        this.mBlimp = (ImageView) ViewUtils.byId(itemView, R.id.skz_shoutout_blimp);
+        this.mLock = (ImageView) ViewUtils.byId(itemView, R.id.skz_shoutout_lock);
+        this.mShoutoutText = (FontTextView) ViewUtils.byId(itemView, R.id.skz_shoutout_text);
+        this.mZIcon = (ImageView) ViewUtils.byId(itemView, R.id.skz_shoutout_z_icon);
+        this.mShoutoutCost = (FontTextView) ViewUtils.byId(itemView, R.id.skz_shoutout_cost);
         if (listener != null) {
-            ViewUtils.byId(itemView, R$id.skz_shoutout_item).setOnClickListener(new ShoutoutClickListener(this, listener));
+            ViewUtils.byId(itemView, R.id.skz_shoutout_item).setOnClickListener(new ShoutoutClickListener(this, listener));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.lanravo.R$anim;
+import com.lanravo.R;
 import com.lanravo.Lanravo;
 import com.lanravo.context.LanravoContext;
 
@@ -130,7 +130,7 @@ public class GameUtils {
 			ContraUtils.log("GameUtils", "i", "startGame, is Unity, finish activity");
 			ReplayUtil.startReplay(UnityUtils.getUnityActivity(), LanravoContext.getCurrentMatch(), LanravoContext.getCurrentTournament());
 			activity.finish();
-			activity.overridePendingTransition(R$anim.abc_fade_in, R$anim.abc_fade_out);
+			activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 
 			ContraUtils.log("GameUtils", "d", "startGame, call startMatch to start replay");
 
@@ -146,7 +146,7 @@ public class GameUtils {
 			intent.putExtra("com.lanravo.sdk.TRANSIENT_ACTIVITY_FLAG", true);
 			ReplayUtil.startReplay(activity, LanravoContext.getCurrentMatch(), LanravoContext.getCurrentTournament());
 			activity.startActivity(intent);
-			activity.overridePendingTransition(R$anim.abc_fade_in, R$anim.abc_fade_out);
+			activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 			activity.finish();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.lanravo.util;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 /**
  * Only length is checked; the result is kept in static state that getErrorMessageResourceId reads
@@ -15,7 +15,7 @@ public class PasswordValidation {
 	private static int errorCode = 0;
 
 	public static int getErrorMessageResourceId() {
-		return errorCode == LENGTH_TOO_SHORT ? R$string.skz_password_too_short : R$string.skz_password_verification_error;
+		return errorCode == LENGTH_TOO_SHORT ? R.string.skz_password_too_short : R.string.skz_password_verification_error;
 	}
 
 	public static boolean isValid(String password) {

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 
 import java.util.Locale;
 
@@ -40,15 +39,15 @@ public class SyncOverlayView extends View {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Attaches the inflated layout to the root right away. Creating a second view would add a
         // second overlay, which the singleton prevents.
-        View v = inflater.inflate(R$layout.sync_debug_overlay, root, true);
+        View v = inflater.inflate(R.layout.sync_debug_overlay, root, true);
 
-        tvServerIp = (TextView) v.findViewById(R$id.tvServerIp);
-        tvSleepInterval = (TextView) v.findViewById(R$id.tvSleepInterval);
-        tvTickRate = (TextView) v.findViewById(R$id.tvTickRate);
-        tvRoundTrip = (TextView) v.findViewById(R$id.tvRoundTrip);
-        tvGameDataSent = (TextView) v.findViewById(R$id.tvGameDataSent);
-        tvDisconnect = (TextView) v.findViewById(R$id.tvDisconnect);
-        tvServerTime = (TextView) v.findViewById(R$id.tvServerTime);
+        tvServerIp = (TextView) v.findViewById(R.id.tvServerIp);
+        tvSleepInterval = (TextView) v.findViewById(R.id.tvSleepInterval);
+        tvTickRate = (TextView) v.findViewById(R.id.tvTickRate);
+        tvRoundTrip = (TextView) v.findViewById(R.id.tvRoundTrip);
+        tvGameDataSent = (TextView) v.findViewById(R.id.tvGameDataSent);
+        tvDisconnect = (TextView) v.findViewById(R.id.tvDisconnect);
+        tvServerTime = (TextView) v.findViewById(R.id.tvServerTime);
 
         mData = new SyncOverlayView$SyncOverlayData();
         updateOverlayText();

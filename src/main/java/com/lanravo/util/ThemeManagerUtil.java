@@ -2,7 +2,7 @@ package com.lanravo.util;
 
 import android.content.Context;
 
-import com.lanravo.R$raw;
+import com.lanravo.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class ThemeManagerUtil {
      */
     private String getThemeJsonString() throws IOException {
 
-        InputStream is = mContext.getResources().openRawResource(R$raw.theme);
+        InputStream is = mContext.getResources().openRawResource(R.raw.theme);
         byte[] buffer = new byte[is.available()];
         is.read(buffer);
         ByteArrayOutputStream os = new ByteArrayOutputStream();

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 /**
  * Dialog telling the user that an account is required and offering to save one.
@@ -26,10 +26,10 @@ public class AccountRequiredDialog extends DialogFragment {
     // Cancel has no listener and only closes the dialog; only the positive button runs
     // AccountRequiredClickListener.
     dialog = new AlertDialog.Builder(getActivity())
-        .setTitle(R$string.skz_contact_us_account_required).setMessage(
-            R$string.skz_contact_us_account_required_prompt).setNegativeButton(
-            R$string.skz_sign_in_forgot_cancel, null).setPositiveButton(
-            R$string.skz_contact_us_save_account, new AccountRequiredClickListener(this)).create();
+        .setTitle(R.string.skz_contact_us_account_required).setMessage(
+            R.string.skz_contact_us_account_required_prompt).setNegativeButton(
+            R.string.skz_sign_in_forgot_cancel, null).setPositiveButton(
+            R.string.skz_contact_us_save_account, new AccountRequiredClickListener(this)).create();
     return dialog;
   }
 }

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.util.LanravoPreferences;
 
@@ -33,7 +32,7 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
     super.onCreateView(inflater, container, savedInstanceState);
 
     // inflate the view
-    View view = inflater.inflate(R$layout.fragment_account_settings, container, false);
+    View view = inflater.inflate(R.layout.fragment_account_settings, container, false);
 
     // instantiate the preferences manager
     preferences = LanravoPreferences.instance(getActivity().getApplicationContext());
@@ -42,7 +41,7 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
     pushTokenState = preferences.isPushEnabled();
 
     // initialize the update button then disable and fade it
-    updateButton = (Button) byId(view, R$id.update);
+    updateButton = (Button) byId(view, R.id.update);
     // The update button starts disabled and half transparent until the checked listener reacts to
     // a change.
     updateButton.setEnabled(false);
@@ -50,7 +49,7 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
     updateButton.setOnClickListener(new AccountSettingsSaveListener(this));
 
     // set checkbox state and theme
-    CheckBox checkBox = (CheckBox) byId(view, R$id.checkbox);
+    CheckBox checkBox = (CheckBox) byId(view, R.id.checkbox);
     checkBox.setChecked(pushTokenState);
     // Looks up the platform's holo light checkbox drawable by name; getIdentifier returns 0 if the
     // name is not found.
@@ -59,7 +58,7 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
     checkBox.setOnCheckedChangeListener(new AccountSettingsCheckedListener(this));
 
     // "cancel" button
-    byIdWithClick(view, R$id.cancel, new AccountSettingsDismissListener(this));
+    byIdWithClick(view, R.id.cancel, new AccountSettingsDismissListener(this));
 
     return view;
   }

@@ -8,8 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi$ResetData;
 
@@ -101,10 +100,10 @@ public class ForgotLoginDialog extends DialogFragment {
     // The positive button gets a null listener here so that the default dismiss-on-click is not
     // wired; ForgotLoginShowListener attaches the real handling after the dialog is shown.
     AlertDialog builder = new AlertDialog.Builder(getActivity())
-        .setView(inflater.inflate(R$layout.forgot_login_dialog, null))
-        .setTitle(R$string.skz_sign_in_forgot_title)
-        .setNegativeButton(R$string.skz_sign_in_forgot_cancel, null)
-        .setPositiveButton(R$string.skz_sign_in_forgot_submit, null).create();
+        .setView(inflater.inflate(R.layout.forgot_login_dialog, null))
+        .setTitle(R.string.skz_sign_in_forgot_title)
+        .setNegativeButton(R.string.skz_sign_in_forgot_cancel, null)
+        .setPositiveButton(R.string.skz_sign_in_forgot_submit, null).create();
 
     // Attach the button handling once the dialog is shown
     builder.setOnShowListener(new ForgotLoginShowListener(this, builder));

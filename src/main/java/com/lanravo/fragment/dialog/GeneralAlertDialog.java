@@ -12,9 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.Lanravo;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.ViewUtils;
@@ -320,14 +318,14 @@ public class GeneralAlertDialog extends DialogFragment {
     LayoutInflater inflater = getActivity().getLayoutInflater();
     final Bundle args = getArguments();
 
-    View view = inflater.inflate(R$layout.dialog_general_error_message, null);
+    View view = inflater.inflate(R.layout.dialog_general_error_message, null);
 
     // These are all the possible body components
-    TextView title = (TextView) ViewUtils.byId(view, R$id.skz_error_title);
-    TextView errorMessage = (TextView) ViewUtils.byId(view, R$id.skz_error_text);
-    Button cancelButton = (Button) ViewUtils.byId(view, R$id.skz_error_button_cancel);
-    Button retryButton = (Button) ViewUtils.byId(view, R$id.skz_error_button_retry);
-    Button okButton = (Button) ViewUtils.byId(view, R$id.skz_error_button_ok);
+    TextView title = (TextView) ViewUtils.byId(view, R.id.skz_error_title);
+    TextView errorMessage = (TextView) ViewUtils.byId(view, R.id.skz_error_text);
+    Button cancelButton = (Button) ViewUtils.byId(view, R.id.skz_error_button_cancel);
+    Button retryButton = (Button) ViewUtils.byId(view, R.id.skz_error_button_retry);
+    Button okButton = (Button) ViewUtils.byId(view, R.id.skz_error_button_ok);
 
     // Flags are read when the dialog is built, not when the factory was called, so setters called
     // in between still take effect.
@@ -346,12 +344,12 @@ public class GeneralAlertDialog extends DialogFragment {
     }
 
     // The exclamatory image
-    ImageView exclamatoryImage = (ImageView) ViewUtils.byId(view, R$id.skz_error_exclamatory_image);
+    ImageView exclamatoryImage = (ImageView) ViewUtils.byId(view, R.id.skz_error_exclamatory_image);
 
     // Will we need to show a exclamatory image? If so show it.
     if (mShowExclamator) {
       // Loads the exclamatory drawable into the image view through a shared image loader.
-      com.g.b.ai.a(getActivity()).a(R$drawable.exclamatory_mark).a().a(exclamatoryImage);
+      com.g.b.ai.a(getActivity()).a(R.drawable.exclamatory_mark).a().a(exclamatoryImage);
       // Else, hide it
     } else {
       exclamatoryImage.setVisibility(View.GONE);

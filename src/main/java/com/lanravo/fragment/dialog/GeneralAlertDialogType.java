@@ -1,6 +1,6 @@
 package com.lanravo.fragment.dialog;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 /**
  * Describes a type of GeneralAlertDialog.
@@ -10,20 +10,20 @@ import com.lanravo.R$string;
  */
 public enum GeneralAlertDialogType {
   //if error message is a failure of getting HTTP connection
-  HTTP_CONNECTION_ERROR(R$string.skz_friendly_error_msg, true, false),
+  HTTP_CONNECTION_ERROR(R.string.skz_friendly_error_msg, true, false),
   /**
    * Arguments are message resource id, whether cancel is shown, whether OK is shown.
    */
-  TIMEOUT_ON_SUBMIT_SCORE(R$string.skz_timeout_on_submit_score, false, false),
-  TIMEOUT_ON_JOIN_MATCH(R$string.skz_timeout_on_join_match, true, false),
-  TIMEOUT_ON_DEPOSIT(R$string.skz_timeout_on_deposit, false, false),
-  PASSWORD_VERIFICATION_ERROR(R$string.skz_password_verification_error, true, true),
-  EMAIL_VALIDATION_ERROR(R$string.skz_email_validation_error, false, true),
+  TIMEOUT_ON_SUBMIT_SCORE(R.string.skz_timeout_on_submit_score, false, false),
+  TIMEOUT_ON_JOIN_MATCH(R.string.skz_timeout_on_join_match, true, false),
+  TIMEOUT_ON_DEPOSIT(R.string.skz_timeout_on_deposit, false, false),
+  PASSWORD_VERIFICATION_ERROR(R.string.skz_password_verification_error, true, true),
+  EMAIL_VALIDATION_ERROR(R.string.skz_email_validation_error, false, true),
   /**
    * Uses the same message as PASSWORD_VERIFICATION_ERROR.
    */
-  JOIN_MATCH_ERROR(R$string.skz_password_verification_error, true, false),
-  START_MATCH_ERROR(R$string.skz_start_match_error, false, true);
+  JOIN_MATCH_ERROR(R.string.skz_password_verification_error, true, false),
+  START_MATCH_ERROR(R.string.skz_start_match_error, false, true);
 
   private int mErrorMessage;
   private boolean mShowCancel;

@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanravo.R$anim;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.push.PushMessage;
@@ -67,7 +65,7 @@ public class InAppNotification extends OverlayDialogFragment {
       new InAppNotificationGestureListener(this);
 
   private void addTouchListener(View root) {
-    LinearLayout container = (LinearLayout) byId(root, R$id.skz_notification_root);
+    LinearLayout container = (LinearLayout) byId(root, R.id.skz_notification_root);
     GestureDetector gestureDetector = new GestureDetector(getContext(), gestureListener);
     container.setOnTouchListener(new InAppNotificationTouchListener(this, gestureDetector));
   }
@@ -78,11 +76,11 @@ public class InAppNotification extends OverlayDialogFragment {
    * @param root The root layout for the inflated view
    */
   private void setTextContent(View root, boolean showChat) {
-    TextView title = (TextView) byId(root, R$id.skz_notification_title);
-    ImageView icon = (ImageView) byId(root, R$id.skz_notification_icon);
+    TextView title = (TextView) byId(root, R.id.skz_notification_title);
+    ImageView icon = (ImageView) byId(root, R.id.skz_notification_icon);
     title.setText(mMessage.title);
 
-    TextView message = (TextView) byId(root, R$id.skz_notification_message);
+    TextView message = (TextView) byId(root, R.id.skz_notification_message);
     if (mMessage.message != null) {
       message.setText(mMessage.message);
     } else {
@@ -105,20 +103,20 @@ public class InAppNotification extends OverlayDialogFragment {
       InAppNotification notification, FragmentManager fragmentManager, int containerLayout) {
     // A null manager or notification is ignored, so nothing is shown.
     if (null != fragmentManager && null != notification) {
-      fragmentManager.beginTransaction().setCustomAnimations(R$anim.abc_slide_in_top,
-          R$anim.abc_slide_out_top).a(containerLayout, notification).c();
+      fragmentManager.beginTransaction().setCustomAnimations(R.anim.abc_slide_in_top,
+          R.anim.abc_slide_out_top).a(containerLayout, notification).c();
     }
   }
 
   private void themeViews(View root, boolean showChat) {
     if (showChat) {
-      LinearLayout header = (LinearLayout) byId(root, R$id.skz_chat_notification_header);
-      ImageView icon = (ImageView) byId(root, R$id.skz_notification_icon);
-      TextView headerText = (TextView) byId(root, R$id.skz_chat_notification_header_text);
+      LinearLayout header = (LinearLayout) byId(root, R.id.skz_chat_notification_header);
+      ImageView icon = (ImageView) byId(root, R.id.skz_notification_icon);
+      TextView headerText = (TextView) byId(root, R.id.skz_chat_notification_header_text);
       LinearLayout messageContainer = (LinearLayout) byId(root,
-          R$id.skz_chat_notification_message_container);
-      TextView title = (TextView) byId(root, R$id.skz_notification_title);
-      TextView message = (TextView) byId(root, R$id.skz_notification_message);
+          R.id.skz_chat_notification_message_container);
+      TextView title = (TextView) byId(root, R.id.skz_notification_title);
+      TextView message = (TextView) byId(root, R.id.skz_notification_message);
 
       header.setBackgroundColor(ThemeStyleManager.getViewPrimaryColor(getContext()));
       Drawable iconCircle = icon.getBackground();
@@ -153,7 +151,7 @@ public class InAppNotification extends OverlayDialogFragment {
     if (HomeActivity.getHomeActivity() != null &&
         HomeActivity.getHomeActivity().getSupportFragmentManager() != null) {
       HomeActivity.getHomeActivity().getSupportFragmentManager().beginTransaction()
-          .setCustomAnimations(R$anim.abc_slide_in_top, R$anim.abc_slide_out_top)
+          .setCustomAnimations(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top)
           .a(this).c();
     }
   }
@@ -184,9 +182,9 @@ public class InAppNotification extends OverlayDialogFragment {
     // A null action throws here; the match ignores case.
     boolean showChat = mMessage.action.equalsIgnoreCase("showChat");
     if (showChat) {
-      view = inflater.inflate(R$layout.fragment_chat_in_app_notification, container, false);
+      view = inflater.inflate(R.layout.fragment_chat_in_app_notification, container, false);
     } else {
-      view = inflater.inflate(R$layout.fragment_in_app_notification, container, false);
+      view = inflater.inflate(R.layout.fragment_in_app_notification, container, false);
     }
     themeViews(view, showChat);
     setTextContent(view, showChat);

@@ -13,11 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$array;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Leaderboard;
 import com.lanravo.model.Leaderboard$Player;
@@ -46,43 +42,43 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
      * medal, 5 winnings, 6 row background. bindPlayer and the hide loop index by these positions.
      */
     private static final int[] mPlayer1Views = {
-        R$id.skz_leader_winner_1_name,
-        R$id.skz_leader_winner_1_avatar,
-        R$id.skz_leader_winner_1_flag,
-        R$id.skz_leader_winner_1_prize,
-        R$id.z_or_medal_1,
-        R$id.skz_leader_winner_1_winnings,
-        R$id.skz_leader_winner_1_bg,
+        R.id.skz_leader_winner_1_name,
+        R.id.skz_leader_winner_1_avatar,
+        R.id.skz_leader_winner_1_flag,
+        R.id.skz_leader_winner_1_prize,
+        R.id.z_or_medal_1,
+        R.id.skz_leader_winner_1_winnings,
+        R.id.skz_leader_winner_1_bg,
     };
     private static final int[] mPlayer2Views = {
-        R$id.skz_leader_winner_2_name,
-        R$id.skz_leader_winner_2_avatar,
-        R$id.skz_leader_winner_2_flag,
-        R$id.skz_leader_winner_2_prize,
-        R$id.z_or_medal_2,
-        R$id.skz_leader_winner_2_winnings,
-        R$id.skz_leader_winner_2_bg,
+        R.id.skz_leader_winner_2_name,
+        R.id.skz_leader_winner_2_avatar,
+        R.id.skz_leader_winner_2_flag,
+        R.id.skz_leader_winner_2_prize,
+        R.id.z_or_medal_2,
+        R.id.skz_leader_winner_2_winnings,
+        R.id.skz_leader_winner_2_bg,
     };
     private static final int[] mPlayer3Views = {
-        R$id.skz_leader_winner_3_name,
-        R$id.skz_leader_winner_3_avatar,
-        R$id.skz_leader_winner_3_flag,
-        R$id.skz_leader_winner_3_prize,
-        R$id.z_or_medal_3,
-        R$id.skz_leader_winner_3_winnings,
-        R$id.skz_leader_winner_3_bg,
+        R.id.skz_leader_winner_3_name,
+        R.id.skz_leader_winner_3_avatar,
+        R.id.skz_leader_winner_3_flag,
+        R.id.skz_leader_winner_3_prize,
+        R.id.z_or_medal_3,
+        R.id.skz_leader_winner_3_winnings,
+        R.id.skz_leader_winner_3_bg,
     };
     /**
      * The user's row has no background slot (index 6), so it holds six ids; bindPlayer checks the
      * length before reaching index 6.
      */
     private static final int[] mPlayerUserViews = {
-        R$id.skz_leader_winner_user_name,
-        R$id.skz_leader_winner_user_avatar,
-        R$id.skz_leader_winner_user_flag,
-        R$id.skz_leader_winner_user_prize,
-        R$id.z_or_medal,
-        R$id.skz_leader_winner_user_winnings,
+        R.id.skz_leader_winner_user_name,
+        R.id.skz_leader_winner_user_avatar,
+        R.id.skz_leader_winner_user_flag,
+        R.id.skz_leader_winner_user_prize,
+        R.id.z_or_medal,
+        R.id.skz_leader_winner_user_winnings,
     };
 
     /**
@@ -96,9 +92,9 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
     };
 
     private static final int[] mDividerViews = {
-        R$id.skz_divider_1,
-        R$id.skz_divider_2,
-        R$id.skz_divider_3,
+        R.id.skz_divider_1,
+        R.id.skz_divider_2,
+        R.id.skz_divider_3,
     };
 
     private Leaderboard mLeaderboard;
@@ -133,7 +129,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
 
         if (player.getFlagUrl() != null) {
             ImageView imageView = (ImageView) byId(view, viewIds[2]);
-            com.g.b.ai.a(getActivity()).a(player.getFlagUrl()).a(R$drawable.ic_flag_unknown).a(imageView);
+            com.g.b.ai.a(getActivity()).a(player.getFlagUrl()).a(R.drawable.ic_flag_unknown).a(imageView);
         }
 
         if (prize != null) {
@@ -153,19 +149,19 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
                 // user row from indexing past its six ids.
                 if (prize.getPlace() <= 3 && viewIds.length > 6) {
                     View bgView = view.findViewById(viewIds[6]);
-                    bgView.setBackgroundResource(R$drawable.bg_rankings_highlight);
+                    bgView.setBackgroundResource(R.drawable.bg_rankings_highlight);
                 }
             }
 
             if (mIsTypeZ) {
-                prizeTextView.setGradient(R$array.z_gradient_colors);
+                prizeTextView.setGradient(R.array.z_gradient_colors);
                 prizeTextView.setText(String.format(Locale.getDefault(),"%s%s",
                         ThemeStyleManager.getPracticeCurrencyString(getContext()),
-                        getString(R$string.skz_leaderboard_prize_z_fmt, prize.getAmount())));
+                        getString(R.string.skz_leaderboard_prize_z_fmt, prize.getAmount())));
             } else if ((prize.getAmount() - (int)prize.getAmount() == 0)) {
-                prizeTextView.setText(getString(R$string.skz_leaderboard_prize_cash_fmt, prize.getAmount()));
+                prizeTextView.setText(getString(R.string.skz_leaderboard_prize_cash_fmt, prize.getAmount()));
             } else {
-                prizeTextView.setText(getString(R$string.skz_leader_winnings_cash_fmt, prize.getAmount()));
+                prizeTextView.setText(getString(R.string.skz_leader_winnings_cash_fmt, prize.getAmount()));
             }
 
         }
@@ -174,25 +170,25 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
         FontTextView winningsTextView = (FontTextView) byId(view, viewIds[5]);
         if (winningsTextView != null) {
             if (mIsTypeZ) {
-                winningsTextView.setGradient(R$array.z_gradient_colors);
-                winningsTextView.setText(getString(R$string.skz_leaderboard_prize_z_fmt, player.getWinnings()));
+                winningsTextView.setGradient(R.array.z_gradient_colors);
+                winningsTextView.setText(getString(R.string.skz_leaderboard_prize_z_fmt, player.getWinnings()));
             } else {
-                winningsTextView.setGradient(R$array.cash_gradient_colors);
+                winningsTextView.setGradient(R.array.cash_gradient_colors);
                 float value = player.getWinnings();
                 // Cash winnings between 0 and 1 are shown as 1, so a small nonzero win is never
                 // shown as 0. Zero and negative values pass through unchanged.
                 if(0 < value && value < 1) {
                     value = 1;
                 }
-                winningsTextView.setText(getString(R$string.skz_leaderboard_prize_z_fmt, value));
-                medalImageView.setBackgroundResource(R$drawable.leaderboard_medal_color);//TODO: leaderboard change colors
+                winningsTextView.setText(getString(R.string.skz_leaderboard_prize_z_fmt, value));
+                medalImageView.setBackgroundResource(R.drawable.leaderboard_medal_color);//TODO: leaderboard change colors
             }
 
             // Runs after the type-specific styling so the user's own row always ends up without a
             // gradient and with the white medal.
             if (isUser) {
                 winningsTextView.setGradient(0);
-                medalImageView.setBackgroundResource(R$drawable.leaderboard_medal_white);//TODO: leaderboard change colors
+                medalImageView.setBackgroundResource(R.drawable.leaderboard_medal_white);//TODO: leaderboard change colors
             }
         }
     }
@@ -213,7 +209,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
      */
     final void takeScreenshot(View layoutView) {
 
-        View u = ViewUtils.byId(layoutView,R$id.root_view);
+        View u = ViewUtils.byId(layoutView,R.id.root_view);
 
         u.setDrawingCacheEnabled(true);
 
@@ -264,11 +260,11 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
 
         // Leaderboards without prizes use a separate layout.
         if (mLeaderboard.getPrizes().size() > 0) {
-            rootView = inflater.inflate(R$layout.fragment_leaderboard_winners, container, false);
-            TextView title = (TextView) byId(rootView, R$id.skz_leader_winners_title);
-            String currencyTypeString = getString(mIsTypeZ ? R$string.skz_leaderboard_z_type : R$string.skz_leaderboard_cash_type);
+            rootView = inflater.inflate(R.layout.fragment_leaderboard_winners, container, false);
+            TextView title = (TextView) byId(rootView, R.id.skz_leader_winners_title);
+            String currencyTypeString = getString(mIsTypeZ ? R.string.skz_leaderboard_z_type : R.string.skz_leaderboard_cash_type);
             if(!LanravoPreferences.instance(getContext()).isVirtualCurrencyOnly()) {
-                title.setText(getString(R$string.skz_leader_winners_results, currencyTypeString));
+                title.setText(getString(R.string.skz_leader_winners_results, currencyTypeString));
             } else {
                 title.setText("LEAGUE");
             }
@@ -276,7 +272,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
             // The separate user row appears only when the user ranks outside the top three;
             // top-three users are highlighted in their own slot by bindPlayer.
             if (mLeaderboard.getPlayer() != null && mLeaderboard.getPlayer().getPlace() > 3) {
-                byId(rootView, R$id.skz_leader_user_not_top_three).setVisibility(View.VISIBLE);
+                byId(rootView, R.id.skz_leader_user_not_top_three).setVisibility(View.VISIBLE);
                 Leaderboard$Prize userPrize = null;
                 Leaderboard$Player player = mLeaderboard.getPlayer();
                 // Prizes are indexed by place minus one. A place beyond the prize list gets no
@@ -287,7 +283,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
                 bindPlayer(rootView, mPlayerUserViews, mLeaderboard.getPlayer(), userPrize);
 
                 // We need some fancy string munging to make the rank look a little better.
-                TextView rankText = (TextView) byId(rootView, R$id.skz_leaderboard_winner_rank);
+                TextView rankText = (TextView) byId(rootView, R.id.skz_leaderboard_winner_rank);
 
                 int rank = mLeaderboard.getPlayer().getPlace();
                 String placeStr = Integer.toString(rank);
@@ -309,7 +305,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
             }
         } else {
             // TODO: We can make a nicer no prizes layout to show here later.
-            rootView = inflater.inflate(R$layout.fragment_leaderboard_winners_no_prizes, container, false);
+            rootView = inflater.inflate(R.layout.fragment_leaderboard_winners_no_prizes, container, false);
         }
 
         List<Leaderboard$Player> topPlayers = mLeaderboard.getTopPlayers();
@@ -332,9 +328,9 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
             ViewUtils.byId(rootView, mDividerViews[idx]).setVisibility(View.GONE);
         }
 
-        ViewUtils.byIdWithClick(rootView, R$id.skz_leader_winners_done, mDoneListener);
+        ViewUtils.byIdWithClick(rootView, R.id.skz_leader_winners_done, mDoneListener);
 
-        ViewUtils.byIdWithClick(rootView, R$id.share, mShareListener);
+        ViewUtils.byIdWithClick(rootView, R.id.share, mShareListener);
 
         return rootView;
     }

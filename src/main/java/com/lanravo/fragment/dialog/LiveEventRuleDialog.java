@@ -10,10 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanravo.R$color;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Tournament;
 import com.lanravo.model.Tournament$CustomPrize;
@@ -67,29 +64,29 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
             // Walks the sorted list backwards, so rows are added in reverse of the comparator
             // order.
             for (int a = customPrizes.size() - 1; a >= 0; a--) {
-                View v = inflater.inflate(R$layout.scrollview_live_event_prizes, null);
+                View v = inflater.inflate(R.layout.scrollview_live_event_prizes, null);
 
                 // Odd indices get the light background, giving alternating row colours.
                 if (a % 2 == 1) {
-                    v.setBackgroundColor(getResources().getColor(R$color.skz_live_event_rule_prize_light)); //TODO: LiveEvents change color to theme
+                    v.setBackgroundColor(getResources().getColor(R.color.skz_live_event_rule_prize_light)); //TODO: LiveEvents change color to theme
                 }
 
-                ((TextView)byId(v,R$id.skz_live_event_rule_prize)).setText(customPrizes.get(a).getName());
-                ((TextView)byId(v,R$id.skz_live_event_rule_position)).setText(NumberUtils.ordinal(customPrizes.get(a).getPosition()) + getString(R$string.skz_prize_place));
+                ((TextView)byId(v,R.id.skz_live_event_rule_prize)).setText(customPrizes.get(a).getName());
+                ((TextView)byId(v,R.id.skz_live_event_rule_position)).setText(NumberUtils.ordinal(customPrizes.get(a).getPosition()) + getString(R.string.skz_prize_place));
                 prizesGroup.addView(v);
             }
         }
         else {
             for (int b = 0; b < ledPrizes.size(); b++) {
-                View v = inflater.inflate(R$layout.scrollview_live_event_prizes, null);
+                View v = inflater.inflate(R.layout.scrollview_live_event_prizes, null);
 
                 if (b % 2 == 1) { //only color every other prize
-                    v.setBackgroundColor(getResources().getColor(R$color.skz_live_event_rule_prize_light)); //TODO: LiveEvents change color to theme
+                    v.setBackgroundColor(getResources().getColor(R.color.skz_live_event_rule_prize_light)); //TODO: LiveEvents change color to theme
                 }
 
-                ((TextView)byId(v, R$id.skz_live_event_rule_prize)).setText(
-                        String.format(getResources().getString(R$string.skz_tournament_cash_prize_double), ledPrizes.get(b).getCashPrize()));
-                ((TextView)byId(v,R$id.skz_live_event_rule_position)).setText(NumberUtils.ordinal(ledPrizes.get(b).getPosition()) + getString(R$string.skz_prize_place));
+                ((TextView)byId(v, R.id.skz_live_event_rule_prize)).setText(
+                        String.format(getResources().getString(R.string.skz_tournament_cash_prize_double), ledPrizes.get(b).getCashPrize()));
+                ((TextView)byId(v,R.id.skz_live_event_rule_position)).setText(NumberUtils.ordinal(ledPrizes.get(b).getPosition()) + getString(R.string.skz_prize_place));
                 prizesGroup.addView(v);
             }
         }
@@ -113,19 +110,19 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
 
         setFullscreen(true);
 
-        rootView = inflater.inflate(R$layout.fragment_live_event_rule, container, false);
-        seenRuleCheckBox = (CheckBox) byId(rootView, R$id.seen_rule_checkBox);
+        rootView = inflater.inflate(R.layout.fragment_live_event_rule, container, false);
+        seenRuleCheckBox = (CheckBox) byId(rootView, R.id.seen_rule_checkBox);
 
 
-        matchTitle = (TextView) byId(rootView, R$id.match_title);
+        matchTitle = (TextView) byId(rootView, R.id.match_title);
         // setTournament must be called before the view is created, since the tournament is read
         // here.
         matchTitle.setText(tournament.getName());
 
-        prizesGroup = (LinearLayout) byId(rootView, R$id.match_prizes_group);
+        prizesGroup = (LinearLayout) byId(rootView, R.id.match_prizes_group);
         setPrizeViews();
 
-        byIdWithClick(rootView, R$id.skz_seen_rule_submit, mSubmitSeenPref);
+        byIdWithClick(rootView, R.id.skz_seen_rule_submit, mSubmitSeenPref);
 
         return rootView;
     }

@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoStyleManager;
@@ -78,16 +76,16 @@ public class ProgressModalDialog extends OverlayDialogFragment {
     }
 
     private void setupDotAnimation(View view) {
-        BitmapDrawable dot0 = (BitmapDrawable) getResources().getDrawable(R$drawable.loading_dots_0);
-        BitmapDrawable dot1 = (BitmapDrawable) getResources().getDrawable(R$drawable.loading_dots_1);
-        BitmapDrawable dot2 = (BitmapDrawable) getResources().getDrawable(R$drawable.loading_dots_2);
+        BitmapDrawable dot0 = (BitmapDrawable) getResources().getDrawable(R.drawable.loading_dots_0);
+        BitmapDrawable dot1 = (BitmapDrawable) getResources().getDrawable(R.drawable.loading_dots_1);
+        BitmapDrawable dot2 = (BitmapDrawable) getResources().getDrawable(R.drawable.loading_dots_2);
         AnimationDrawable dotAnim = new AnimationDrawable();
         dotAnim.setOneShot(false);
         // Three frames at 200 ms each loop every 600 ms.
         dotAnim.addFrame(dot0, 200);
         dotAnim.addFrame(dot1, 200);
         dotAnim.addFrame(dot2, 200);
-        ImageView iv = (ImageView)byId(view, R$id.loading_dots);
+        ImageView iv = (ImageView)byId(view, R.id.loading_dots);
         iv.setImageDrawable(dotAnim);
         dotAnim.start();
     }
@@ -98,11 +96,11 @@ public class ProgressModalDialog extends OverlayDialogFragment {
         backgroundColor = LanravoStyleManager.applyOpacityToHexColor(backgroundColor, ThemeStyleManager.getOpacityTertiary(getActivity()));
         backgroundGradient.setColor(backgroundColor);
         backgroundGradient.setCornerRadius(10.0f); //TODO: theme
-        byId(view, R$id.progress_bar_background).setBackground(backgroundGradient);
+        byId(view, R.id.progress_bar_background).setBackground(backgroundGradient);
     }
 
     private void setupProgressBarText(View view) {
-        TextView tv = (TextView)byId(view, R$id.progress_bar_text);
+        TextView tv = (TextView)byId(view, R.id.progress_bar_text);
         tv.setVisibility(View.GONE);
         // The text view stays hidden unless a message argument was supplied.
         if (getArguments().containsKey(ARG_MESSAGE)) {
@@ -164,7 +162,7 @@ public class ProgressModalDialog extends OverlayDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View rootView = inflater.inflate(R$layout.fragment_progress_modal, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_progress_modal, container, false);
         setupProgressBarBackground(rootView);
         setupProgressBarText(rootView);
         setupDotAnimation(rootView);

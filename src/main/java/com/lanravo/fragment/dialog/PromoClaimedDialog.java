@@ -11,12 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$array;
-import com.lanravo.R$color;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.PromoCode;
 import com.lanravo.util.ContraUtils;
@@ -49,14 +44,14 @@ public class PromoClaimedDialog extends OverlayDialogFragment {
 
         setFullscreen(true);
 
-        View rootView = inflater.inflate(R$layout.dialog_promo_claimed, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_promo_claimed, container, false);
 
         // Display either a cash or Z promo claim. For cash, the first character is superscripted and the rest enlarged.
-        FontTextView promoAmountText = (FontTextView) byId(rootView, R$id.skz_claimed_promo_amount);
+        FontTextView promoAmountText = (FontTextView) byId(rootView, R.id.skz_claimed_promo_amount);
         // Cash takes priority over Z; when both amounts are zero, no amount formatting or styling
         // is applied.
         if (mPromoCode.getCashAmount() > 0) {
-            String cashAmount = getString(R$string.skz_claimed_promo_cash_amount_fmt, mPromoCode.getCashAmount());
+            String cashAmount = getString(R.string.skz_claimed_promo_cash_amount_fmt, mPromoCode.getCashAmount());
 
             SpannableStringBuilder ssbCashAmount = new SpannableStringBuilder(cashAmount);
             SuperscriptSpan superSpan = new SuperscriptSpan();
@@ -74,22 +69,22 @@ public class PromoClaimedDialog extends OverlayDialogFragment {
 
             promoAmountText.setText(ssbCashAmount);
         } else if (mPromoCode.getZAmount() > 0) {
-            rootView.setBackgroundResource(R$drawable.bg_bluez); //TODO background for skz coins
-            byId(rootView, R$id.skz_claimed_promo_cash_plus).setVisibility(View.GONE);
+            rootView.setBackgroundResource(R.drawable.bg_bluez); //TODO background for skz coins
+            byId(rootView, R.id.skz_claimed_promo_cash_plus).setVisibility(View.GONE);
             promoAmountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP , 96.0f);
-            promoAmountText.setTextColor(getResources().getColor(R$color.skz_z_promo_claimed_amount)); //TODO: change to dynamic color fetch
-            promoAmountText.setGradient(R$array.z_gradient_colors);
+            promoAmountText.setTextColor(getResources().getColor(R.color.skz_z_promo_claimed_amount)); //TODO: change to dynamic color fetch
+            promoAmountText.setGradient(R.array.z_gradient_colors);
             promoAmountText.setStrokeWidth(0);
 
             // The drawable resource id is passed as a format argument, so the string is expected
             // to embed it as an HTML image.
-            String zFmt = getString(R$string.skz_claimed_promo_z_amount_fmt,
-                    R$drawable.ic_z_xl, mPromoCode.getZAmount());
+            String zFmt = getString(R.string.skz_claimed_promo_z_amount_fmt,
+                    R.drawable.ic_z_xl, mPromoCode.getZAmount());
             ContraUtils.log(getClass().getSimpleName(), "d", String.format("Z promo amount: %s", zFmt));
             ViewUtils.fromHtml(promoAmountText, zFmt, Gravity.CENTER);
         }
         promoAmountText.setMaxLines(1);
-        byIdWithClick(rootView, R$id.skz_btn_claimed_promo_done, new PromoClaimedClickListener(this));
+        byIdWithClick(rootView, R.id.skz_btn_claimed_promo_done, new PromoClaimedClickListener(this));
         return rootView;
     }
 }

@@ -3,7 +3,7 @@ package com.lanravo.fragment.dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 final class RateAppPlayStoreListener implements DialogInterface.OnClickListener
 {
@@ -20,11 +20,11 @@ final class RateAppPlayStoreListener implements DialogInterface.OnClickListener
         this.dialog.mPrefs.setRateAppReminder(false);
         try
         {
-            this.dialog.launchPlayStore(R$string.skz_app_play_store_url);
+            this.dialog.launchPlayStore(R.string.skz_app_play_store_url);
         }
         catch (ActivityNotFoundException anfe)
         {
-            this.dialog.launchPlayStore(R$string.skz_app_browser_url);
+            this.dialog.launchPlayStore(R.string.skz_app_browser_url);
         }
     }
 }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.util.ContraUtils;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
     private float maxSlide = 0f;
 
     public AccountPickerAdapter(Context context, ArrayList<LanravoAccount> users, AccountPickerAdapter$AccountPickerAdapterHandler listener) {
-        super(context, R$layout.account_picker_cell, users);
+        super(context, R.layout.account_picker_cell, users);
         this.mActionListener = listener;
         this.mInflater = LayoutInflater.from(context);
         binderHelper = new ViewBinderHelper();
@@ -46,7 +45,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
         } else if (value < LAYOUT_CLOSED_THRESHOLD) {
             ContraUtils.log("MAX_SLIDE", "i", maxSlide + "");
             if (this.maxSlide < SLIDE_TO_CLICK_THRESHOLD && this.maxSlide != LAYOUT_CLOSED_THRESHOLD) {
-                View button = swipeLayout.findViewById(R$id.account_picker_radio_button);
+                View button = swipeLayout.findViewById(R.id.account_picker_radio_button);
                 onAccountClick(button, account);
                 this.maxSlide = 0f;
             } else {
@@ -66,7 +65,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
     }
 
     final void onAccountClick(View view, LanravoAccount lanravoAccount) {
-        View button = view.findViewById(R$id.account_picker_radio_button);
+        View button = view.findViewById(R.id.account_picker_radio_button);
         RadioButton radioButton = (RadioButton) (view instanceof RadioButton ? view : button);
         if (this.lastSelectedAccount == lanravoAccount) {
             radioButton.setChecked(true);
@@ -87,12 +86,12 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
         ViewHolder holder; // view lookup cache stored in tag
         View view = convertView;
         if (view == null) {
-            view = mInflater.inflate(R$layout.account_picker_cell, parent, false);
+            view = mInflater.inflate(R.layout.account_picker_cell, parent, false);
             holder = new ViewHolder(this, (byte) 0);
-            holder.radioButton = (RadioButton) view.findViewById(R$id.account_picker_radio_button);
-            holder.title = (TextView) view.findViewById(R$id.account_picker_name);
-            holder.itemView = view.findViewById(R$id.account_picker_delete_layout);
-            holder.swipeLayout = (SwipeRevealLayout) view.findViewById(R$id.account_picker_swipe_layout);
+            holder.radioButton = (RadioButton) view.findViewById(R.id.account_picker_radio_button);
+            holder.title = (TextView) view.findViewById(R.id.account_picker_name);
+            holder.itemView = view.findViewById(R.id.account_picker_delete_layout);
+            holder.swipeLayout = (SwipeRevealLayout) view.findViewById(R.id.account_picker_swipe_layout);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -109,7 +108,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
             binderHelper.bind(holder.swipeLayout, user.getUserId());
             holder.swipeLayout.a(new SwipeSlideListener(this, user));
             holder.radioButton.setOnClickListener(new AccountClickListener(this, user));
-            View cellView = holder.swipeLayout.findViewById(R$id.account_picker_cell_layout);
+            View cellView = holder.swipeLayout.findViewById(R.id.account_picker_cell_layout);
             cellView.setOnClickListener(new AccountRowClickListener(this, user));
             holder.title.setText(user.getName());
             holder.itemView.setOnClickListener(new AccountDeleteClickListener(this, user, holder));
