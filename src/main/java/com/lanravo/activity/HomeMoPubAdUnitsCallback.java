@@ -5,7 +5,7 @@ import com.lanravo.model.MoPubAdUnits;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * The activity parameter is never used; only the host goes to the superclass.
@@ -27,7 +27,7 @@ class HomeMoPubAdUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
   }
 
   @Override
-  public void failure(SkillzError error) {
+  public void failure(LanravoError error) {
     ContraUtils.log(this.getClass().getSimpleName(), "e", "Error getting MoPub Settings");
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.ContraUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Callback for the user check-in request; both outcomes are only logged, and the activity and
@@ -16,7 +16,7 @@ final class UserCheckinCallback extends LanravoCallback {
         super(context, false);
     }
 
-    @Override public final void failure(SkillzError error) {
+    @Override public final void failure(LanravoError error) {
         ContraUtils.log(getClass().getSimpleName(),
             "e", "getUserCheckin failure");
     }

@@ -11,7 +11,7 @@ import com.lanravo.util.LanravoPreferences;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 import retrofit.client.Response;
 
 /**
@@ -111,10 +111,10 @@ public abstract class LanravoCallback<T> implements Callback<T> {
                 alertDialog.show(fragmentManager);  // Handle general errors
             }
         }
-        failure(new SkillzError(retrofitError)); // Notify the subclass of the failure
+        failure(new LanravoError(retrofitError)); // Notify the subclass of the failure
     }
 
-    public abstract void failure(SkillzError error);
+    public abstract void failure(LanravoError error);
 
     public abstract void success(T t);
 

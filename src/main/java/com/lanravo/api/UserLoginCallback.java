@@ -5,7 +5,7 @@ import android.support.v4.a.w;
 import com.lanravo.model.User;
 import com.lanravo.tracking.TrackManager;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * After the account patch succeeds, records the user locally and then logs in with the same
@@ -27,7 +27,7 @@ final class UserLoginCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         callback.failure(error);
     }
 

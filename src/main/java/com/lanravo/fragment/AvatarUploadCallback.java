@@ -7,7 +7,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.react.LanravoModule;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * After the avatar upload succeeds, it continues with the username update or finishes the flow.
@@ -24,7 +24,7 @@ final class AvatarUploadCallback extends LanravoCallback
 
 
     @Override
-    public void failure(final SkillzError error)
+    public void failure(final LanravoError error)
     {
         final GeneralAlertDialog alertDialog = GeneralAlertDialog.newInstance(R.string.skz_update_avatar_error, false, true);
         alertDialog.show(fragment.getFragmentManager());

@@ -5,7 +5,7 @@ import com.lanravo.model.SupportInfo;
 
 import java.util.Arrays;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills the contact form's subject list from the support info response and then shows the form.
@@ -19,7 +19,7 @@ final class ContactUsInfoCallback extends LanravoCallback {
   }
 
   @Override
-  public void failure(SkillzError lanravoError) {
+  public void failure(LanravoError lanravoError) {
     fragment.hideProgressModal();
   }
 

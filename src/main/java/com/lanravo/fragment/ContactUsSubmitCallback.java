@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Handles the result of submitting a support ticket and holds the transaction the success dialog
@@ -25,7 +25,7 @@ final class ContactUsSubmitCallback extends LanravoCallback {
   }
 
   @Override
-  public void failure(SkillzError lanravoError) {
+  public void failure(LanravoError lanravoError) {
     // The progress modal is hidden on both outcomes so the form is not left blocked.
     Toast.makeText(fragment.getContext(), "Failed to submit request", Toast.LENGTH_LONG).show();
     fragment.hideProgressModal();

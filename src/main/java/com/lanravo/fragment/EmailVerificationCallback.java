@@ -2,7 +2,7 @@ package com.lanravo.fragment;
 
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Closes the progress modal and, on success, shows the email-sent view.
@@ -18,7 +18,7 @@ final class EmailVerificationCallback extends com.lanravo.api.LanravoCallback
 	}
 
 	@Override
-	public final void failure( final SkillzError e )
+	public final void failure( final LanravoError e )
 	{
 		ProgressModalDialog.dismiss( parent.dialog.getFragmentManager() );
 	}

@@ -4,7 +4,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.SupportInfo;
 import com.lanravo.util.RetrieveData;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class FAQInfoCallback extends LanravoCallback {
   final FAQFragment fragment;
@@ -15,7 +15,7 @@ final class FAQInfoCallback extends LanravoCallback {
   }
 
   @Override
-  public void failure(SkillzError lanravoError) {
+  public void failure(LanravoError lanravoError) {
     fragment.hideProgressModal();
   }
 

@@ -9,7 +9,7 @@ import com.lanravo.util.AutoResizeTextView;
 
 import java.text.DecimalFormat;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class FriendInvitationCallback extends LanravoCallback<FriendInvitation> {
 	
@@ -21,7 +21,7 @@ final class FriendInvitationCallback extends LanravoCallback<FriendInvitation> {
 	}
 
 	@Override
-	public final void failure(SkillzError error) {
+	public final void failure(LanravoError error) {
 		fragment.hideProgressModal();
 		// On failure, falls back to the invitation last saved in prefs, if prefs exist.
 		if (fragment.prefs != null) {

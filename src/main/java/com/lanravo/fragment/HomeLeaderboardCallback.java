@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills the home screen leaderboard preview: a window of three rows centred on the current user
@@ -40,7 +40,7 @@ final class HomeLeaderboardCallback extends LanravoCallback<Leaderboard.Player[]
 	}
 
 	@Override
-	public final void failure(SkillzError error) {
+	public final void failure(LanravoError error) {
 		// Clearing the loading direction lets the scroll listener start another request.
 		fragment.loadingDirection = 0;
 	}

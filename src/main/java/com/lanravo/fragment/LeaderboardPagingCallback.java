@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Merges one page of players into the full leaderboard list, either above the current rows
@@ -30,7 +30,7 @@ final class LeaderboardPagingCallback extends LanravoCallback<Leaderboard.Player
 	}
 
 	@Override
-	public final void failure(SkillzError error) {
+	public final void failure(LanravoError error) {
 		fragment.mLoading.setVisibility(View.GONE);
 		fragment.loadingDirection = 0;
 	}

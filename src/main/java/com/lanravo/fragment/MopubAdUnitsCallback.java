@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.MoPubAdUnits;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class MopubAdUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
 	private WelcomeFragment fragment;
@@ -20,7 +20,7 @@ final class MopubAdUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
 		if (fragment.proceedCounter <= 0) fragment.loadFTUE();
 	}
 	@Override
-	public void failure(SkillzError error) {
+	public void failure(LanravoError error) {
 		// Retrying from the dialog is matched on this exact message text.
 		fragment.showErrorDialog("Error getting MoPub settings", null);
 	}

@@ -5,7 +5,7 @@ import android.support.v4.a.w;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.UserPersonalInfo;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills the personal info form from the server response.
@@ -25,7 +25,7 @@ final class PersonalInfoCallback extends LanravoCallback
      * {@inheritDoc}
      */
     @Override
-    public void failure(final SkillzError error)
+    public void failure(final LanravoError error)
     {
         fragment.hideProgressModal();
     }

@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.UserPersonalInfo;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class PersonalInfoLoadCallback extends LanravoCallback<UserPersonalInfo> {
 	private WithdrawalPersonalInfoFragment fragment;
@@ -31,7 +31,7 @@ final class PersonalInfoLoadCallback extends LanravoCallback<UserPersonalInfo> {
 		fragment.isInfoValid(fragmentManager);
 	}
 	@Override
-	public void failure(SkillzError error) {
+	public void failure(LanravoError error) {
 		ProgressModalDialog.dismiss(fragmentManager);
 	}
 

@@ -7,7 +7,7 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * On a successful save, it shows a confirmation and leaves the screen.
@@ -29,7 +29,7 @@ final class PersonalInfoUpdateCallback extends LanravoCallback
      * {@inheritDoc}
      */
     @Override
-    public void failure(final SkillzError error)
+    public void failure(final LanravoError error)
     {
         fragment.hideProgressModal();
     }

@@ -7,7 +7,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.UserPersonalInfo;
 import com.lanravo.util.ContraUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class PersonalInfoUpdateCallback2 extends LanravoCallback<UserPersonalInfo> {
 	private WithdrawalPersonalInfoFragment fragment;
@@ -43,7 +43,7 @@ final class PersonalInfoUpdateCallback2 extends LanravoCallback<UserPersonalInfo
 
 	}
 	@Override
-	public void failure(SkillzError error) {
+	public void failure(LanravoError error) {
 		ProgressModalDialog.dismiss(fragmentManager);
 		ContraUtils.log(getClass().getSimpleName(), "e", error, "Failed to update personal info!");
 	}

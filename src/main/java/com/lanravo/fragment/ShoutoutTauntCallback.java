@@ -4,7 +4,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Shoutout;
 import com.lanravo.react.LanravoModule;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Failing will do nothing. Success will set the taunt text, update
@@ -21,7 +21,7 @@ final class ShoutoutTauntCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure (SkillzError error) {}
+    public final void failure (LanravoError error) {}
 
     /**
      * Failure is ignored here; only success updates the taunt text and the user.

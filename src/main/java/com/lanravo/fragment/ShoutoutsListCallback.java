@@ -9,7 +9,7 @@ import com.lanravo.shoutout.ShoutoutItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Failing should just try to hide the ProgressModal if the user profile call
@@ -28,7 +28,7 @@ final class ShoutoutsListCallback extends LanravoCallback<Shoutout[]> {
     }
 
     @Override
-    public final void failure (SkillzError error) {
+    public final void failure (LanravoError error) {
         if (! fragment.mRequestingProfile) {
             fragment.hideProgressModal();
         }

@@ -5,7 +5,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.dialog.SignInErrorDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * If the login was successful, clear the stored data when another user signs in,
@@ -25,7 +25,7 @@ final class SignInLoginCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(final SkillzError error) {
+    public final void failure(final LanravoError error) {
         SignInErrorDialog.newInstance().show(parentListener.fragmentManager, "sign_in_error_dialog");
         parentListener.button.setEnabled(true);
     }

@@ -15,7 +15,7 @@ import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * On failure, it notifies the user with a dialog.
@@ -39,7 +39,7 @@ final class SignInUserCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         GeneralAlertDialog.newInstance(R.string.skz_friendly_error_msg, false, true).show(fragmentManager);
     }
 

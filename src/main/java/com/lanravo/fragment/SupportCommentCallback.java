@@ -4,7 +4,7 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * On failure, hideProgressModal from the fragment
@@ -24,7 +24,7 @@ final class SupportCommentCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure (SkillzError error) {
+    public final void failure (LanravoError error) {
         fragment.hideProgressModal();
     }
 

@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import com.lanravo.model.Tournament;
 import com.lanravo.util.ContraUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Shows the tournament prize on the replay screen; errors are only logged.
@@ -19,7 +19,7 @@ final class TournamentCallback extends com.lanravo.api.LanravoCallback
 	}
 
 	@Override
-	public final void failure( final SkillzError e )
+	public final void failure( final LanravoError e )
 	{
 		ContraUtils.log( getClass().getSimpleName(), "e", e, "Get Tournament error" );
 	}

@@ -4,7 +4,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.fragment.dialog.TrophyTutorialDialog;
 import com.lanravo.model.Trophy;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Stores the loaded trophies with awarded ones first and shows the upcoming filter.
@@ -22,7 +22,7 @@ final class TrophiesLoadCallback extends com.lanravo.api.LanravoCallback<Trophy[
 	}
 
 	@Override
-	public final void failure( final SkillzError e )
+	public final void failure( final LanravoError e )
 	{
 		ProgressModalDialog.dismiss( fragmentManager );
 	}

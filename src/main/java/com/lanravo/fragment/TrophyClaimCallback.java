@@ -4,7 +4,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.fragment.dialog.TrophyClaimedDialog;
 import com.lanravo.model.Trophy;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * After a claim, refreshes the profile, shows the claimed dialog and lowers the stored unclaimed
@@ -23,7 +23,7 @@ final class TrophyClaimCallback extends com.lanravo.api.LanravoCallback
 	}
 
 	@Override
-	public final void failure( final SkillzError e )
+	public final void failure( final LanravoError e )
 	{
 		ProgressModalDialog.dismiss( fragmentManager );
 	}

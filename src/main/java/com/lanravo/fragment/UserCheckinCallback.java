@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.ContraUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Logs the result of the user check-in call
@@ -18,7 +18,7 @@ final class UserCheckinCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         ContraUtils.log(this.getClass().getSimpleName(), "e", "getUserCheckin failure");
     }
 

@@ -2,7 +2,7 @@ package com.lanravo.fragment;
 
 import com.lanravo.model.UserProfile;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Stores the fetched profile and redraws the header; failures are ignored.
@@ -18,7 +18,7 @@ final class UserProfileCallback extends com.lanravo.api.LanravoCallback
 	}
 
 	@Override
-	public final void failure( final SkillzError e )
+	public final void failure( final LanravoError e )
 	{
 	}
 

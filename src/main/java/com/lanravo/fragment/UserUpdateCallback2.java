@@ -5,7 +5,7 @@ import android.support.v4.a.w;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.User;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * After the email update, it caches the user and then saves the remaining personal info.
@@ -22,7 +22,7 @@ final class UserUpdateCallback2 extends LanravoCallback
 
 
     @Override
-    public void failure(final SkillzError error)
+    public void failure(final LanravoError error)
     {
         fragment.hideProgressModal();
     }

@@ -4,16 +4,16 @@ import com.lanravo.api.ApiClient;
 import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
 
 import retrofit.RetrofitError;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class WelcomeErrorDialogListener implements NoticeDialogListener {
 	private WelcomeFragment fragment;
 
 	private String message;
-	private SkillzError error;
+	private LanravoError error;
 
 	WelcomeErrorDialogListener(WelcomeFragment frag, String strMessage,
-			final SkillzError errorRetro) {
+			final LanravoError errorRetro) {
 		fragment = frag;
 		message = strMessage;
 		error = errorRetro;

@@ -20,7 +20,7 @@ import com.lanravo.react.ReactStyleManagerModule;
 import com.lanravo.util.LanravoPreferences;
 
 import retrofit.Callback;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 public class WelcomeFragment extends BaseLanravoFragment {
     /**
@@ -103,7 +103,7 @@ public class WelcomeFragment extends BaseLanravoFragment {
         return result;
     }
 
-    final void showErrorDialog(final String region, final SkillzError error) {
+    final void showErrorDialog(final String region, final LanravoError error) {
         WelcomeErrorDialogListener listener = new WelcomeErrorDialogListener(this,  region, error);
         final GeneralAlertDialog alertDialog = GeneralAlertDialog.newInstance(null,
                 GeneralAlertDialogType.HTTP_CONNECTION_ERROR, listener);

@@ -4,7 +4,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.db.LanravoDBHelper;
 
 import retrofit.RetrofitError;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class WelcomeSettingsCallback extends LanravoCallback {
 	private WelcomeFragment fragment;
@@ -29,7 +29,7 @@ final class WelcomeSettingsCallback extends LanravoCallback {
 		fragment.mLanravoApi.getMoPubUnits(fragment.mMopubCallback);
 	}
 	@Override
-	public void failure(SkillzError error) {
+	public void failure(LanravoError error) {
 		error.printStackTrace();
 		// Only Retrofit errors reach the dialog, with an empty message so that its retry falls
 		// through to the network case.

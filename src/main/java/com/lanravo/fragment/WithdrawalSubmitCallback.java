@@ -9,7 +9,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.Transaction;
 import com.lanravo.react.LanravoModule;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class WithdrawalSubmitCallback extends LanravoCallback<Transaction[]> {
 	final android.support.v4.a.w activity;
@@ -36,7 +36,7 @@ final class WithdrawalSubmitCallback extends LanravoCallback<Transaction[]> {
 		ApiClient.getInstance(activity).user().getUser(new UserFetchCallback2(this));
 	}
 	@Override
-	public void failure(SkillzError error) {
+	public void failure(LanravoError error) {
 		ProgressModalDialog.dismiss(fragmentManager);
 		GeneralAlertDialog.newInstance(R.string.skz_withdraw_failed, false, true).show(fragmentManager);
 		// Re-enabled so the user can retry after a failed submit.

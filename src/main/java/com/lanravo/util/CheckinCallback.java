@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lanravo.api.LanravoCallback;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Its failure reports through the parent's progress, toast and onFailure.
@@ -18,7 +18,7 @@ final class CheckinCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError lanravoError) {
+    public final void failure(LanravoError lanravoError) {
         this.parent.loginUtil.progress.dismiss();
         Toast.makeText(this.parent.loginUtil.activity, lanravoError.getMessage(), 0).show();
         // This can run in addition to a later onSuccess from the settings chain.

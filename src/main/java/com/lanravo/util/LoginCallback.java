@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.db.LanravoDBHelper;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class LoginCallback extends LanravoCallback {
     private LoginUtil loginUtil;
@@ -27,7 +27,7 @@ final class LoginCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError lanravoError) {
+    public final void failure(LanravoError lanravoError) {
         // onFailure runs before the toast is shown.
         this.onFailure.run();
         // A message of exactly "400 Bad Request" is shown as a credential error; a null message

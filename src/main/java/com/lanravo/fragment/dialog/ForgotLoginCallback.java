@@ -4,7 +4,7 @@ import android.support.v4.a.w;
 
 import com.lanravo.api.LanravoCallback;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Closes the dialog once the reset request has succeeded.
@@ -29,6 +29,6 @@ final class ForgotLoginCallback extends LanravoCallback {
      * On failure the dialog stays open and nothing else happens here.
      */
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
     }
 }

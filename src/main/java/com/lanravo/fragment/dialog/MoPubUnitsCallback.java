@@ -7,7 +7,7 @@ import com.lanravo.model.MoPubAdUnits;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class MoPubUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
 
@@ -19,7 +19,7 @@ final class MoPubUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // A failed fetch is only logged; the saved ad units are left unchanged.
         ContraUtils.log(getClass().getSimpleName(),
                 "e", "Error getting MoPub Settings");

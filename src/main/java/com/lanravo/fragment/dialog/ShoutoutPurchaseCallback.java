@@ -3,7 +3,7 @@ package com.lanravo.fragment.dialog;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Shoutout;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class ShoutoutPurchaseCallback extends LanravoCallback
 {
@@ -20,7 +20,7 @@ final class ShoutoutPurchaseCallback extends LanravoCallback
      * Failures are ignored here; the listener hears nothing when a purchase fails.
      */
     @Override
-    public final void failure(SkillzError error) {}
+    public final void failure(LanravoError error) {}
 
     @Override
     public final void success(Object shoutout)

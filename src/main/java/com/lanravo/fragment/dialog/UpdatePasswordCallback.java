@@ -8,7 +8,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.User;
 import com.lanravo.util.ContraUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class UpdatePasswordCallback extends LanravoCallback<User> {
     private UpdatePasswordDialog dialog;
@@ -39,7 +39,7 @@ final class UpdatePasswordCallback extends LanravoCallback<User> {
      * On failure only the progress modal is closed, so the password dialog stays open for another
      * try.
      */
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         ProgressModalDialog.dismiss(this.fragmentManager);
         ContraUtils.log(getClass().getSimpleName(), "e", error.getMessage());
     }

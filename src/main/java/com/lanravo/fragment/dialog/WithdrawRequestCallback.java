@@ -9,7 +9,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Transaction;
 import com.lanravo.react.LanravoModule;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Handles the withdrawal request result, then refreshes the user so the balance shown is current.
@@ -41,7 +41,7 @@ final class WithdrawRequestCallback extends LanravoCallback<Transaction[]> {
         ApiClient.getInstance(this.context).user().getUser(new WithdrawUserRefreshCallback(this));
     }
 
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         this.dialog.dismiss();
         GeneralAlertDialog failAlertDialog = GeneralAlertDialog.newInstance(R.string.skz_withdraw_failed, false, true);
         // Uses the dialog's own fragment manager, which was taken before dismiss.

@@ -13,7 +13,7 @@ import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 
 import retrofit.Callback;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 @SuppressWarnings("deprecation")
 public class AdProviderMoPub {
@@ -96,7 +96,7 @@ public class AdProviderMoPub {
 			}
 
 			@Override
-			public final void failure(SkillzError error) {
+			public final void failure(LanravoError error) {
 				// On failure the error is only logged. No ad loads and the listener is never
 				// called.
 				ContraUtils.log(getClass().getSimpleName(), "e", error, activity.getResources().getString(R.string.skz_mopub_units_request));
