@@ -24,7 +24,7 @@ import com.lanravo.activity.NoNetworkActivity;
 import com.lanravo.activity.LanravoInternalActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.MatchManager;
-import com.lanravo.api.UserApi$HeartbeatScore;
+import com.lanravo.api.UserApi;
 import com.lanravo.context.LanravoContext;
 import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.AppDisabledFragment;
@@ -34,7 +34,6 @@ import com.lanravo.model.MatchInfo;
 import com.lanravo.model.Player;
 import com.lanravo.model.SettingCell;
 import com.lanravo.model.Tournament;
-import com.lanravo.model.Tournament$Rule;
 import com.lanravo.model.User;
 import com.lanravo.push.PushRegistrationService;
 import com.lanravo.push.local.LocalNotificationReceiver;
@@ -276,7 +275,7 @@ public class Lanravo {
 
       if (shouldPerformHeartbeat) {
         ApiClient apiClient = ApiClient.getInstance(context);
-        UserApi$HeartbeatScore heartbeatScore = new UserApi$HeartbeatScore();
+        UserApi.HeartbeatScore heartbeatScore = new UserApi.HeartbeatScore();
         heartbeatScore.score = bigDecimal;
         heartbeatScore.reportedAt = DateUtils.getPreciseUtcDatetimeAsString();
         LanravoUserPreferences userPreferences =
@@ -361,7 +360,7 @@ public class Lanravo {
     Map<String, String> rules = new HashMap<>();
 
     // Throws a NullPointerException if no match is in progress.
-    for (Tournament$Rule ruleMap : LanravoContext.getCurrentMatch().getRules()) {
+    for (Tournament.Rule ruleMap : LanravoContext.getCurrentMatch().getRules()) {
       rules.put(ruleMap.getName(), ruleMap.getValue());
     }
 
@@ -713,5 +712,12 @@ public class Lanravo {
     return originatingActivity.getSimpleName().equalsIgnoreCase(HomeActivity.class.getSimpleName())
         && intent != null
         && intent.getData() != null;
+  }
+
+  /**
+   * Callback run when a score report completes.
+   */
+  public interface  ReportScoreListener {
+    void onReportScore();
   }
 }

@@ -69,12 +69,11 @@ import com.lanravo.R;
 import com.lanravo.Lanravo;
 import com.lanravo.activity.home.DaggerHomeActivityHelper_HomeActivityComponent;
 import com.lanravo.activity.home.HomeActivityControllerImpl;
-import com.lanravo.activity.home.HomeActivityControllerImpl$HomeActivityModule;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.MatchManager;
 import com.lanravo.api.SingletonBus;
 import com.lanravo.api.LanravoApi;
-import com.lanravo.api.UserApi$DummyRequest;
+import com.lanravo.api.UserApi;
 import com.lanravo.context.LanravoContext;
 import com.lanravo.fragment.AchievementsFragment;
 import com.lanravo.fragment.ContactUsFragment;
@@ -83,20 +82,17 @@ import com.lanravo.fragment.GeneralTrophiesFragment;
 import com.lanravo.fragment.HelpFragment;
 import com.lanravo.fragment.LeaderboardFragment;
 import com.lanravo.fragment.MenuDrawerFragment;
-import com.lanravo.fragment.MenuDrawerFragment$NavigationDrawerCallbacks;
 import com.lanravo.fragment.MyAccountFragment.MyAccountFragment;
 import com.lanravo.fragment.PickAvatarFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.ReactHomeFragment;
-import com.lanravo.fragment.ReactHomeFragment$Tab;
 import com.lanravo.fragment.ReplayBetaFragment;
 import com.lanravo.fragment.ShoutoutsFragment;
 import com.lanravo.fragment.TrophyHomeFragment;
 import com.lanravo.fragment.VerifyEmailDialog;
-import com.lanravo.fragment.dialog.ForgotLoginDialog$ResetPasswordListener;
+import com.lanravo.fragment.dialog.ForgotLoginDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.InAppNotification;
-import com.lanravo.fragment.dialog.InAppNotification$NotificationCallback;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.fragment.dialog.PromoClaimedDialog;
 import com.lanravo.model.Contact;
@@ -149,8 +145,8 @@ import java.util.logging.Logger;
 public class HomeActivity extends LanravoInternalActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener, DrawerLayout.DrawerListener,
                 ReactInstanceManager.ReactInstanceEventListener, DefaultHardwareBackBtnHandler,
-                com.imagepicker.b.a_2, MenuDrawerFragment$NavigationDrawerCallbacks,
-                ForgotLoginDialog$ResetPasswordListener, InAppNotification$NotificationCallback {
+                com.imagepicker.b.a_2, MenuDrawerFragment.NavigationDrawerCallbacks,
+                ForgotLoginDialog.ResetPasswordListener, InAppNotification.NotificationCallback {
 
     private boolean hasSetupBackground;
     private LifecycleState mLifecycleState;
@@ -186,7 +182,7 @@ public class HomeActivity extends LanravoInternalActivity
     private boolean mIsFetchingContacts;
     CognitoTrackManager mCognitoTrackManager;
     Set<Fragment> mPushedFragments;
-    HomeActivity$Controller mController;
+    HomeActivity.Controller mController;
     MenuDrawerFragment mMenuDrawerFragment;
 
     private boolean mDidNavigatePush;
@@ -736,13 +732,13 @@ public class HomeActivity extends LanravoInternalActivity
         if (pushMessage != null && pushMessage.navigation != null && !pushMessage.deepLinkUrl.equals("")) {
             switch (pushMessage.navigation) {
                 case "tournament":
-                    navigateHomeToTab(ReactHomeFragment$Tab.PLAY);
+                    navigateHomeToTab(ReactHomeFragment.Tab.PLAY);
                     break;
                 case "store":
-                    navigateHomeToTab(ReactHomeFragment$Tab.STORE);
+                    navigateHomeToTab(ReactHomeFragment.Tab.STORE);
                     break;
                 case "leaderboard":
-                    navigateHomeToTab(ReactHomeFragment$Tab.LEAGUES);
+                    navigateHomeToTab(ReactHomeFragment.Tab.LEAGUES);
                     break;
                 case "promo":
                     String promoCode = Uri.parse(pushMessage.deepLinkUrl).getQueryParameter("code");
@@ -767,10 +763,10 @@ public class HomeActivity extends LanravoInternalActivity
     }
 
     public void navigateHome() {
-        navigateHomeToTab(ReactHomeFragment$Tab.HOME);
+        navigateHomeToTab(ReactHomeFragment.Tab.HOME);
     }
 
-    public void navigateHomeToTab(final ReactHomeFragment$Tab tab) {
+    public void navigateHomeToTab(final ReactHomeFragment.Tab tab) {
         popBackStackHome();
         ReactHomeFragment.switchToTab(tab, false);
     }
@@ -779,7 +775,7 @@ public class HomeActivity extends LanravoInternalActivity
      * contentId is not used; the method always opens the store tab.
      */
     public void navigateToStore(int contentId) {
-        navigateHomeToTab(ReactHomeFragment$Tab.STORE);
+        navigateHomeToTab(ReactHomeFragment.Tab.STORE);
     }
 
     /**
@@ -1206,7 +1202,7 @@ public class HomeActivity extends LanravoInternalActivity
         super.onCreate(savedInstanceState);
         // Injection must come first, because mController is used right after.
         DaggerHomeActivityHelper_HomeActivityComponent.builder()
-                .homeActivityModule(new HomeActivityControllerImpl$HomeActivityModule()).build()
+                .homeActivityModule(new HomeActivityControllerImpl.HomeActivityModule()).build()
                 .inject(this);
         mController.setActivity(this);
         sHomeActivity = this;
@@ -1269,7 +1265,7 @@ public class HomeActivity extends LanravoInternalActivity
 
         if (mPrefs.getUser() != null) {
             ApiClient.getInstance(this).user().userCheckin(
-                    mPrefs.getUser().getId(), new UserApi$DummyRequest(),
+                    mPrefs.getUser().getId(), new UserApi.DummyRequest(),
                     new UserCheckinCallback(this, this, false));
         }
 
@@ -1473,11 +1469,11 @@ public class HomeActivity extends LanravoInternalActivity
         // Open the store or ticketz screen when the launch intent asks for it.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getBoolean("isLaunchStore", false)) {
-                ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.STORE,true);
+                ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.STORE,true);
             } else if (getIntent().getExtras().getString("tag_balance", "").equalsIgnoreCase("cash")) {
-                ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.STORE,true);
+                ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.STORE,true);
             } else if (getIntent().getExtras().getString("tag_balance", "").equalsIgnoreCase("z")) {
-                ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.STORE,true);
+                ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.STORE,true);
             } else if (getIntent().getExtras().getString("tag_balance", "").equalsIgnoreCase("ticketz")) {
                 if (LanravoModule.getInstance() != null) {
                     LanravoModule.getInstance().pushTicketzOTA();
@@ -2049,5 +2045,40 @@ public class HomeActivity extends LanravoInternalActivity
                 sReactRootView.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * Logic that HomeActivity hands off for push messages, chat state and system UI visibility.
+     * setActivity is called in onCreate, before the other methods are used.
+     */
+    public interface Controller {
+        public void clearPushNotifications();
+
+        public String getChatRoom(PushMessage pushMessage);
+
+        public void handlePendingPushMessageDeepLink();
+
+        public void handlePushMessageDeepLink(PushMessage pushMessage);
+
+        public void handlePushNotifications();
+
+        public void handleStoredNotifications();
+
+        public void onChatClientConnectionChanged(boolean isConnected);
+
+        public void onPushAvailable(PushMessage pushMessage);
+
+        public void setActivity(HomeActivity activity);
+
+        public void setInitialUiVisibility(String model);
+
+        public void setupSystemUiVisibility(String model);
+    }
+
+    /**
+     * Sends a named event with a boolean flag to the JS side.
+     */
+    public interface ReactEmitter {
+        public void emit(String event, boolean disabled);
     }
 }

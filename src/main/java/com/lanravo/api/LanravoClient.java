@@ -49,7 +49,7 @@ public class LanravoClient
     public static void setClientRetry (RestAdapter.Builder restAdapterBuilder, ApiCommon apiCommon, LanravoPreferences prefs)
     {
         final OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .addInterceptor(new LanravoInterceptor$Creator().create())
+                .addInterceptor(new LanravoInterceptor.Creator().create())
                 .retryOnConnectionFailure(false);
 
         // Custom environments get no certificate pinning. Every other environment pins the four

@@ -1,6 +1,7 @@
 package com.lanravo.api;
 
 import android.os.Build;
+import com.facebook.react.modules.network.NetworkInterceptorCreator;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.util.ContraUtils;
@@ -418,4 +419,23 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor
         facade.addHeader("Accept-Language", acceptLanguage);
     }
 
+    /**
+     * Creates the interceptor lazily, then returns that same instance on every call, so all clients
+     * share one auth token.
+     */
+    public static class Creator implements NetworkInterceptorCreator
+    {
+        private static LanravoInterceptor sLanravoInterceptor;
+
+        @Override
+        public Interceptor create()
+        {
+            if (sLanravoInterceptor == null)
+            {
+                sLanravoInterceptor = new LanravoInterceptor();
+            }
+
+            return sLanravoInterceptor;
+        }
+    }
 }

@@ -1,12 +1,15 @@
 package com.lanravo.api;
 
+import android.content.Context;
 import com.lanravo.model.CognitoIdentity;
+import com.lanravo.model.Device;
 import com.lanravo.model.FriendInvitation;
 import com.lanravo.model.Heartbeat;
 import com.lanravo.model.Match;
 import com.lanravo.model.Shoutout;
 import com.lanravo.model.SupportTicket;
 import com.lanravo.model.SupportTicketComment;
+import com.lanravo.model.Tournament;
 import com.lanravo.model.Transaction;
 import com.lanravo.model.TransactionCategory;
 import com.lanravo.model.Trophy;
@@ -15,6 +18,7 @@ import com.lanravo.model.UserPersonalInfo;
 import com.lanravo.model.UserProfile;
 import com.lanravo.model.WithdrawalRequest;
 import com.lanravo.push.PushToken;
+import java.math.BigDecimal;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +63,7 @@ public interface UserApi
     User getUser(@Path("id") String userId);
 
     @PATCH("/v1/users/{id}")
-    void updateUser(@Path("id") String userId, @Body UserApi$UserPatch userPatch, Callback<User> callback);
+    void updateUser(@Path("id") String userId, @Body UserApi.UserPatch userPatch, Callback<User> callback);
 
     @POST("/v1/users/{id}/avatar")
     @Multipart
@@ -70,13 +74,13 @@ public interface UserApi
      * transactionId leaves that query parameter out.
      */
     @POST("/v1/users/{id}/matches")
-    void joinMatch(@Path("id") String uid, @Query("transactionId") String transactionId, @Body() UserApi$JoinMatch jm, Callback<Match> cb);
+    void joinMatch(@Path("id") String uid, @Query("transactionId") String transactionId, @Body() UserApi.JoinMatch jm, Callback<Match> cb);
 
     @POST("/v1/users/{id}/matches")
-    void createRematch(@Path("id") String uid, @Body() UserApi$Rematch rematch, Callback<Match> cb);
+    void createRematch(@Path("id") String uid, @Body() UserApi.Rematch rematch, Callback<Match> cb);
 
     @POST("/v1/users/{id}/matches/{match}/players")
-    void acceptMatch(@Path("id") String userId, @Path("match") String matchId, @Body() UserApi$AcceptRematch params, Callback<Match> callback);
+    void acceptMatch(@Path("id") String userId, @Path("match") String matchId, @Body() UserApi.AcceptRematch params, Callback<Match> callback);
 
     @DELETE("/v1/users/{userId}/matches/{matchId}")
     void declineMatch(@Path("userId") String userId, @Path("matchId") String matchId, Callback<Response> callback);
@@ -95,7 +99,7 @@ public interface UserApi
     void getMatch(@Header("Content-Type") String contentType, @Path("id") String userId, @Path("match_id") String matchId, @Query("limit") Integer limit, @Query("starting_after") String match_id, @Query("ending_before") String endingBefore, @Query("centered") Boolean centered, Callback<Match> callback);
 
     @PATCH("/v1/users/{id}/matches/{match}/players/{player}")
-    void updateScore(@Path("id") String userId, @Path("match") String matchId, @Path("player") String player, @Query("transactionId") String transactionId, @Body UserApi$MatchPatch params, Callback<HashMap> callback);
+    void updateScore(@Path("id") String userId, @Path("match") String matchId, @Path("player") String player, @Query("transactionId") String transactionId, @Body UserApi.MatchPatch params, Callback<HashMap> callback);
 
     @PATCH("/v1/users/{userId}/shoutouts/{shoutoutId}")
     void updateUserShoutout(@Path("userId") String userId, @Path("shoutoutId") String shoutoutId, @Body Shoutout shoutout, Callback<Shoutout> callback);
@@ -164,23 +168,131 @@ public interface UserApi
     void addSupportTicketComment(@Path("userId")String userId, @Path("ticketId")String tid, @Body SupportTicketComment supportTicketComment, Callback<SupportTicket> callback);
 
     /**
-     * The POST carries only the placeholder UserApi$DummyRequest body.
+     * The POST carries only the placeholder UserApi.DummyRequest body.
      */
     @POST("/v1/users/{user_id}/checkin")
-    void userCheckin(@Path("user_id")String userId, @Body UserApi$DummyRequest dummyRequest, Callback<Response> callback);
+    void userCheckin(@Path("user_id")String userId, @Body UserApi.DummyRequest dummyRequest, Callback<Response> callback);
 
     @POST("/v1/users/{id}/support_tickets")
     void sendSupportTicket(@Path("id")String userId, @Body() SupportTicket ticket, Callback<SupportTicket> response);
 
     @POST("/v1/users/{id}/email/verification_tokens")
-    void sendEmailVerification(@Path("id")String userId, @Body UserApi$DummyRequest dummyRequest, Callback<Response> response);
+    void sendEmailVerification(@Path("id")String userId, @Body UserApi.DummyRequest dummyRequest, Callback<Response> response);
 
     /**
      * Reports an interim score during a match, separate from the final updateScore PATCH.
      */
     @POST("/v1/users/{id}/matches/{match}/players/{player}/heartbeats")
-    void createHeartbeatScore(@Path("id")String userId, @Path("match")String matchId, @Path("player")String playerId, @Body UserApi$HeartbeatScore score, Callback<Heartbeat> callback);
+    void createHeartbeatScore(@Path("id")String userId, @Path("match")String matchId, @Path("player")String playerId, @Body UserApi.HeartbeatScore score, Callback<Heartbeat> callback);
 
     @PATCH("/v1/users/{user_id}/notifications/count")
-    void updateNotificationCount(@Path("user_id")String userId, @Body UserApi$NotificationCountPatch notificationCount, Callback<Response> response);
+    void updateNotificationCount(@Path("user_id")String userId, @Body UserApi.NotificationCountPatch notificationCount, Callback<Response> response);
+
+    /**
+     * Body for accepting a match, holding only the current device's details.
+     */
+    public class AcceptRematch
+    {
+        public final Device device;
+
+        public AcceptRematch(Context context)
+        {
+            this.device = Device.getDevice(context);
+        }
+    }
+
+    /**
+     * Placeholder POST body; every instance carries the same fixed value.
+     */
+    public class DummyRequest
+    {
+        public final String bar;
+
+        public DummyRequest()
+        {
+            bar = "kat";
+        }
+    }
+
+    /**
+     * Interim score report; BigDecimal keeps the score's decimal digits exact.
+     */
+    public class HeartbeatScore
+    {
+        public String reportedAt;
+        public BigDecimal score;
+    }
+
+    /**
+     * Request body for joining a tournament match; field names form the JSON keys.
+     */
+    public class JoinMatch
+    {
+        public final String tournament;
+        public final Device device;
+        public final String match_code;
+
+        public JoinMatch(Context context, Tournament tournament)
+        {
+            this.tournament = tournament.getId();
+            this.device = Device.getDevice(context);
+            // Stays null unless the tournament has a live event.
+            this.match_code = tournament.getLiveEvent() == null ? null : tournament.getLiveEvent().getMatch_code_entered();
+        }
+    }
+
+    /**
+     * Score update body; BigDecimal keeps the reported score exact.
+     */
+    public class MatchPatch
+    {
+        public BigDecimal score;
+        public String matchmakerMatchId;
+        public String state;
+    }
+
+    /**
+     * Sets the notification count; a primitive int, so never null.
+     */
+    public class NotificationCountPatch
+    {
+        public int count;
+    }
+
+    /**
+     * Join body with is_rematch always true and the previous match's id.
+     */
+    public class Rematch extends UserApi.JoinMatch
+    {
+        public final boolean is_rematch;
+        public final String previous_match_id;
+
+        public Rematch(Context context, Tournament tournament, Match previous_match)
+        {
+            super(context, tournament);
+            this.is_rematch = true;
+            this.previous_match_id = previous_match.getId();
+        }
+    }
+
+    /**
+     * Holds one email-or-username value that identifies the account to reset.
+     */
+    public class ResetData
+    {
+        public String email_or_username;
+    }
+
+    /**
+     * Partial user update; email_opt_in is Boolean, so it can be null like the others.
+     */
+    public class UserPatch
+    {
+        public String username;
+        public String email;
+        public String password;
+        public String old_password;
+        public String avatar_url;
+        public Boolean email_opt_in;
+    }
 }

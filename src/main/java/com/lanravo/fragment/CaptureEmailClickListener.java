@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import android.view.View;
 
 import com.lanravo.R;
-import com.lanravo.api.UserApi$UserPatch;
+import com.lanravo.api.UserApi;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.util.PasswordValidation;
@@ -38,7 +38,7 @@ final class CaptureEmailClickListener implements View.OnClickListener {
                     ProgressModalDialog.show(captureFragment.getFragmentManager());
 
                     // issue the patch request
-                    UserApi$UserPatch userPatch = new UserApi$UserPatch();
+                    UserApi.UserPatch userPatch = new UserApi.UserPatch();
                     userPatch.email = captureFragment.mEmail.getText().toString();
                     userPatch.password = password;
                     // The stored credential for the current username is sent as old_password; the

@@ -38,10 +38,10 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
     LanravoUserPreferences mPrefs;
     UserApi mUserApi;
     AccountAuthController authController;
-    CaptureEmailFragment$CaptureEmailListener mListener;
+    CaptureEmailFragment.CaptureEmailListener mListener;
 
     boolean mUpdating;
-    private CaptureEmailFragment$UserType mType;
+    private CaptureEmailFragment.UserType mType;
 
     TextView mEmail;
     TextView mPassword;
@@ -56,8 +56,8 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
         mUser = mPrefs.getUser();
         // Only a target fragment that implements the listener is notified; otherwise mListener
         // stays null and callers must check it.
-        if (getTargetFragment() instanceof CaptureEmailFragment$CaptureEmailListener) {
-            mListener = (CaptureEmailFragment$CaptureEmailListener) getTargetFragment();
+        if (getTargetFragment() instanceof CaptureEmailFragment.CaptureEmailListener) {
+            mListener = (CaptureEmailFragment.CaptureEmailListener) getTargetFragment();
         }
     }
 
@@ -70,7 +70,7 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
     /**
      * The type is stored by its enum name and read back with valueOf in onCreateView.
      */
-    public static CaptureEmailFragment newInstance(CaptureEmailFragment$UserType type) {
+    public static CaptureEmailFragment newInstance(CaptureEmailFragment.UserType type) {
         CaptureEmailFragment fragment = new CaptureEmailFragment();
         Bundle args = new Bundle();
         args.putString(USER_TYPE, type.name());
@@ -119,7 +119,7 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
 
         // Throws if the fragment was not created by newInstance, since the argument would be
         // missing.
-        mType = CaptureEmailFragment$UserType.valueOf(getArguments().getString(USER_TYPE));
+        mType = CaptureEmailFragment.UserType.valueOf(getArguments().getString(USER_TYPE));
         switch (mType) {
             case ACCOUNT:
                 byId(fragment, R.id.capture_email_non_deposit_copy).setVisibility(View.VISIBLE);
@@ -166,5 +166,20 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
     private void setupLoginButton(View fragment) {
         Button loginButton = (Button) fragment.findViewById(R.id.capture_user_login);
         loginButton.setOnClickListener(new SignInClickListener2(this));
+    }
+
+    /**
+     * Implemented by the target fragment to learn that the account was saved.
+     */
+    public interface CaptureEmailListener {
+        void onAccountSaved();
+    }
+
+    /**
+     * Picks which explanatory copy the capture email screen shows.
+     */
+    public enum UserType {
+        ACCOUNT,
+        DEPOSITOR
     }
 }

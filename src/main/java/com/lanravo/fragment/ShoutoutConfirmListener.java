@@ -1,13 +1,13 @@
 package com.lanravo.fragment;
 
-import com.lanravo.fragment.dialog.GeneralAlertDialog$NoticeDialogListener;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.Shoutout;
 
 /**
  * If they negatively confirm the shoutout dialog, nothing happens
  * If they positively confirm the shoutout dialog, the shoutout is applied
  */
-final class ShoutoutConfirmListener implements GeneralAlertDialog$NoticeDialogListener {
+final class ShoutoutConfirmListener implements GeneralAlertDialog.NoticeDialogListener {
 
     private ShoutoutsFragment fragment;
     private Shoutout shoutout;

@@ -8,7 +8,7 @@ import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.WelcomeActivity;
 import com.lanravo.api.LanravoCallback;
-import com.lanravo.api.UserApi$DummyRequest;
+import com.lanravo.api.UserApi;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.User;
 import com.lanravo.util.ContraUtils;
@@ -54,7 +54,7 @@ final class SignInUserCallback extends LanravoCallback {
         fragment.mPrefs.updateUser(user);
 
         // The check-in runs without waiting; its result is only logged.
-        fragment.mUserApi.userCheckin(user.getId(), new UserApi$DummyRequest(), new UserCheckinCallback(this, activity));
+        fragment.mUserApi.userCheckin(user.getId(), new UserApi.DummyRequest(), new UserCheckinCallback(this, activity));
 
         LanravoUserPreferences.instance(activity).setSeenMainTutorial(true);
         LanravoUserPreferences.instance(activity).setFirstLaunch(false);

@@ -1,11 +1,11 @@
 package com.lanravo.fragment;
 
-import com.lanravo.fragment.dialog.GeneralAlertDialog$NoticeDialogListener;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
 /**
  * Confirming the support success dialog calls back into the fragment manager.
  */
-final class SupportSuccessDialogListener implements GeneralAlertDialog$NoticeDialogListener {
+final class SupportSuccessDialogListener implements GeneralAlertDialog.NoticeDialogListener {
 
     private SupportCommentCallback callback;
 

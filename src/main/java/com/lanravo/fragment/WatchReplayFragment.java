@@ -74,7 +74,7 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
     Player mMyPlayer;
     Player mOpponent;
     private List<Player> playersArray;
-    WatchReplayFragment$onChangeFragmentsListener changeFragmentsListener;
+    WatchReplayFragment.onChangeFragmentsListener changeFragmentsListener;
 
     public static WatchReplayFragment newInstance(Match aMatch) {
         WatchReplayFragment theFragment = new WatchReplayFragment();
@@ -146,7 +146,7 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            changeFragmentsListener = (WatchReplayFragment$onChangeFragmentsListener) activity;
+            changeFragmentsListener = (WatchReplayFragment.onChangeFragmentsListener) activity;
         } catch (ClassCastException e) {
             ContraUtils.log(getClass().getSimpleName(), "d", "Must implement onChangeEventListener");
         }
@@ -471,5 +471,13 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
                 (RelativeLayout.LayoutParams) winnerGetsTitle.getLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         winnerGetsTitle.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * The host activity implements this to return to the play-or-leave flow when the replay closes
+     * outside HomeActivity.
+     */
+    public interface onChangeFragmentsListener {
+        public void showPLOW();
     }
 }

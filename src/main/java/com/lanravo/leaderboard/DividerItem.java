@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.lanravo.R;
 import com.lanravo.model.Leaderboard;
-import com.lanravo.model.Leaderboard$Player;
 
 /**
  * A spacer row between leaderboard entries whose look is picked by its position in the list.
@@ -35,7 +34,7 @@ public class DividerItem implements LeaderboardAdapterItem {
     }
 
     @Override
-    public Leaderboard$Player[] getPlayers() {
+    public Leaderboard.Player[] getPlayers() {
         return null;
     }
 
@@ -56,7 +55,7 @@ public class DividerItem implements LeaderboardAdapterItem {
         return this;
     }
 
-    public DividerItem setType(DividerItem$Position position) {
+    public DividerItem setType(DividerItem.Position position) {
         // A new Position constant without a matching entry here throws
         // ArrayIndexOutOfBoundsException.
         return setDrawable(DIV_IDS[position.ordinal()]);
@@ -69,5 +68,14 @@ public class DividerItem implements LeaderboardAdapterItem {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(this.mDrawable);
+    }
+
+    /**
+     * Declaration order matters: DividerItem.DIV_IDS is indexed by ordinal.
+     */
+    public enum Position {
+        TOP,
+        MIDDLE,
+        BOTTOM;
     }
 }

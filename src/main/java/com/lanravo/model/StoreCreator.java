@@ -19,14 +19,14 @@ final class StoreCreator implements Parcelable.Creator {
         store.account_upgrade_required = in.readByte() != 0;
         // Fills the pre-allocated lists in place with readTypedList. The offer and incentive
         // creators must stay in this same order.
-        in.readTypedList(store.offers, Store$Offer.CREATOR);
-        in.readTypedList(store.incentives, Store$Incentive.CREATOR);
+        in.readTypedList(store.offers, Store.Offer.CREATOR);
+        in.readTypedList(store.incentives, Store.Incentive.CREATOR);
         store.payment_types = in.createStringArray();
         // Each nested parcelable is resolved with its own class's loader.
-        store.stored_card = in.readParcelable(Store$StoredCard.class.getClassLoader());
+        store.stored_card = in.readParcelable(Store.StoredCard.class.getClassLoader());
         store.withdrawal_fee = in.readFloat();
         store.withdrawal_fee_threshold = in.readFloat();
-        store.paypal = in.readParcelable(Store$PayPal.class.getClassLoader());
+        store.paypal = in.readParcelable(Store.PayPal.class.getClassLoader());
 
         return store;
     }

@@ -2,6 +2,7 @@ package com.lanravo.shoutout;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,5 +65,13 @@ public class ShoutoutAdapter extends AbstractStateSavingAdapter<AdapterItem, Sho
                 break;
         }
         return viewHolder;
+    }
+
+    public static abstract class ShoutoutListViewHolder extends RecyclerView.ViewHolder {
+        public ShoutoutListViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public abstract void bind(AdapterItem adapterItem);
     }
 }

@@ -9,7 +9,7 @@ import com.lanravo.util.ViewUtils;
 import com.lanravo.widget.AdapterItem;
 import com.lanravo.widget.FontTextView;
 
-public class ShoutoutViewHolder extends ShoutoutAdapter$ShoutoutListViewHolder {
+public class ShoutoutViewHolder extends ShoutoutAdapter.ShoutoutListViewHolder {
     private ImageView mBlimp;
     private ImageView mLock;
     private FontTextView mShoutoutCost;

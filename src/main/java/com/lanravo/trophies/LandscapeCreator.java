@@ -13,7 +13,7 @@ final class LandscapeCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(final Parcel source) {
-		return new TrophyItem$Landscape(
+		return new TrophyItem.Landscape(
 			(Trophy) source.readValue(Trophy.class.getClassLoader()),
 			(Trophy) source.readValue(Trophy.class.getClassLoader())
 		);
@@ -21,7 +21,7 @@ final class LandscapeCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object[] newArray(final int size) {
-		return new TrophyItem$Landscape[size];
+		return new TrophyItem.Landscape[size];
 	}
 
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class LandscapeLeftClickListener implements View.OnClickListener {
 
-	private TrophyViewHolder$Landscape holder;
+	private TrophyViewHolder.Landscape holder;
 
-	LandscapeLeftClickListener(TrophyViewHolder$Landscape holder) {
+	LandscapeLeftClickListener(TrophyViewHolder.Landscape holder) {
 		this.holder = holder;
 	}
 

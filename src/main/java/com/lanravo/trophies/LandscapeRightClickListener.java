@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class LandscapeRightClickListener implements View.OnClickListener {
 
-	private TrophyViewHolder$Landscape holder;
+	private TrophyViewHolder.Landscape holder;
 
-	LandscapeRightClickListener(TrophyViewHolder$Landscape holder) {
+	LandscapeRightClickListener(TrophyViewHolder.Landscape holder) {
 		this.holder = holder;
 	}
 

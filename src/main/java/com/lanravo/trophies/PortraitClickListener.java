@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class PortraitClickListener implements View.OnClickListener {
 
-	private TrophyViewHolder$Portrait holder;
+	private TrophyViewHolder.Portrait holder;
 
-	PortraitClickListener(TrophyViewHolder$Portrait holder) {
+	PortraitClickListener(TrophyViewHolder.Portrait holder) {
 		this.holder = holder;
 	}
 

@@ -12,14 +12,14 @@ final class PortraitCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(final Parcel source) {
-		return new TrophyItem$Portrait(
+		return new TrophyItem.Portrait(
 			(Trophy) source.readValue(Trophy.class.getClassLoader())
 		);
 	}
 
 	@Override
 	public final Object[] newArray(final int size) {
-		return new TrophyItem$Portrait[size];
+		return new TrophyItem.Portrait[size];
 	}
 
 }

@@ -29,14 +29,14 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 
 	private final boolean isPortrait;
 
-	private final TrophyAdapter$OnTrophyClickListener clickListener;
+	private final TrophyAdapter.OnTrophyClickListener clickListener;
 	private boolean isForOtherUser = false;
 
 	/*
 	*
 	* Constructor for current user.
 	*/
-	public TrophyAdapter(final Context context, final Bundle savedInstanceState, final TrophyAdapter$OnTrophyClickListener trophyClickListener) {
+	public TrophyAdapter(final Context context, final Bundle savedInstanceState, final TrophyAdapter.OnTrophyClickListener trophyClickListener) {
 		// Only the Trophy list is saved, so a restored adapter always takes the current-user path;
 		// earned flags for another user are not restored. Requires that onSaveInstanceState put
 		// the list under this key.
@@ -47,7 +47,7 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 	 * Orientation is read once here, and it fixes both the item type and the holder type for the
 	 * adapter's lifetime.
 	 */
-	public TrophyAdapter(final Context context, final Trophy[] trophyArray, final TrophyAdapter$OnTrophyClickListener trophyClickListener) {
+	public TrophyAdapter(final Context context, final Trophy[] trophyArray, final TrophyAdapter.OnTrophyClickListener trophyClickListener) {
 		isPortrait = ViewUtils.isPortrait(context);
 		this.clickListener = trophyClickListener;
 		addItems(trophyArray, null);
@@ -79,9 +79,9 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 			ContraUtils.log(getClass().getSimpleName(), "i", "Portrait Trophy items...");
 			for (int i = 0; i < trophyArray.length; i++) {
 				if (isForOtherUser && earnedLookup != null) {
-					mItems.add(new TrophyItem$Portrait(trophyArray[i], earnedLookup.contains(Integer.valueOf(i))));
+					mItems.add(new TrophyItem.Portrait(trophyArray[i], earnedLookup.contains(Integer.valueOf(i))));
 				} else {
-					mItems.add(new TrophyItem$Portrait(trophyArray[i]));
+					mItems.add(new TrophyItem.Portrait(trophyArray[i]));
 				}
 			}
 		} else {
@@ -92,9 +92,9 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 				if (isForOtherUser && earnedLookup != null) {
 					// Earned flags use the array index of each half, so the pair at i=2 checks 2
 					// and 3.
-					mItems.add(new TrophyItem$Landscape(l, r, earnedLookup.contains(Integer.valueOf(i)), earnedLookup.contains(Integer.valueOf(i + 1))));
+					mItems.add(new TrophyItem.Landscape(l, r, earnedLookup.contains(Integer.valueOf(i)), earnedLookup.contains(Integer.valueOf(i + 1))));
 				} else {
-					mItems.add(new TrophyItem$Landscape(l, r));
+					mItems.add(new TrophyItem.Landscape(l, r));
 				}
 			}
 		}
@@ -112,10 +112,10 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 			// The layout must match the holder type chosen below, because each holder looks up its
 			// own view ids.
 			View v = inflate(parent, isPortrait ? R.layout.skz_trophy_item_for_other_user : R.layout.skz_trophy_item_for_other_user_landscape);
-			holder = isPortrait ? new TrophyViewHolderForOthers$Portrait(v) : new TrophyViewHolderForOthers$Landscape(v);
+			holder = isPortrait ? new TrophyViewHolderForOthers.Portrait(v) : new TrophyViewHolderForOthers.Landscape(v);
 		} else {
 			View v = inflate(parent, isPortrait ? R.layout.skz_trophy_item : R.layout.skz_trophy_item_landscape);
-			holder = isPortrait ? new TrophyViewHolder$Portrait(v, clickListener) : new TrophyViewHolder$Landscape(v, clickListener);
+			holder = isPortrait ? new TrophyViewHolder.Portrait(v, clickListener) : new TrophyViewHolder.Landscape(v, clickListener);
 		}
 		return holder;
 	}
@@ -131,12 +131,12 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 			for (TrophyItem baseItem : mItems) {
 				// The casts hold only because isPortrait is final and addItems built every item
 				// with the matching type.
-				final TrophyItem$Portrait item = (TrophyItem$Portrait) baseItem;
+				final TrophyItem.Portrait item = (TrophyItem.Portrait) baseItem;
 				trophies.add(item.trophy);
 			}
 		} else {
 			for (TrophyItem baseItem : mItems) {
-				final TrophyItem$Landscape item = (TrophyItem$Landscape) baseItem;
+				final TrophyItem.Landscape item = (TrophyItem.Landscape) baseItem;
 				trophies.add(item.trophyL);
 				if (item.trophyR != null) {
 					// may be null if last item of odd-sized list
@@ -145,5 +145,13 @@ public class TrophyAdapter extends AbstractStateSavingAdapter<TrophyItem, Trophy
 			}
 		}
 		outState.putParcelableArrayList(TROPHIES, trophies);
+	}
+
+	/**
+	 * Receives the trophy whose gift image was tapped. It is never called for other users' trophies,
+	 * because those holders get a null listener.
+	 */
+	public interface OnTrophyClickListener {
+		void onTrophyClaim(Trophy trophy);
 	}
 }

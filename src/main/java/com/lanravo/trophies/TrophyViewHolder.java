@@ -5,19 +5,22 @@ import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import com.g.b.ai;
 import com.lanravo.R;
 import com.lanravo.model.Trophy;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.ViewUtils;
+import com.lanravo.widget.FontTextView;
 
 /*
  * Abstract RecyclerView trophy grid item view holders.
  *
  */
 public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
-	protected final TrophyAdapter$OnTrophyClickListener mListener;
+	protected final TrophyAdapter.OnTrophyClickListener mListener;
 
 	/**
 	 * These cached values are shared by all holders and reloaded only on first use or when the
@@ -34,7 +37,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 	private static int enabledTrophyCount = 0;
 	private static int disabledTrophyCount = 0;
 
-	public TrophyViewHolder(final View view, final TrophyAdapter$OnTrophyClickListener listener) {
+	public TrophyViewHolder(final View view, final TrophyAdapter.OnTrophyClickListener listener) {
 		super(view);
 		mListener = listener;
 		final boolean isPortrait = ViewUtils.isPortrait(view);
@@ -56,7 +59,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 	 * Shared binding for one current-user card; it resets any animation and visibility state left
 	 * over from a recycled view.
 	 */
-	public static void bind(final TrophyViewHolder$CardHolder holder, final Trophy trophy) {
+	public static void bind(final TrophyViewHolder.CardHolder holder, final Trophy trophy) {
 		//Image
 		ai.a(holder.image.getContext()).a(trophy.getPictureUrl()).a(holder.image);
 
@@ -136,6 +139,100 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 
 			holder.progressLabel.setText(trophy.getProgress().toString() + "/" + trophy.getGoal().toString());
 			holder.imageOverlay.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * View references for one trophy card; mAnimation is created lazily on the first bind and reused
+	 * after that.
+	 */
+	public static class CardHolder {
+		final View root;
+		final ImageView image;
+		final ImageView imageOverlay;
+		final ImageView imageGift;
+		final FontTextView description;
+		final FontTextView name;
+		final ProgressBar progress;
+		final FontTextView progressLabel;
+		/**
+		 * The animation stays null until bind runs for the first time.
+		 */
+		AnimatorSet mAnimation;
+
+		public CardHolder(final View root) {
+			this.root = root;
+			image = (ImageView) ViewUtils.byId(root, R.id.skz_trophy_image);
+			imageOverlay = (ImageView) ViewUtils.byId(root, R.id.skz_trophy_image_overlay);
+			imageGift = (ImageView) ViewUtils.byId(root, R.id.skz_trophy_gift_image);
+			description = (FontTextView) ViewUtils.byId(root, R.id.skz_trophy_description);
+			name = (FontTextView) ViewUtils.byId(root, R.id.skz_trophy_name);
+			progress = (ProgressBar) ViewUtils.byId(root, R.id.skz_trophy_progressbar);
+			progressLabel = (FontTextView) ViewUtils.byId(root, R.id.skz_trophy_progress_label);
+		}
+	}
+
+	/**
+	 * A row of two cards. The right card is hidden, but still takes up its space, when the item has no
+	 * right trophy.
+	 */
+	public static class Landscape extends TrophyViewHolder {
+		private final TrophyViewHolder.CardHolder mHolderL;
+		private final TrophyViewHolder.CardHolder mHolderR;
+
+		Trophy mTrophyL;
+		Trophy mTrophyR;
+
+		public Landscape(final View view, final TrophyAdapter.OnTrophyClickListener trophyClickListener) {
+			super(view, trophyClickListener);
+
+			// The row layout must contain both child ids, since each CardHolder looks up its views
+			// inside one child.
+			final View left = view.findViewById(R.id.skz_trophy_item_left);
+			final View right = view.findViewById(R.id.skz_trophy_item_right);
+
+			mHolderL = new TrophyViewHolder.CardHolder(left);
+			mHolderR = new TrophyViewHolder.CardHolder(right);
+
+			mHolderL.imageGift.setOnClickListener(new LandscapeLeftClickListener(this));
+
+			mHolderR.imageGift.setOnClickListener(new LandscapeRightClickListener(this));
+		}
+
+		@Override
+		public void bind(final TrophyItem item) {
+			// The mTrophy fields are updated on every bind so that the click listeners report
+			// whichever trophy is currently shown.
+			mTrophyL = ((TrophyItem.Landscape) item).trophyL;
+			mTrophyR = ((TrophyItem.Landscape) item).trophyR;
+			bind(mHolderL, mTrophyL);
+			if (mTrophyR != null) {
+				mHolderR.root.setVisibility(View.VISIBLE);
+				bind(mHolderR, mTrophyR);
+			} else {
+				mHolderR.root.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * A single-card row; mTrophy follows the item last bound so that clicks report the right trophy.
+	 */
+	public static class Portrait extends TrophyViewHolder {
+		private final TrophyViewHolder.CardHolder mHolder;
+		Trophy mTrophy;
+
+		public Portrait(final View view, final TrophyAdapter.OnTrophyClickListener trophyClickListener) {
+			super(view, trophyClickListener);
+			mHolder = new TrophyViewHolder.CardHolder(view);
+
+			mHolder.imageGift.setOnClickListener(new PortraitClickListener(this));
+		}
+
+		@Override
+		public void bind(final TrophyItem item) {
+			mTrophy = ((TrophyItem.Portrait) item).trophy;
+			bind(mHolder, mTrophy);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Binder;
 
 /**
  * Runs one of two optional callbacks on each connectivity broadcast, depending on whether a
@@ -15,8 +16,8 @@ public class NetworkStateListener extends BroadcastReceiver {
 
 	private static AlertDialog alertDialog;
 
-	private NetworkStateListener$NetworkStateRunnable mHasConnectionRunnable;
-	private NetworkStateListener$NetworkStateRunnable mNoConnectionRunnable;
+	private NetworkStateListener.NetworkStateRunnable mHasConnectionRunnable;
+	private NetworkStateListener.NetworkStateRunnable mNoConnectionRunnable;
 
 	/**
 	 * A null context counts as not connected.
@@ -48,11 +49,23 @@ public class NetworkStateListener extends BroadcastReceiver {
 		}
 	}
 
-	public void setHasConnectionRunnable(NetworkStateListener$NetworkStateRunnable mHasConnectionRunnable) {
+	public void setHasConnectionRunnable(NetworkStateListener.NetworkStateRunnable mHasConnectionRunnable) {
 		this.mHasConnectionRunnable = mHasConnectionRunnable;
 	}
 
-	public void setNoConnectionRunnable(NetworkStateListener$NetworkStateRunnable mNoConnectionRunnable) {
+	public void setNoConnectionRunnable(NetworkStateListener.NetworkStateRunnable mNoConnectionRunnable) {
 		this.mNoConnectionRunnable = mNoConnectionRunnable;
+	}
+
+	/**
+	 * A no-op runnable used as the base for connection callbacks.
+	 */
+	public static class NetworkStateRunnable extends Binder implements Runnable {
+
+		@Override
+		public void run() {
+
+		}
+
 	}
 }

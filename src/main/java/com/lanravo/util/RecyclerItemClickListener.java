@@ -3,7 +3,6 @@ package com.lanravo.util;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$OnItemTouchListener;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,15 +10,15 @@ import android.view.View;
 /**
  * Detects tap, touch down and swipe-out on RecyclerView items and never consumes the event.
  */
-public class RecyclerItemClickListener implements RecyclerView$OnItemTouchListener  {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener  {
 
     private View currentView;
     private Rect viewOccupiedSpace;
     private int viewHeight;
     private final GestureDetector gestureDetector;
-    private final RecyclerItemClickListener$BaseItemClickListener listener;
+    private final RecyclerItemClickListener.BaseItemClickListener listener;
 
-    public RecyclerItemClickListener(Context context, RecyclerItemClickListener$BaseItemClickListener listener) {
+    public RecyclerItemClickListener(Context context, RecyclerItemClickListener.BaseItemClickListener listener) {
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureListener(this));
     }
@@ -100,5 +99,14 @@ public class RecyclerItemClickListener implements RecyclerView$OnItemTouchListen
     @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
+    }
+
+    /**
+     * Adapter with empty defaults, so a subclass overrides only the callbacks it needs.
+     */
+    public static abstract class BaseItemClickListener implements ItemClickListener {
+
+        public void isSwipeOutside(View currentView, int position){};
+        public void onTouchDown(View view, int position){};
     }
 }

@@ -29,7 +29,7 @@ public class SyncOverlayView extends View {
     /**
      * Static, so it is shared by every instance and cleared together with the instance.
      */
-    static SyncOverlayView$SyncOverlayData mData;
+    static SyncOverlayView.SyncOverlayData mData;
     static int mTickRateUpdateCount;
     static int mRoundTripUpdateCount;
 
@@ -49,7 +49,7 @@ public class SyncOverlayView extends View {
         tvDisconnect = (TextView) v.findViewById(R.id.tvDisconnect);
         tvServerTime = (TextView) v.findViewById(R.id.tvServerTime);
 
-        mData = new SyncOverlayView$SyncOverlayData();
+        mData = new SyncOverlayView.SyncOverlayData();
         updateOverlayText();
     }
 
@@ -113,8 +113,69 @@ public class SyncOverlayView extends View {
     /**
      * Replaces the shared data and redraws; a null argument makes updateOverlayText throw.
      */
-    public synchronized void updateOverlay(SyncOverlayView$SyncOverlayData data) {
+    public synchronized void updateOverlay(SyncOverlayView.SyncOverlayData data) {
         mData = data;
         updateOverlayText();
+    }
+
+    /**
+     * Plain value holder for the overlay. Its fields default to zero and serverIp to "N/A" until they
+     * are filled from a builder.
+     */
+    public static class SyncOverlayData {
+        static SyncOverlayView.SyncOverlayData mInstance;
+
+        String serverIp = "N/A";
+        int sleepInterval;
+        double avgTickRate;
+        double lastTickRate;
+        double avgRoundTrip;
+        double lastRoundTrip;
+        int totalGameDataSent;
+        int totalMessagesSent;
+        int numDisconnects;
+        double avgDisconnectTime;
+        double disconnectTimeLeft;
+        double serverTime;
+
+        /**
+         * Gives the default values shown before the first update.
+         */
+        SyncOverlayData() {
+
+        }
+        private SyncOverlayData(SyncOverlayView.SyncOverlayData.Builder builder) {
+            serverIp = builder.serverIp;
+            sleepInterval = builder.sleepInterval;
+            avgTickRate = builder.avgTickRate;
+            lastTickRate = builder.lastTickRate;
+            avgRoundTrip = builder.avgRoundTrip;
+            lastRoundTrip = builder.lastRoundTrip;
+            totalGameDataSent = builder.totalGameDataSent;
+            totalMessagesSent = builder.totalMessagesSent;
+            numDisconnects = builder.numDisconnects;
+            avgDisconnectTime = builder.avgDisconnectTime;
+            disconnectTimeLeft = builder.disconnectTimeLeft;
+            serverTime = builder.serverTime;
+        }
+
+        /**
+         * Copies every builder field into the shared static instance, which must already be set or a
+         * NullPointerException follows.
+         */
+        final void updateInstance(SyncOverlayView.SyncOverlayData.Builder builder) {
+            mInstance.serverIp = builder.serverIp;
+            mInstance.sleepInterval = builder.sleepInterval;
+            mInstance.avgTickRate = builder.avgTickRate;
+            mInstance.lastTickRate = builder.lastTickRate;
+            mInstance.avgRoundTrip = builder.avgRoundTrip;
+            mInstance.lastRoundTrip = builder.lastRoundTrip;
+            mInstance.totalGameDataSent = builder.totalGameDataSent;
+            mInstance.totalMessagesSent = builder.totalMessagesSent;
+            mInstance.numDisconnects = builder.numDisconnects;
+            mInstance.avgDisconnectTime = builder.avgDisconnectTime;
+            mInstance.disconnectTimeLeft = builder.disconnectTimeLeft;
+            mInstance.serverTime = builder.serverTime;
+        }
     }
 }

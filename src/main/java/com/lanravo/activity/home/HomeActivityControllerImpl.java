@@ -3,8 +3,6 @@ package com.lanravo.activity.home;
 import android.app.Activity;
 
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.activity.HomeActivity$Controller;
-import com.lanravo.activity.HomeActivity$ReactEmitter;
 import com.lanravo.fragment.dialog.InAppNotification;
 import com.lanravo.push.PushMessage;
 import com.lanravo.util.LanravoPreferences;
@@ -13,9 +11,9 @@ import com.lanravo.util.LanravoPreferences;
  * Controller for home-screen push handling and system UI visibility. Activity state lives in
  * static holders, so all controller instances see the same activity and queue.
  */
-public class HomeActivityControllerImpl implements HomeActivity$Controller {
+public class HomeActivityControllerImpl implements HomeActivity.Controller {
     public static final String SMSG_S8_DEVICE_NAME = "SM-G95";
-    HomeActivity$ReactEmitter mEmitter;
+    HomeActivity.ReactEmitter mEmitter;
     boolean mIsChatClientConnected;
 
     HomeActivityControllerImpl() {
@@ -143,6 +141,20 @@ public class HomeActivityControllerImpl implements HomeActivity$Controller {
             // by that flag is also reported.
             activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this.mEmitter));
             setInitialUiVisibility(deviceName);
+        }
+    }
+
+    /**
+     * Dagger module. Every call makes new instances, and sharing comes only from the component's
+     * DoubleCheck wrapping.
+     */
+    public static class HomeActivityModule {
+        HomeActivity.Controller provideController() {
+            return new HomeActivityControllerImpl();
+        }
+
+        HomeActivity.ReactEmitter provideEmitter() {
+            return new HomeActivityHelper.ReactEmitterImpl();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanravo.activity.home;
 
-import com.lanravo.activity.HomeActivity$ReactEmitter;
+import com.lanravo.activity.HomeActivity;
 
 /**
  * Dagger factory that builds a controller with an emitter from the given provider. Note that the
@@ -8,13 +8,13 @@ import com.lanravo.activity.HomeActivity$ReactEmitter;
  * provider.
  */
 public final class HomeActivityControllerImpl_Factory implements javax.inject.Provider<HomeActivityControllerImpl> {
-    private final javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider;
+    private final javax.inject.Provider<HomeActivity.ReactEmitter> mEmitterProvider;
 
-    public HomeActivityControllerImpl_Factory(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
+    public HomeActivityControllerImpl_Factory(javax.inject.Provider<HomeActivity.ReactEmitter> mEmitterProvider) {
         this.mEmitterProvider = mEmitterProvider;
     }
 
-    public static HomeActivityControllerImpl_Factory create(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
+    public static HomeActivityControllerImpl_Factory create(javax.inject.Provider<HomeActivity.ReactEmitter> mEmitterProvider) {
         return new HomeActivityControllerImpl_Factory(mEmitterProvider);
     }
 

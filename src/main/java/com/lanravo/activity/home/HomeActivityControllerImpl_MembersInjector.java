@@ -1,18 +1,18 @@
 package com.lanravo.activity.home;
 
-import com.lanravo.activity.HomeActivity$ReactEmitter;
+import com.lanravo.activity.HomeActivity;
 
 /**
  * Members injector for HomeActivityControllerImpl. mEmitter is its only injected field.
  */
 public final class HomeActivityControllerImpl_MembersInjector implements android.support.v4.content.e_2<HomeActivityControllerImpl> {
-    private final javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider;
+    private final javax.inject.Provider<HomeActivity.ReactEmitter> mEmitterProvider;
 
-    public HomeActivityControllerImpl_MembersInjector(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
+    public HomeActivityControllerImpl_MembersInjector(javax.inject.Provider<HomeActivity.ReactEmitter> mEmitterProvider) {
         this.mEmitterProvider = mEmitterProvider;
     }
 
-    public static android.support.v4.content.e_2<HomeActivityControllerImpl> create(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
+    public static android.support.v4.content.e_2<HomeActivityControllerImpl> create(javax.inject.Provider<HomeActivity.ReactEmitter> mEmitterProvider) {
         return new HomeActivityControllerImpl_MembersInjector(mEmitterProvider);
     }
 
@@ -20,7 +20,7 @@ public final class HomeActivityControllerImpl_MembersInjector implements android
      * The static form assigns directly with no null check, so whatever emitter is passed,
      * including null, is stored.
      */
-    public static void injectMEmitter(HomeActivityControllerImpl instance, HomeActivity$ReactEmitter mEmitter) {
+    public static void injectMEmitter(HomeActivityControllerImpl instance, HomeActivity.ReactEmitter mEmitter) {
         instance.mEmitter = mEmitter;
     }
 

@@ -3,15 +3,14 @@ package com.lanravo.activity.home;
 import android.view.View;
 
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.activity.HomeActivity$ReactEmitter;
 
 /**
  * Forwards system UI visibility to React, reporting true when no flags are set (visibility 0).
  */
 final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
-    private HomeActivity$ReactEmitter emitter;
+    private HomeActivity.ReactEmitter emitter;
 
-    SystemUiVisibilityListener(HomeActivity$ReactEmitter emitter) {
+    SystemUiVisibilityListener(HomeActivity.ReactEmitter emitter) {
         this.emitter = emitter;
     }
 

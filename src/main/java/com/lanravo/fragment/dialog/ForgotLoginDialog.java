@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
-import com.lanravo.api.UserApi$ResetData;
+import com.lanravo.api.UserApi;
 
 import retrofit.Callback;
 import retrofit.client.Response;
@@ -38,7 +38,7 @@ public class ForgotLoginDialog extends DialogFragment {
   /**
    * A listener to detect when the reset password was sent successfully
    */
-  ForgotLoginDialog$ResetPasswordListener mListener;
+  ForgotLoginDialog.ResetPasswordListener mListener;
 
   /**
    * mOnCancelRunnable will be run when the cancel button is pressed if set
@@ -70,7 +70,7 @@ public class ForgotLoginDialog extends DialogFragment {
    * user provided username or email
    */
   final void sendResetPasswordRequest() {
-    UserApi$ResetData data = new UserApi$ResetData();
+    UserApi.ResetData data = new UserApi.ResetData();
     // Sent exactly as typed; an empty field is not checked here and goes to the server as it is.
     data.email_or_username = usernameInput.getText().toString();
     ApiClient.getInstance(getActivity()).oauth().resetPassword(data, getResetRequestCallback());
@@ -81,8 +81,8 @@ public class ForgotLoginDialog extends DialogFragment {
     super.onAttach(activity);
     // The listener is set only if the host activity implements the interface, so mListener may
     // stay null.
-    if (activity instanceof ForgotLoginDialog$ResetPasswordListener) {
-      mListener = (ForgotLoginDialog$ResetPasswordListener) activity;
+    if (activity instanceof ForgotLoginDialog.ResetPasswordListener) {
+      mListener = (ForgotLoginDialog.ResetPasswordListener) activity;
     }
   }
 
@@ -116,5 +116,18 @@ public class ForgotLoginDialog extends DialogFragment {
    */
   public void setOnCancelRunnable(Runnable runnable) {
     mOnCancelRunnable = runnable;
+  }
+
+  /**
+   * Interface between a {@link com.lanravo.fragment.dialog.ForgotLoginDialog} and a context
+   * that handles its result.
+   */
+  public interface ResetPasswordListener {
+
+    /**
+     * The flow succeeded accepting a user provided username
+     * or email.
+     */
+    public void resetPasswordRequestSent();
   }
 }

@@ -20,7 +20,6 @@ import com.lanravo.util.ViewUtils;
 import java.io.InputStreamReader;
 
 import retrofit.RetrofitError;
-import retrofit.RetrofitError$Kind;
 
 /**
  * Dialog showing an alert message with an optional title, exclamatory image and
@@ -42,7 +41,7 @@ public class GeneralAlertDialog extends DialogFragment {
   /**
    * Static, so the listener is shared by every instance and the last one set wins.
    */
-  static GeneralAlertDialog$NoticeDialogListener mListener;
+  static GeneralAlertDialog.NoticeDialogListener mListener;
   /**
    * These flags are static and are not reset per instance, except showRetryButton, which
    * onCreateDialog clears. A value set by one factory call carries over to the next dialog that
@@ -134,7 +133,7 @@ public class GeneralAlertDialog extends DialogFragment {
    * @return A new instance of fragment GeneralAlertDialog.
    */
   public static GeneralAlertDialog newInstance(int error, boolean doShowCancel, boolean doShowRetry,
-      GeneralAlertDialog$NoticeDialogListener listener) {
+      GeneralAlertDialog.NoticeDialogListener listener) {
     GeneralAlertDialog fragment = new GeneralAlertDialog();
     Bundle args = new Bundle();
     fragment.setArguments(args);
@@ -231,10 +230,10 @@ public class GeneralAlertDialog extends DialogFragment {
     if (errorInfo != null) {
       return newInstance(errorInfo.message);
     } else {
-      RetrofitError$Kind kind = error.getKind();
+      RetrofitError.Kind kind = error.getKind();
       // Network and unexpected failures get the friendly connection message instead of the raw
       // error text.
-      if (kind == RetrofitError$Kind.NETWORK || kind == RetrofitError$Kind.UNEXPECTED) {
+      if (kind == RetrofitError.Kind.NETWORK || kind == RetrofitError.Kind.UNEXPECTED) {
         // Network or unexpected error, show friendly error message.
         return newInstance(error, GeneralAlertDialogType.HTTP_CONNECTION_ERROR);
       } else {
@@ -281,13 +280,13 @@ public class GeneralAlertDialog extends DialogFragment {
    */
   public static GeneralAlertDialog newInstance(RetrofitError error,
       GeneralAlertDialogType generalAlertDialogType,
-      GeneralAlertDialog$NoticeDialogListener callback) {
+      GeneralAlertDialog.NoticeDialogListener callback) {
     // The listener is set before the dialog is built and stays set for later dialogs too.
     setListener(callback);
     return newInstance(error, generalAlertDialogType);
   }
 
-  public static void setListener(GeneralAlertDialog$NoticeDialogListener callback) {
+  public static void setListener(GeneralAlertDialog.NoticeDialogListener callback) {
     mListener = callback;
   }
 
@@ -432,5 +431,18 @@ public class GeneralAlertDialog extends DialogFragment {
             "FragmentManager == null, cannot show GeneralAlertDialog!");
       }
     }
+  }
+
+  /**
+   * Receives the positive and negative click events of a GeneralAlertDialog.
+   * Each method passes the DialogFragment that was clicked.
+   */
+  public interface NoticeDialogListener {
+  	/**
+  	 * Called when the positive button is clicked; the dialog is passed so one listener can serve
+  	 * several dialogs.
+  	 */
+  	public void onDialogPositiveClick(DialogFragment dialog);
+  	public void onDialogNegativeClick(DialogFragment dialog);
   }
 }

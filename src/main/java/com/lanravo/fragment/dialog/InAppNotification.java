@@ -55,7 +55,7 @@ public class InAppNotification extends OverlayDialogFragment {
     DISPLAY_INTERVAL = displayInterval == -1 ? 2000 : displayInterval;
   }
 
-  InAppNotification$NotificationCallback mCallback;
+  InAppNotification.NotificationCallback mCallback;
   PushMessage mMessage;
 
   // Handler to manage dismissal of the fragment after DISPLAY_LENGTH
@@ -160,8 +160,8 @@ public class InAppNotification extends OverlayDialogFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     // The callback is set only if the host implements it, so mCallback may stay null.
-    if (context instanceof InAppNotification$NotificationCallback) {
-      mCallback = (InAppNotification$NotificationCallback) context;
+    if (context instanceof InAppNotification.NotificationCallback) {
+      mCallback = (InAppNotification.NotificationCallback) context;
     }
   }
 
@@ -203,5 +203,21 @@ public class InAppNotification extends OverlayDialogFragment {
         mHandler == null ? "null" : mHandler.toString(),
         mDismissRunnable == null ? "null" : mDismissRunnable.toString(),
         mMessage == null ? "null" : mMessage.toString());
+  }
+
+  /**
+   * Receives the events of an {@link com.lanravo.fragment.dialog.InAppNotification}.
+   */
+  public interface NotificationCallback {
+
+    /**
+     * Called when the user dismisses the notification before it times out.
+     */
+    public void notificationDismissedEarly();
+
+    /**
+     * Called with the message so the host can open what it refers to.
+     */
+    public void navigatePushMessage(PushMessage message);
   }
 }

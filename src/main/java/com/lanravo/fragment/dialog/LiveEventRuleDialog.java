@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Tournament;
-import com.lanravo.model.Tournament$CustomPrize;
-import com.lanravo.model.Tournament$Prize;
 import com.lanravo.util.NumberUtils;
 import com.lanravo.util.LanravoUserPreferences;
 
@@ -28,7 +26,7 @@ import java.util.List;
 public class LiveEventRuleDialog extends OverlayDialogFragment {
 
 
-    LiveEventRuleDialog$RuleListener listener;
+    LiveEventRuleDialog.RuleListener listener;
     Tournament tournament;
 
     CheckBox seenRuleCheckBox;
@@ -54,8 +52,8 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
      */
     private void setPrizeViews() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        List<Tournament$CustomPrize> customPrizes = tournament.getCustomPrizes();
-        List<Tournament$Prize> ledPrizes = tournament.getPrizes();
+        List<Tournament.CustomPrize> customPrizes = tournament.getCustomPrizes();
+        List<Tournament.Prize> ledPrizes = tournament.getPrizes();
         if(customPrizes != null) {
             // Sorts the tournament's own list in place, so the caller's list is reordered as well.
             Collections.sort(customPrizes, new LiveEventRuleComparator(this));
@@ -99,8 +97,8 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
         // can also supply one.
         prefs = LanravoUserPreferences.instance(activity);
 
-        if (getTargetFragment() instanceof LiveEventRuleDialog$RuleListener) {
-            listener = (LiveEventRuleDialog$RuleListener) getTargetFragment();
+        if (getTargetFragment() instanceof LiveEventRuleDialog.RuleListener) {
+            listener = (LiveEventRuleDialog.RuleListener) getTargetFragment();
         }
     }
 
@@ -127,7 +125,7 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
         return rootView;
     }
 
-    public void setListener(LiveEventRuleDialog$RuleListener listener) {
+    public void setListener(LiveEventRuleDialog.RuleListener listener) {
         this.listener = listener;
     }
 
@@ -137,4 +135,10 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
 
 
 
+    /**
+     * Callback fired when the user confirms a live event's rules for the given tournament.
+     */
+    public interface RuleListener {
+        void ruleSeen(Tournament tournament);
+    }
 }

@@ -22,7 +22,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
     public static final float SLIDE_THRESHOLD = (float) 0.5;
     public static final float LAYOUT_OPEN_THRESHOLD = (float) 0.99;
     public static final float LAYOUT_CLOSED_THRESHOLD = (float) 0.01;
-    final AccountPickerAdapter$AccountPickerAdapterHandler mActionListener;
+    final AccountPickerAdapter.AccountPickerAdapterHandler mActionListener;
     private final LayoutInflater mInflater;
     private final ViewBinderHelper binderHelper;
     private boolean hasSelectedDefault = false;
@@ -30,7 +30,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
     private RadioButton prevButton = null;
     private float maxSlide = 0f;
 
-    public AccountPickerAdapter(Context context, ArrayList<LanravoAccount> users, AccountPickerAdapter$AccountPickerAdapterHandler listener) {
+    public AccountPickerAdapter(Context context, ArrayList<LanravoAccount> users, AccountPickerAdapter.AccountPickerAdapterHandler listener) {
         super(context, R.layout.account_picker_cell, users);
         this.mActionListener = listener;
         this.mInflater = LayoutInflater.from(context);
@@ -114,5 +114,11 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
             holder.itemView.setOnClickListener(new AccountDeleteClickListener(this, user, holder));
         }
         return view;
+    }
+
+    public interface AccountPickerAdapterHandler {
+        void onSelected(LanravoAccount lanravoAccount, RadioButton radioButton, RadioButton radioButton2);
+
+        void onDeleted();
     }
 }

@@ -1,8 +1,0 @@
-package com.lanravo;
-
-/**
- * Callback run when a score report completes.
- */
-public interface  Lanravo$ReportScoreListener {
-  void onReportScore();
-}
