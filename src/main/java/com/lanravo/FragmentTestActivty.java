@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanravo.activity.LanravoInternalActivity;
+import android.support.v4.app.Fragment;
 
 /**
  * Placeholder kept in live builds; every entry point throws so the screen can never be used here.
@@ -12,7 +13,7 @@ import com.lanravo.activity.LanravoInternalActivity;
 public class FragmentTestActivty extends LanravoInternalActivity {
 
   public static Intent getFragmentIntent(Context context,
-      Class<? extends android.support.v4.a.o> fragment, Bundle bundle) {
+      Class<? extends Fragment> fragment, Bundle bundle) {
     throw notImplemented();
   }
 
@@ -20,7 +21,7 @@ public class FragmentTestActivty extends LanravoInternalActivity {
     return new RuntimeException("FragmentTestActivity should not be used in a live environment");
   }
 
-  @Override public void navigateTo(android.support.v4.a.o fragment) {
+  @Override public void navigateTo(Fragment fragment) {
     throw notImplemented();
   }
 

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.a.ad;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.google.gson.FieldNamingPolicy;
@@ -64,6 +64,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Static entry points of the SDK, such as launching the SDK, reporting scores and accessing
@@ -438,11 +440,11 @@ public class Lanravo {
 
   static void toggleInGameLoadingIndicator(Activity context, boolean show) {
     // Only AppCompat activities can host the modal; for any other activity this does nothing.
-    if (context instanceof android.support.v7.app.q) {
+    if (context instanceof AppCompatActivity) {
       if (show) {
-        ProgressModalDialog.show(((android.support.v7.app.q) context).getSupportFragmentManager());
+        ProgressModalDialog.show(((AppCompatActivity) context).getSupportFragmentManager());
       } else {
-        ProgressModalDialog.dismiss(((android.support.v7.app.q) context).getSupportFragmentManager());
+        ProgressModalDialog.dismiss(((AppCompatActivity) context).getSupportFragmentManager());
       }
     }
   }
@@ -480,22 +482,22 @@ public class Lanravo {
   static void onSettingsSuccess(SettingCell[] settings, Activity context) {
     LanravoPreferences.instance(context).updateSettings(settings);
 
-    ad fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     if (fragmentManager == null) return;
 
-    android.support.v4.a.o webFragment =
+    Fragment webFragment =
         getFragment(fragmentManager, APP_DISABLED_FRAGMENT);
     if (webFragment != null) {
-      fragmentManager.c();
+      fragmentManager.popBackStack();
       handleLaunch(context);
     }
   }
 
   static void onSettingsFailure(Activity context) {
-    ad fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     if (fragmentManager == null) return;
 
-    android.support.v4.a.o webFragment =
+    Fragment webFragment =
         getFragment(fragmentManager, APP_DISABLED_FRAGMENT);
 
     // The disabled screen is added only once, tagged and put on the back stack so a later success
@@ -505,10 +507,10 @@ public class Lanravo {
           AppDisabledFragment.newInstance(R.string.skz_major_error_server_down,
               new LaunchRequirementsClickListener(context));
 
-      fragmentManager.a()
-          .a(disabledFragment, APP_DISABLED_FRAGMENT)
-          .a(APP_DISABLED_FRAGMENT)
-          .b();
+      fragmentManager.beginTransaction()
+          .add(disabledFragment, APP_DISABLED_FRAGMENT)
+          .addToBackStack(APP_DISABLED_FRAGMENT)
+          .commit();
     }
   }
 
@@ -516,8 +518,8 @@ public class Lanravo {
     return PreferenceManager.getDefaultSharedPreferences(context);
   }
 
-  private static ad getSupportFragmentManager() {
-    final android.support.v7.app.q activity = LanravoInternalActivity.getActivity();
+  private static FragmentManager getSupportFragmentManager() {
+    final AppCompatActivity activity = LanravoInternalActivity.getActivity();
 
     if (activity != null) {
       return activity.getSupportFragmentManager();
@@ -526,10 +528,10 @@ public class Lanravo {
     return null;
   }
 
-  private static android.support.v4.a.o getFragment(ad fragmentManager,
+  private static Fragment getFragment(FragmentManager fragmentManager,
       String tag) {
     // Returns null when no fragment manager is available.
-    return fragmentManager != null ? fragmentManager.a(tag) : null;
+    return fragmentManager != null ? fragmentManager.findFragmentByTag(tag) : null;
   }
 
   /**

@@ -2,7 +2,7 @@ package com.lanravo;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import com.lanravo.util.GameActivityDelegate;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
-public class LanravoActivity extends q implements LanravoActivityInterface {
+public class LanravoActivity extends AppCompatActivity implements LanravoActivityInterface {
   public static final String START_MATCH_INTENT_EXTRA = "com.lanravo.sdk.START_MATCH";
 
   private View mContentView;

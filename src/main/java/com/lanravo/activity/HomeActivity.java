@@ -24,7 +24,6 @@ import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.support.v4.a.bz;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -140,6 +139,9 @@ import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.google.gson.GsonBuilder;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 /**
  * Home screen of the SDK: hosts the React Native root view, the side menu drawer and the native
@@ -281,12 +283,12 @@ public class HomeActivity extends LanravoInternalActivity
     /**
      * Serialises the match result map to JSON and forwards it to JS; a null map sends nothing.
      */
-    @com.g.a.l
+    @Subscribe
     public static void matchSubmitted(HashMap map) {
         if (map != null) {
             emitRCTDeviceEvent(
                     "DisplayMatchResults",
-                    new com.google.a.q().a().b().a(map));
+                    new GsonBuilder().serializeNulls().create().toJson(map));
         }
     }
 
@@ -451,7 +453,7 @@ public class HomeActivity extends LanravoInternalActivity
         // stringify user
         Bundle launchProps = new Bundle();
         launchProps.putString("initialUser",
-                Lanravo.GSON.a(LanravoUserPreferences.instance(this).getUser()));
+                Lanravo.GSON.toJson(LanravoUserPreferences.instance(this).getUser()));
         launchProps.putBoolean("shouldAllowExit",
                 LanravoPreferences.instance(this).isExitAllowed());
         if (getIntent().getExtras() != null && getIntent().getExtras().get("plow_type") != null) {
@@ -531,7 +533,7 @@ public class HomeActivity extends LanravoInternalActivity
             LanravoModule.disconnectChat();
             GameUtils.exitLanravoWithDelay(this, 300);
         } else {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -849,7 +851,7 @@ public class HomeActivity extends LanravoInternalActivity
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("LEAGUES");
         if (fragment == null || !fragment.isAdded()) {
             fragment = LeaderboardFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().a(R.id.inner_fragment_content, fragment, "LEAGUES").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.inner_fragment_content, fragment, "LEAGUES").commit();
             mPushedFragments.add(fragment);
         }
     }
@@ -1028,8 +1030,8 @@ public class HomeActivity extends LanravoInternalActivity
         try {
             FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             if (fragment != null) {
-                tx.a(fragment);
-                tx.b();
+                tx.remove(fragment);
+                tx.commit();
                 result = true;
             }
         } catch (final Exception e) {
@@ -1072,16 +1074,16 @@ public class HomeActivity extends LanravoInternalActivity
         Bitmap largeIcon =
                 ((BitmapDrawable) getPackageManager().getApplicationIcon(getApplicationInfo())).getBitmap();
         Notification notification = new NotificationCompat.Builder(this)
-                .a((CharSequence) title)
-                .b(message)
-                .a(pendingIntent)
-                .a(R.drawable.search_icon)
-                .a(largeIcon)
-                .a(true)
-                .a(new bz().a(message))
-                .c(1)
-                .b(1)
-                .a();
+                .setContentTitle((CharSequence) title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.search_icon)
+                .setLargeIcon(largeIcon)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setVisibility(1)
+                .setPriority(1)
+                .build();
         ((NotificationManager) getSystemService("notification")).notify(0, notification);
     }
 
@@ -1115,8 +1117,8 @@ public class HomeActivity extends LanravoInternalActivity
                         R.anim.slide_out_qtr_left,
                         R.anim.slide_in_qtr_left,
                         R.anim.slide_out_right)
-                .b(R.id.contents_container, fragment)
-                .b();
+                .replace(R.id.contents_container, fragment)
+                .commit();
     }
 
     public void toggleSideMenuDrawer(final String openDrawer) {
@@ -1380,9 +1382,9 @@ public class HomeActivity extends LanravoInternalActivity
                 drawable = (Drawable)backgroundSource;
                 backgroundContainer.setBackground(drawable);
             } else if (backgroundSource instanceof Uri) {
-                com.g.b.ai.a(this)
-                        .a((Uri)backgroundSource)
-                        .a(backgroundContainer);
+                Picasso.with(this)
+                        .load((Uri)backgroundSource)
+                        .into(backgroundContainer);
             }
         }
     }
@@ -1462,7 +1464,7 @@ public class HomeActivity extends LanravoInternalActivity
         SingletonBus.INSTANCE.register(this);
         SingletonBus.INSTANCE.setPaused(false);
 
-        PushRoutingService.PUSH_MESSAGE_BUS.a(this);
+        PushRoutingService.PUSH_MESSAGE_BUS.register(this);
         mController.handleStoredNotifications();
         // Reads the same intent as onNewIntent; each extra is removed once handled so it isn't
         // handled twice.
@@ -1512,7 +1514,7 @@ public class HomeActivity extends LanravoInternalActivity
         }
     }
 
-    @com.g.a.l
+    @Subscribe
     public void onPushAvailable(PushMessage pushMessage) {
         ContraUtils.log(
                 "HOME_ACTIVITY",
@@ -1560,7 +1562,7 @@ public class HomeActivity extends LanravoInternalActivity
 
         SingletonBus.INSTANCE.unregister(this);
         SingletonBus.INSTANCE.setPaused(true);
-        PushRoutingService.PUSH_MESSAGE_BUS.b(this);
+        PushRoutingService.PUSH_MESSAGE_BUS.unregister(this);
         updateAppBadgeCount();
     }
 
@@ -1599,7 +1601,7 @@ public class HomeActivity extends LanravoInternalActivity
             if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 homeActivityIsAppearing();
             }
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
 
         else if (sReactInstanceManager != null) {
@@ -1791,16 +1793,16 @@ public class HomeActivity extends LanravoInternalActivity
             // over home.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 final FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
-                getSupportFragmentManager().b(entry.a(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStackImmediate(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             final FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-            tx .b(R.id.contents_container, fragment, Integer.toString(id))
+            tx .replace(R.id.contents_container, fragment, Integer.toString(id))
                     .setCustomAnimations(R.anim.slide_in_right,
                             R.anim.slide_out_qtr_left,
                             R.anim.slide_in_qtr_left,
                             R.anim.slide_out_right);
             tx.addToBackStack(Integer.toString(id));
-            tx.b();
+            tx.commit();
         }
     }
 
@@ -2021,7 +2023,7 @@ public class HomeActivity extends LanravoInternalActivity
     private void popBackStackHome() {
         try {
             getSupportFragmentManager()
-                    .b("home", 0);
+                    .popBackStackImmediate("home", 0);
         } catch (IllegalStateException ix) {
             ContraUtils.log(
                     getClass().getSimpleName(),

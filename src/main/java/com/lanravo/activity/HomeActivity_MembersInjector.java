@@ -1,20 +1,20 @@
 package com.lanravo.activity;
 
-import android.support.v4.content.e_2;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
  * Sets the injected controller on a HomeActivity; the provider is asked for a new value on each
  * injection.
  */
-public final class HomeActivity_MembersInjector implements e_2<HomeActivity> {
+public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
     private final Provider<HomeActivity.Controller> mControllerProvider;
 
     public HomeActivity_MembersInjector(Provider<HomeActivity.Controller> mControllerProvider) {
         this.mControllerProvider = mControllerProvider;
     }
 
-    public static e_2<HomeActivity> create(Provider<HomeActivity.Controller> mControllerProvider) {
+    public static MembersInjector<HomeActivity> create(Provider<HomeActivity.Controller> mControllerProvider) {
         return new HomeActivity_MembersInjector(mControllerProvider);
     }
 

@@ -6,6 +6,7 @@ import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * The activity parameter is never used; only the host goes to the superclass.
@@ -15,7 +16,7 @@ class HomeMoPubAdUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
   private LanravoPreferences preferences;
 
   HomeMoPubAdUnitsCallback(
-      HomeActivity activity, android.support.v4.a.w host, LanravoPreferences preferences) {
+      HomeActivity activity, FragmentActivity host, LanravoPreferences preferences) {
     super(host);
     this.preferences = preferences;
   }

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 import retrofit.mime.TypedOutput;
 
@@ -33,7 +34,7 @@ final class TypedOutputRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(e.i sink) throws IOException {
-        output.writeTo(sink.c());
+    public void writeTo(BufferedSink sink) throws IOException {
+        output.writeTo(sink.outputStream());
     }
 }

@@ -1,6 +1,6 @@
 package com.lanravo.api;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.model.User;
 import com.lanravo.tracking.TrackManager;
@@ -13,11 +13,11 @@ import retrofit.LanravoError;
  */
 final class UserLoginCallback extends LanravoCallback {
     private ApiCommon api;
-    private w context;
+    private FragmentActivity context;
     private UserApi.UserPatch patch;
     private LanravoCallback callback;
 
-    UserLoginCallback(ApiCommon api, w context, w LanravoContext,
+    UserLoginCallback(ApiCommon api, FragmentActivity context, FragmentActivity LanravoContext,
                       UserApi.UserPatch patch, LanravoCallback callback) {
         super(context);
         this.api = api;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.Match;
 import com.lanravo.model.Player;
@@ -119,8 +119,8 @@ public class EventScoreboardItemAdapter extends RecyclerView.Adapter<EventScoreb
         viewHolder.avatarUri = player.getAvatarUrl();
         viewHolder.flagUri = player.getFlagUrl();
 
-        ai.a(viewHolder.avatarImage.getContext()).a(player.getAvatarUrl()).a().a(viewHolder.avatarImage);
-        ai.a(viewHolder.customFlagImage.getContext()).a(player.getFlagUrl()).a(R.drawable.ic_flag_unknown).a(viewHolder.customFlagImage);
+        Picasso.with(viewHolder.avatarImage.getContext()).load(player.getAvatarUrl()).fit().into(viewHolder.avatarImage);
+        Picasso.with(viewHolder.customFlagImage.getContext()).load(player.getFlagUrl()).placeholder(R.drawable.ic_flag_unknown).into(viewHolder.customFlagImage);
 
         // Positions 1 to 3 show a medal in place of the number.
         if (player.getPosition() == 1) {

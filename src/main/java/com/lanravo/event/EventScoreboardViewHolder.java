@@ -1,7 +1,7 @@
 package com.lanravo.event;
 
 import android.app.Activity;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -26,7 +26,7 @@ public class EventScoreboardViewHolder extends RecyclerView.ViewHolder implement
      */
     private View.OnClickListener itemClickListener = new ScoreboardItemClickListener(this);
     Match match;
-    o alert;
+    AlertDialog alert;
     Activity activity;
     /**
      * The adapter resets these on every bind. holderReplayPlayer is null on the user's own row.

@@ -2,7 +2,7 @@ package com.lanravo.event;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.util.DateUtils;
 import com.lanravo.util.ViewUtils;
@@ -28,14 +28,14 @@ final class ScoreboardItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        p alertDialog = new p(v.getContext());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
         // The built dialog is stored on the holder, so a later tap replaces the reference.
-        holder.alert = alertDialog.b();
+        holder.alert = alertDialog.create();
 
         LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View modalView = inflater.inflate(R.layout.leader_modal_view, null);
 
-        holder.alert.a(modalView);
+        holder.alert.setView(modalView);
         Drawable medalIcon = v.getContext().getResources().getDrawable(R.drawable.leaderboard_medal_color);
 
         ImageView medalAvatar = (ImageView) ViewUtils.byId(modalView, R.id.modal_view_avatar);
@@ -48,13 +48,13 @@ final class ScoreboardItemClickListener implements View.OnClickListener {
         // Images load only when the bound row supplied a URL, and an unknown flag falls back to
         // the placeholder.
         if (holder.avatarUri != null) {
-            ai.a(medalAvatar.getContext()).
-                    a(holder.avatarUri).a().a(medalAvatar);
+            Picasso.with(medalAvatar.getContext()).
+                    load(holder.avatarUri).fit().into(medalAvatar);
         }
 
         if (holder.flagUri != null) {
-            ai.a(flag.getContext()).
-                    a(holder.flagUri).a(R.drawable.ic_flag_unknown).a(flag);
+            Picasso.with(flag.getContext()).
+                    load(holder.flagUri).placeholder(R.drawable.ic_flag_unknown).into(flag);
         }
 
         medalLogo.setImageDrawable(medalIcon);

@@ -22,6 +22,7 @@ import com.lanravo.util.themeStyleManager.ThemeStyleManager;
 import com.lanravo.widget.FontTextView;
 
 import java.util.HashMap;
+import com.squareup.picasso.Picasso;
 
 /**
  * This class shows the achievements menu, which lets users choose between
@@ -106,10 +107,10 @@ public class AchievementsFragment extends ThemeableFragment {
 
         // Loads the app background image into the background view after the themed background has
         // been set up.
-        com.g.b.ai.a(getActivity())
-                .a(R.drawable.bg_app)
-                .a()
-                .a(background);
+        Picasso.with(getActivity())
+                .load(R.drawable.bg_app)
+                .fit()
+                .into(background);
 
         // Both buttons get the same click and touch listeners; the listeners must tell the buttons
         // apart by view.

@@ -1,15 +1,17 @@
 package com.lanravo.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.g.b.be;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 
 /**
  * Image loader target for the chosen avatar; it shows progress while loading and dismisses it on
  * success or failure.
  */
-final class AvatarLoadCallback implements be
+final class AvatarLoadCallback implements Target
 {
     private PickAvatarFragment fragment;
 
@@ -20,14 +22,14 @@ final class AvatarLoadCallback implements be
 
 
     @Override
-    public void a()
+    public void onBitmapFailed(Drawable errorDrawable)
     {
         ProgressModalDialog.dismiss(fragment.getFragmentManager());
     }
 
 
     @Override
-    public void a(final Bitmap bitmap)
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
     {
         ProgressModalDialog.dismiss(fragment.getFragmentManager());
         // The bitmap is rotated before it is stored, so a later upload sends the rotated image.
@@ -37,7 +39,7 @@ final class AvatarLoadCallback implements be
 
 
     @Override
-    public void b()
+    public void onPrepareLoad(Drawable placeHolderDrawable)
     {
         ProgressModalDialog.show(fragment.getFragmentManager());
     }

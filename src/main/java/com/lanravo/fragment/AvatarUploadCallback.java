@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
@@ -16,7 +16,7 @@ final class AvatarUploadCallback extends LanravoCallback
 {
     private PickAvatarFragment fragment;
 
-    AvatarUploadCallback(final PickAvatarFragment fragment, final w activity)
+    AvatarUploadCallback(final PickAvatarFragment fragment, final FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 
 /**
@@ -33,7 +33,7 @@ final class BigAvatarClickListener implements OnClickListener
         fragment.mAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fragment.mAvatarDialog.setContentView(R.layout.skz_profile_big_avatar);
         final ImageView avatar = (ImageView) fragment.mAvatarDialog.findViewById(R.id.skz_profile_big_avatar);
-        ai.a(fragment.getSelf().getActivity()).a(fragment.mProfile.getAvatarUrl()).a().a(avatar);
+        Picasso.with(fragment.getSelf().getActivity()).load(fragment.mProfile.getAvatarUrl()).fit().into(avatar);
         // A null background removes the default window frame around the image.
         fragment.mAvatarDialog.getWindow().setBackgroundDrawable(null);
         fragment.mAvatarDialog.show();

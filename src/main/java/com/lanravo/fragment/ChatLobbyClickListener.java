@@ -27,6 +27,6 @@ final class ChatLobbyClickListener implements View.OnClickListener {
         WritableMap xSideMenuPopEvent = new WritableNativeMap();
         xSideMenuPopEvent.putString("otaEvent", "LaunchChatLobby");
 		HomeActivity.emitRCTDeviceEvent("DisplayOTAFromSideMenu", xSideMenuPopEvent);
-		this.fragment.getFragmentManager().c();
+		this.fragment.getFragmentManager().popBackStack();
 	}
 }

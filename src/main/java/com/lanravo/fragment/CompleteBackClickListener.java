@@ -16,6 +16,6 @@ final class CompleteBackClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ViewUtils.hideKeyboard(fragment.amountInput);
 		// Pop the whole back stack (1 = inclusive)
-		fragment.getFragmentManager().a(null, 1);
+		fragment.getFragmentManager().popBackStack(null, 1);
 	}
 }

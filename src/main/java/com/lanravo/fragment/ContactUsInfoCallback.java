@@ -6,6 +6,7 @@ import com.lanravo.model.SupportInfo;
 import java.util.Arrays;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Fills the contact form's subject list from the support info response and then shows the form.
@@ -13,7 +14,7 @@ import retrofit.LanravoError;
 final class ContactUsInfoCallback extends LanravoCallback {
   private ContactUsFragment fragment;
 
-  ContactUsInfoCallback(ContactUsFragment frag, android.support.v4.a.w activity, boolean cacheable) {
+  ContactUsInfoCallback(ContactUsFragment frag, FragmentActivity activity, boolean cacheable) {
     super(activity, false);
     fragment = frag;
   }

@@ -6,18 +6,21 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Handles the result of submitting a support ticket and holds the transaction the success dialog
  * runs.
  */
 final class ContactUsSubmitCallback extends LanravoCallback {
-  final android.support.v4.a.ad transaction;
+  final FragmentManager transaction;
   private ContactUsFragment fragment;
 
   ContactUsSubmitCallback(
-      ContactUsFragment frag, android.support.v4.a.w activity, boolean cacheable,
-      android.support.v4.a.ad trans
+      ContactUsFragment frag, FragmentActivity activity, boolean cacheable,
+      FragmentManager trans
   ) {
     super(activity, false);
     fragment = frag;
@@ -36,11 +39,11 @@ final class ContactUsSubmitCallback extends LanravoCallback {
     fragment.hideProgressModal();
     // The dialog is not cancelable, so the only way out is the Ok button, which runs the held
     // transaction.
-    new android.support.v7.app.p(fragment.getContext()).a(R.string.skz_contact_us_success_title)
-        .b(R.string.skz_contact_us_success_message)
-        .a(false)
-        .a(
+    new AlertDialog.Builder(fragment.getContext()).setTitle(R.string.skz_contact_us_success_title)
+        .setMessage(R.string.skz_contact_us_success_message)
+        .setCancelable(false)
+        .setPositiveButton(
             "Ok", new ContactUsSuccessDialogListener(this)
-        ).c();
+        ).show();
   }
 }

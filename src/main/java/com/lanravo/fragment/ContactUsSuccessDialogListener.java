@@ -12,6 +12,6 @@ final class ContactUsSuccessDialogListener implements DialogInterface.OnClickLis
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
     // Runs the transaction held by the submit callback once the user acknowledges success.
-    callback.transaction.c();
+    callback.transaction.popBackStack();
   }
 }

@@ -12,7 +12,7 @@ final class FAQContactClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    fragment.getFragmentManager().c();
+    fragment.getFragmentManager().popBackStack();
     // Waits one second after popping the back stack before opening contact, giving the pop time to
     // settle.
     new Handler().postDelayed(new ContactLanraVoDelayedRunnable(this), 1000);

@@ -5,11 +5,12 @@ import com.lanravo.model.SupportInfo;
 import com.lanravo.util.RetrieveData;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 final class FAQInfoCallback extends LanravoCallback {
   final FAQFragment fragment;
 
-  FAQInfoCallback(FAQFragment frag, android.support.v4.a.w activity, boolean cacheable) {
+  FAQInfoCallback(FAQFragment frag, FragmentActivity activity, boolean cacheable) {
     super(activity, false);
     fragment = frag;
   }

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.lanravo.R;
 import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
+import android.support.v4.app.DialogFragment;
 
 final class FAQNoticeDialogListener implements NoticeDialogListener {
   private FAQFragment fragment;
@@ -14,12 +15,12 @@ final class FAQNoticeDialogListener implements NoticeDialogListener {
   }
 
   @Override
-  public void onDialogNegativeClick(android.support.v4.a.n dialog) {
+  public void onDialogNegativeClick(DialogFragment dialog) {
     dialog.dismiss();
   }
 
   @Override
-  public void onDialogPositiveClick(android.support.v4.a.n dialog) {
+  public void onDialogPositiveClick(DialogFragment dialog) {
     // The positive button opens the home page URL from resources in an external viewer; both
     // buttons dismiss the dialog.
     Intent intent = new Intent(

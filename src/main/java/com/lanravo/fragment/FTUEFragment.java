@@ -50,6 +50,7 @@ import com.lanravo.util.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.squareup.picasso.Picasso;
 
 /**
  * First-run intro screen: shows a video ad when an ad unit is configured, otherwise a slideshow,
@@ -141,7 +142,7 @@ public class FTUEFragment extends Fragment
             if (mBackgroundContainer != null) {
                 // A Uri background is loaded through an image-loading call instead of being set
                 // directly.
-                com.g.b.ai.a(getContext()).a((Uri) bg).a(mBackgroundContainer);
+                Picasso.with(getContext()).load((Uri) bg).into(mBackgroundContainer);
             }
         }
     }
@@ -290,17 +291,17 @@ public class FTUEFragment extends Fragment
         }
 
         getFragmentManager()
-                .a()
-                .b(R.id.skz_fragment_content_container,
+                .beginTransaction()
+                .replace(R.id.skz_fragment_content_container,
                         mSlideFragment,
                         "SKZ_FTUE_SLIDE_FRAGMENT")
                 // Transition animation for this slide
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 // Pushes the current fragment to the back stack allowing to roll back the transaction
                 // when you press "back"
-                .a(mSlideFragment.getClass().getName())
+                .addToBackStack(mSlideFragment.getClass().getName())
                 // Schedules a commit of this transaction
-                .b();
+                .commit();
     }
 
     final void startProgressBarTimer(final ProgressBar progressBarVideo, final LanravoPreferences globalPref) {
@@ -359,11 +360,11 @@ public class FTUEFragment extends Fragment
         }
 
         getFragmentManager()
-                .a()
-                .b(R.id.skz_fragment_content_container, f, "SKZ_PICK_AVATAR_FRAGMENT")
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .a((String) null)
-                .b();
+                .beginTransaction()
+                .replace(R.id.skz_fragment_content_container, f, "SKZ_PICK_AVATAR_FRAGMENT")
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     protected void launchHomeActivity() {
@@ -388,13 +389,13 @@ public class FTUEFragment extends Fragment
         signIn.setListener(this);
 
         getFragmentManager()
-                .a()
-                .a(
+                .beginTransaction()
+                .add(
                         signIn,
                         "SKZ_SIGN_IN_FRAGMENT")
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .a((String) null)
-                .b();
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .addToBackStack((String) null)
+                .commit();
         doPause();
     }
 

@@ -3,18 +3,19 @@ package com.lanravo.fragment;
 import android.view.View;
 
 import com.lanravo.fragment.dialog.ForgotLoginDialog;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Clicking forgot login should launch the forgot login dialog.
  */
 final class ForgotLoginClickListener implements View.OnClickListener {
 
-    private android.support.v4.a.ad fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * The fragment argument is not kept; only the manager is used.
      */
-    ForgotLoginClickListener(SignInFragment fragment, android.support.v4.a.ad fragmentManager) {
+    ForgotLoginClickListener(SignInFragment fragment, FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
@@ -15,7 +15,7 @@ final class FriendInvitationCallback extends LanravoCallback<FriendInvitation> {
 	
 	private FriendsFragment fragment;
 
-	FriendInvitationCallback(FriendsFragment fragmentParam, w activity) {
+	FriendInvitationCallback(FriendsFragment fragmentParam, FragmentActivity activity) {
 		super(activity);
 		fragment = fragmentParam;
 	}

@@ -15,8 +15,8 @@ final class FtueNavigationTask implements Runnable {
 		// Push registration happens right before the first-run fragment replaces the welcome
 		// screen on the back stack under "welcome".
 		PushRegistrationService.register(fragment.getActivity());
-		fragment.getActivity().getSupportFragmentManager().a()
-				.b(fragment.mContainerId, new FTUEFragment(), "SKZ_FTUE_FRAGMENT").a(
-				"welcome").b();
+		fragment.getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(fragment.mContainerId, new FTUEFragment(), "SKZ_FTUE_FRAGMENT").addToBackStack(
+				"welcome").commit();
 	}
 }

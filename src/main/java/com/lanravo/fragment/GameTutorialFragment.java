@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.ad;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.base.OverlayDialogFragment;
@@ -174,12 +174,12 @@ public class GameTutorialFragment extends OverlayDialogFragment {
                 // The setting value is cast to String, so a non-string value there throws
                 // ClassCastException.
                 String tutorialImage = (String) lanravoPreferences.getSettings().get("tutorial_image_url");
-                ai.a(getActivity()).a(tutorialImage).a().a(img);
+                Picasso.with(getActivity()).load(tutorialImage).fit().into(img);
             } else {
                 setImageByBundle(img);
             }
         } else {
-            ai.a(getActivity()).a(url).a().a(img);
+            Picasso.with(getActivity()).load(url).fit().into(img);
         }
     }
 
@@ -188,16 +188,16 @@ public class GameTutorialFragment extends OverlayDialogFragment {
      */
     private void setImageByBundle(ImageView img) {
         Bundle args = getArguments();
-        ai.a(getActivity())
-                .a(args.getString(IMAGE_GAME_TAG))
-                .a().a(img);
+        Picasso.with(getActivity())
+                .load(args.getString(IMAGE_GAME_TAG))
+                .fit().into(img);
     }
 
     /**
      * The fragment is created without arguments here, so getArguments() returns null and
      * onCreateView fails on getBoolean.
      */
-    public static void show(ad fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             final GameTutorialFragment fragment = new GameTutorialFragment();
             fragment.show(fragmentManager, TAG);

@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
@@ -83,9 +83,9 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
         View rootView = inflater.inflate(R.layout.skz_fragment_trophies_for_other_user, container, false);
 
         final ImageView trophyBg = byId(rootView, R.id.skz_trophy_bg);
-        ai.a(getActivity())
-                .a(R.drawable.bg_app)
-                .a().a(trophyBg);
+        Picasso.with(getActivity())
+                .load(R.drawable.bg_app)
+                .fit().into(trophyBg);
 
         trophiesProgress = byId(rootView, R.id.skz_trophy_progressbar);
         progressLbl = byId(rootView, R.id.skz_trophy_progress_lbl);
@@ -124,9 +124,9 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
         final int trophiesEarned = mUserProfile.getTrophiesEarned();
         final int trophiesTotal = mUserProfile.getTrophiesTotal();
 
-        ai.a(getActivity())
-                .a(mUserProfile.getAvatarUrl())
-                .a().a(mAvatar);
+        Picasso.with(getActivity())
+                .load(mUserProfile.getAvatarUrl())
+                .fit().into(mAvatar);
         mUserName.setText(mUserProfile.getUsername());
         // The ratio is cast to int after scaling, so 3 of 8 gives 37. A total of 0 gives NaN,
         // which the int cast turns into 0.
@@ -183,7 +183,7 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
         mIndexOfOtherTrophies = indexOfEarnedTrophies;
     }
 
-    final void updateMyTrophies(final w supportFragmentManager) {
+    final void updateMyTrophies(final FragmentActivity supportFragmentManager) {
         mUserApi.getTrophies(user.getId(), new OtherTrophiesCallback(this, supportFragmentManager));
     }
 }

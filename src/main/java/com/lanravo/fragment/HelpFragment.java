@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.g.o;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -109,7 +109,7 @@ public class HelpFragment extends ThemeableFragment implements SaveAccountFlowLi
             userStatus.putBoolean("shouldCheckEmailVerify", true);
             userStatus.putBoolean("shouldShowOTANavBar", true);
             // The back stack is popped before the flow is displayed.
-            getActivity().getSupportFragmentManager().c();
+            getActivity().getSupportFragmentManager().popBackStack();
             LanravoModule.displaySaveAccountFlow(bridgeData, accountDetails, userStatus, this);
         } else {
             navigateTo(ContactUsFragment.newInstance());
@@ -167,7 +167,7 @@ public class HelpFragment extends ThemeableFragment implements SaveAccountFlowLi
         RecyclerView recycler = byId(mView, R.id.help_menu_recycler);
         recycler.setBackgroundColor(LanravoStyleManager.applyOpacityToHexColor(ThemeStyleManager.getViewPrimaryColor(getContext()), ThemeStyleManager.getOpacityTertiary(getContext())));
         recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        List<o<Integer,Integer>> menuItems = getMenuItemsList();
+        List<Pair<Integer,Integer>> menuItems = getMenuItemsList();
         recyclerAdapter = new AccountMenuRecyclerAdapter(getContext(), menuItems);
         recycler.setAdapter(recyclerAdapter);
 
@@ -190,21 +190,21 @@ public class HelpFragment extends ThemeableFragment implements SaveAccountFlowLi
         recyclerAdapter.updateBadgeCount(R.string.skz_help_support_messages, unreadSupportMessagesCount);
     }
 
-    private List<android.support.v4.g.o<Integer,Integer>> getMenuItemsList() {
-        List<android.support.v4.g.o<Integer,Integer>> menuItems = new ArrayList<>();
-        menuItems.add(new o<>(R.string.skz_help_reset_tutorial, R.drawable.ic_help_reset_tutorial));
+    private List<Pair<Integer,Integer>> getMenuItemsList() {
+        List<Pair<Integer,Integer>> menuItems = new ArrayList<>();
+        menuItems.add(new Pair<>(R.string.skz_help_reset_tutorial, R.drawable.ic_help_reset_tutorial));
 
         // The game tutorial item is offered only when a tutorial image setting exists.
         // showGameTutorial reads that same key.
         if(mPrefs.getSettings().containsKey("tutorial_image_url")) {
-            menuItems.add(new o<>(R.string.skz_help_game_tutorial, R.drawable.ic_help_game_tutorial));
+            menuItems.add(new Pair<>(R.string.skz_help_game_tutorial, R.drawable.ic_help_game_tutorial));
         }
 
-        menuItems.add(new o<>(R.string.skz_help_faq, R.drawable.ic_help_faqs));
-        menuItems.add(new o<>(R.string.skz_help_contact, R.drawable.ic_help_contact_us));
+        menuItems.add(new Pair<>(R.string.skz_help_faq, R.drawable.ic_help_faqs));
+        menuItems.add(new Pair<>(R.string.skz_help_contact, R.drawable.ic_help_contact_us));
 
         if(mUser.shouldShowSupportMessages()) {
-            menuItems.add(new o<>(R.string.skz_help_support_messages, R.drawable.ic_help_speech_bubble));
+            menuItems.add(new Pair<>(R.string.skz_help_support_messages, R.drawable.ic_help_speech_bubble));
         }
 
         return menuItems;

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.g.o;
+import android.support.v4.util.Pair;
 import android.view.View;
 
 import com.lanravo.util.RecyclerItemClickListener;
@@ -22,7 +22,7 @@ final class HelpItemClickListener extends RecyclerItemClickListener.BaseItemClic
 	@Override
 	public final void onItemClick(View view, int position) {
 		// Each item is a pair whose first element is the Integer id of the help item.
-		Integer helpItem = (Integer) ((o) helpItems.get(position)).a;
+		Integer helpItem = (Integer) ((Pair) helpItems.get(position)).first;
 		fragment.onHelpItemSelected(helpItem);
 		fragment.setButtonGradient(view, ThemeStyleManager.getBtnGradientTwo(fragment.getContext()));
 	}

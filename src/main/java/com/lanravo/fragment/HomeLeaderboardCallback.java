@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,11 +27,11 @@ import retrofit.LanravoError;
 final class HomeLeaderboardCallback extends LanravoCallback<Leaderboard.Player[]> {
 	private LeaderboardFragment fragment;
 
-    private w context;
+    private FragmentActivity context;
 	private Leaderboard leaderboard;
 	private ViewGroup container;
 
-	HomeLeaderboardCallback(LeaderboardFragment leaderboardFragment, w callbackContext, w context, Leaderboard leaderboard, ViewGroup container) {
+	HomeLeaderboardCallback(LeaderboardFragment leaderboardFragment, FragmentActivity callbackContext, FragmentActivity context, Leaderboard leaderboard, ViewGroup container) {
 		super(callbackContext);
         this.fragment = leaderboardFragment;
 		this.context = context;

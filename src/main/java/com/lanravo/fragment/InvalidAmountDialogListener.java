@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
+import android.support.v4.app.DialogFragment;
 
 /**
  * The dialog only informs; both buttons take no further action.
@@ -11,11 +12,11 @@ final class InvalidAmountDialogListener implements NoticeDialogListener {
 	}
 
 	@Override
-	public void onDialogPositiveClick(android.support.v4.a.n dialog) {
+	public void onDialogPositiveClick(DialogFragment dialog) {
 		
 	}
 
 	@Override
-	public void onDialogNegativeClick(android.support.v4.a.n dialog) {
+	public void onDialogNegativeClick(DialogFragment dialog) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lanravo.api.LanravoCallback;
@@ -21,9 +21,9 @@ import retrofit.LanravoError;
 final class LeaderboardPagingCallback extends LanravoCallback<Leaderboard.Player[]> {
 	private LeaderboardFragment fragment;
 
-    private w context;
+    private FragmentActivity context;
 
-	LeaderboardPagingCallback(LeaderboardFragment f, w pagingContext, w objectContext) {
+	LeaderboardPagingCallback(LeaderboardFragment f, FragmentActivity pagingContext, FragmentActivity objectContext) {
 		super(pagingContext);
         this.fragment = f;
 		context =objectContext;

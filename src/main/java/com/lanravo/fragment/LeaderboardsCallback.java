@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lanravo.R;
@@ -15,10 +15,10 @@ import retrofit.client.Response;
 final class LeaderboardsCallback implements Callback<Leaderboard[]> {
 	
 	private LeaderboardFragment fragment;
-	private ad fragmentManager;
-	private w activity;
+	private FragmentManager fragmentManager;
+	private FragmentActivity activity;
 	
-	LeaderboardsCallback(LeaderboardFragment fragmentParam, ad fm, w activityParam) {
+	LeaderboardsCallback(LeaderboardFragment fragmentParam, FragmentManager fm, FragmentActivity activityParam) {
 		fragment = fragmentParam;
 		fragmentManager = fm;
 		activity = activityParam;
@@ -96,10 +96,10 @@ final class LeaderboardsCallback implements Callback<Leaderboard[]> {
 								pref.setSeenLeaderboardComplete(mostRecent.getId());
 								LeaderboardCongratsFragment lcf = LeaderboardCongratsFragment.newInstance(mostRecent);
 								if (!LeaderboardFragment.mIsFragmentDetaching) {
-									fragmentManager.a().
-									a(R.id.inner_fragment_content, lcf).
-									a((String) null).
-									c();
+									fragmentManager.beginTransaction().
+									add(R.id.inner_fragment_content, lcf).
+									addToBackStack((String) null).
+									commitAllowingStateLoss();
 								}
 							}
 						}

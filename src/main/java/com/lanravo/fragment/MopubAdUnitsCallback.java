@@ -4,10 +4,11 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.MoPubAdUnits;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 final class MopubAdUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
 	private WelcomeFragment fragment;
-	MopubAdUnitsCallback(WelcomeFragment frag, android.support.v4.a.w _activity) {
+	MopubAdUnitsCallback(WelcomeFragment frag, FragmentActivity _activity) {
 		super(_activity);
 		fragment = frag;
 	}

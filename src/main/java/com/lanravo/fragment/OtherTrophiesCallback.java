@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialogType;
@@ -16,13 +16,13 @@ import retrofit.client.Response;
 final class OtherTrophiesCallback implements Callback<Trophy[]> {
 	
 	final GeneralTrophiesFragment fragment;
-	final w activity;
-	private ad fragmentManager;
+	final FragmentActivity activity;
+	private FragmentManager fragmentManager;
 	
 	/**
 	 * Constructor.
 	 */
-	OtherTrophiesCallback(GeneralTrophiesFragment fragmentParam, w activityParam) {
+	OtherTrophiesCallback(GeneralTrophiesFragment fragmentParam, FragmentActivity activityParam) {
 		fragment = fragmentParam;
 		activity = activityParam;
 		fragmentManager = fragment.getFragmentManager();

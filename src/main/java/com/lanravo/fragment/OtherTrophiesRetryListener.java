@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.n;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
@@ -13,11 +13,11 @@ final class OtherTrophiesRetryListener implements GeneralAlertDialog.NoticeDialo
 	}
 	
 	@Override
-	public final void onDialogNegativeClick(n dialog) {
+	public final void onDialogNegativeClick(DialogFragment dialog) {
 	}
 	
 	@Override
-	public final void onDialogPositiveClick(n dialog) {
+	public final void onDialogPositiveClick(DialogFragment dialog) {
 		dialog.dismiss();
 		// Retry starts again from updateMyTrophies, with the activity stored in the callback.
 		callback.fragment.updateMyTrophies(callback.activity);

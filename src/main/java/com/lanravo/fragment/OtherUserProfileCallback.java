@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.model.UserProfile;
 import com.lanravo.util.ContraUtils;
@@ -12,7 +12,7 @@ import retrofit.client.Response;
 final class OtherUserProfileCallback implements Callback<UserProfile> {
 	
 	private GeneralTrophiesFragment fragment;
-	private w activity;
+	private FragmentActivity activity;
 	
 	/**
 	 * Constructor.

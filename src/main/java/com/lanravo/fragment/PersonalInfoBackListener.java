@@ -11,6 +11,6 @@ final class PersonalInfoBackListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Pop the whole back stack (1 = inclusive)
-		fragment.getFragmentManager().a(null, 1);
+		fragment.getFragmentManager().popBackStack(null, 1);
 	}
 }

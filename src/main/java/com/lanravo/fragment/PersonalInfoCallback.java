@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.UserPersonalInfo;
@@ -14,7 +14,7 @@ final class PersonalInfoCallback extends LanravoCallback
 {
     private ProfileInfoFragment fragment;
 
-    PersonalInfoCallback(final ProfileInfoFragment fragment, final w activity)
+    PersonalInfoCallback(final ProfileInfoFragment fragment, final FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;

@@ -7,13 +7,15 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.UserPersonalInfo;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 final class PersonalInfoLoadCallback extends LanravoCallback<UserPersonalInfo> {
 	private WithdrawalPersonalInfoFragment fragment;
 	private Activity activity;
-	private android.support.v4.a.ad fragmentManager;
+	private FragmentManager fragmentManager;
 
-	PersonalInfoLoadCallback(WithdrawalPersonalInfoFragment fragment, android.support.v4.a.w _activity) {
+	PersonalInfoLoadCallback(WithdrawalPersonalInfoFragment fragment, FragmentActivity _activity) {
 		super(_activity);
 		this.fragment = fragment;
 		// Activity and fragment manager are taken at construction, so the modal can be dismissed

@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
@@ -14,10 +14,10 @@ import retrofit.LanravoError;
  */
 final class PersonalInfoUpdateCallback extends LanravoCallback
 {
-    private ad manager;
+    private FragmentManager manager;
     private ProfileInfoFragment fragment;
 
-    PersonalInfoUpdateCallback(final ProfileInfoFragment fragment, final w activity, final ad fragmentManager)
+    PersonalInfoUpdateCallback(final ProfileInfoFragment fragment, final FragmentActivity activity, final FragmentManager fragmentManager)
     {
         super(activity);
         this.fragment = fragment;
@@ -48,6 +48,6 @@ final class PersonalInfoUpdateCallback extends LanravoCallback
 
         // Pops the back stack after the dialog is shown, so the confirmation appears over the
         // previous screen.
-        manager.c();
+        manager.popBackStack();
     }
 }

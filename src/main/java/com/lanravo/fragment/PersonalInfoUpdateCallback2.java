@@ -8,13 +8,15 @@ import com.lanravo.model.UserPersonalInfo;
 import com.lanravo.util.ContraUtils;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 final class PersonalInfoUpdateCallback2 extends LanravoCallback<UserPersonalInfo> {
 	private WithdrawalPersonalInfoFragment fragment;
-	private android.support.v4.a.ad fragmentManager;
+	private FragmentManager fragmentManager;
 	private Activity activity;
 
-	PersonalInfoUpdateCallback2(WithdrawalPersonalInfoFragment fragment, android.support.v4.a.w _activity) {
+	PersonalInfoUpdateCallback2(WithdrawalPersonalInfoFragment fragment, FragmentActivity _activity) {
 		super(_activity);
 		this.fragment = fragment;
 		this.fragmentManager = fragment.getFragmentManager();

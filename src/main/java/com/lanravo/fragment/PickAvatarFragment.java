@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.g.b.ai;
-import com.g.b.be;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.lanravo.R;
 import com.lanravo.Lanravo;
 import com.lanravo.activity.HomeActivity;
@@ -116,7 +116,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 
 
 
-    private be mAvatarTarget = new AvatarLoadCallback(this);
+    private Target mAvatarTarget = new AvatarLoadCallback(this);
 
     final void completeFlow() {
         // Only the fullscreen presentation dismisses itself; when embedded, the host decides what
@@ -277,7 +277,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
         // touches on the scroll container are consumed instead of scrolling.
         if (!mStartGameOnFinish) {
             int resId = getArguments().getInt(ARG_BG_ID);
-            ai.a(getActivity()).a(resId).a().a(bgImg);
+            Picasso.with(getActivity()).load(resId).fit().into(bgImg);
         } else {
             final ScrollView containerSV = (ScrollView) byId(v, R.id.contents_container);
             containerSV.setBackground(null);
@@ -318,7 +318,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
     private void setupViewContent(View v) {
         mAvatar = (ImageView) byId(v, R.id.skz_avatar);
         mUsername = (FontEditText) byId(v, R.id.skz_username);
-        ai.a(mAvatar.getContext()).a(mUser.getAvatarUrl()).a(mAvatar);
+        Picasso.with(mAvatar.getContext()).load(mUser.getAvatarUrl()).into(mAvatar);
 
         //Username should be um... the user's username
         mUsername.setText(mUser.getUsername());
@@ -390,7 +390,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
                     // Orientation must be read before the image load starts, because the load
                     // callback is expected to call rotate(), which reads mOrientation.
                     determineOrientation(uri);
-                    ai.a(getActivity()).a(uri).a(mAvatarTarget);
+                    Picasso.with(getActivity()).load(uri).into(mAvatarTarget);
                 }
             }
         }

@@ -28,6 +28,6 @@ final class PlayerProfileClickListener implements View.OnClickListener {
         WritableMap xSideMenuPopEvent = new WritableNativeMap();
         xSideMenuPopEvent.putString("otaEvent", "ShowPlayerProfile");
 		HomeActivity.emitRCTDeviceEvent("DisplayOTAFromSideMenu", xSideMenuPopEvent);
-		this.fragment.getFragmentManager().c();
+		this.fragment.getFragmentManager().popBackStack();
 	}
 }

@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -18,12 +18,12 @@ import retrofit.client.Response;
  */
 final class PracticeTournamentCallback implements Callback<TournamentCategory[]>
 {
-    private ad progressManager;
-    final w activity;
+    private FragmentManager progressManager;
+    final FragmentActivity activity;
 
     final PickAvatarFragment fragment;
 
-    PracticeTournamentCallback(final PickAvatarFragment fragment, final ad progressManager, final w activity)
+    PracticeTournamentCallback(final PickAvatarFragment fragment, final FragmentManager progressManager, final FragmentActivity activity)
     {
         this.fragment = fragment;
         this.progressManager = progressManager;

@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
 import android.app.Activity;
-import android.support.v4.a.n;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
@@ -25,7 +25,7 @@ final class ProfileErrorDialogListener implements NoticeDialogListener
      * {@inheritDoc}
      */
     @Override
-    public void onDialogNegativeClick(final n dialog)
+    public void onDialogNegativeClick(final DialogFragment dialog)
     {
         // The cast assumes the host activity is a HomeActivity.
         final HomeActivity homeActivity = (HomeActivity) activity;
@@ -38,7 +38,7 @@ final class ProfileErrorDialogListener implements NoticeDialogListener
      * {@inheritDoc}
      */
     @Override
-    public void onDialogPositiveClick(final n dialog)
+    public void onDialogPositiveClick(final DialogFragment dialog)
     {
         // The dialog is not dismissed here, unlike on the cancel path.
         fragment.getUserProfileInfo();

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.lanravo.model.UserProfile;
@@ -16,9 +16,9 @@ import retrofit.client.Response;
 final class ProfileFetchCallback implements Callback
 {
     private ProfileFragment fragment;
-    private w activity;
+    private FragmentActivity activity;
 
-    ProfileFetchCallback(final ProfileFragment fragment, final w activity)
+    ProfileFetchCallback(final ProfileFragment fragment, final FragmentActivity activity)
     {
         this.fragment = fragment;
         this.activity = activity;

@@ -194,14 +194,14 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
     ImageView username_edit = byId(mRootView, R.id.skz_profile_username_edit);
 
     Picasso.with(getActivity()).load(mProfile.getAvatarUrl())
-        .a().into(avatar);
+        .fit().into(avatar);
 
     // Set Flag
     ImageView flag = byId(mRootView, R.id.skz_profile_flag);
     String flagUrl = mProfile.getFlagUrl();
     if (flagUrl != null) {
       Picasso.with(getActivity()).load(flagUrl)
-          .a(R.drawable.ic_flag_unknown).into(flag);
+          .placeholder(R.drawable.ic_flag_unknown).into(flag);
     }
 
     // Set joined date
@@ -521,7 +521,7 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
   final void jumpToLeagues() {
     Activity activity = getActivity();
     if (activity instanceof HomeActivity) {
-      getFragmentManager().c();
+      getFragmentManager().popBackStack();
       // Switch to the Leagues tab
       ((HomeActivity) activity).navigateHomeToTab(ReactHomeFragment.Tab.LEAGUES);
     } else {
@@ -615,7 +615,7 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
     ImageView bg = byId(mRootView, R.id.skz_profile_bg);
 
     Picasso.with(getActivity()).load(R.drawable.bg_app)
-        .a().into(bg);
+        .fit().into(bg);
 
     return mRootView;
   }
@@ -659,7 +659,7 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
   @Override
   public void onPickComplete(User user){
 
-    getFragmentManager().c();
+    getFragmentManager().popBackStack();
     // A null result keeps the current user unchanged.
     if(user != null) {
       mUser = user;
@@ -678,7 +678,7 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
     if(user.getAvatarUrl() != null && mProfile != null && !user.getAvatarUrl().equals(mProfile.getUsername())){
       ImageView avatar = byId(mRootView, R.id.skz_profile_avatar);
       Picasso.with(getActivity()).load(user.getAvatarUrl())
-              .a().into(avatar);
+              .fit().into(avatar);
     }else{
       ContraUtils.log(getClass().getSimpleName(), "e", "Can't set User Avatar!!!");
     }

@@ -16,6 +16,8 @@ import com.lanravo.react.LanravoModule;
 import com.lanravo.util.BackStackMonitor;
 import com.lanravo.util.BusProvider;
 import com.lanravo.util.UserUtils;
+import android.support.v4.app.Fragment;
+import com.squareup.otto.Subscribe;
 
 /**
  * Tab switching is forwarded to the React module; most lifecycle and footer hooks here do nothing.
@@ -35,7 +37,7 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
 	}
 
 	public static Tab mCurrentTab;
-	private android.support.v4.a.o mCurrentFragmentTab = new android.support.v4.a.o();
+	private Fragment mCurrentFragmentTab = new Fragment();
 	private ReactRootView mReactRootView;
 
 	@Override
@@ -82,13 +84,13 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
 		super.onStart();
 		// Registration in onStart and unregistration in onStop are kept paired so events reach
 		// this fragment only while it is started.
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 	
 	@Override
@@ -115,7 +117,7 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
 		
 	}
 	
-	@com.g.a.l
+	@Subscribe
     public void updateUser(UserUpdateEvent event) {
     }
 	
@@ -151,7 +153,7 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
 		showTab(newTab, bundle, showTabCalled);
 	}
 	
-	@com.g.a.l
+	@Subscribe
 	public void updateFooter(FooterUpdateEvent e) {
 	}
 	

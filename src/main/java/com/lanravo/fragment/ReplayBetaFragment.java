@@ -75,7 +75,7 @@ public class ReplayBetaFragment extends ThemeableFragment {
 	 * fragment's id, so pings don't start after the screen is gone.
 	 */
 	private boolean replayBetaIsBeingPresented() {
-		if (HomeActivity.getHomeActivity().getSupportFragmentManager().a(replayId) != null)
+		if (HomeActivity.getHomeActivity().getSupportFragmentManager().findFragmentById(replayId) != null)
 			return true;
 		return false;
 		

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.n;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.api.ApiClient;
 import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
@@ -22,7 +22,7 @@ final class RetryTournamentListener implements NoticeDialogListener
      * {@inheritDoc}
      */
     @Override
-    public void onDialogNegativeClick(final n dialog)
+    public void onDialogNegativeClick(final DialogFragment dialog)
     {
         // Declining abandons the practice match and finishes the flow.
         parent.fragment.completeFlow();
@@ -33,7 +33,7 @@ final class RetryTournamentListener implements NoticeDialogListener
      * {@inheritDoc}
      */
     @Override
-    public void onDialogPositiveClick(final n dialog)
+    public void onDialogPositiveClick(final DialogFragment dialog)
     {
         // Retrying fetches the categories again through the fragment's own callback.
         ApiClient.getInstance(parent.activity).api().getTournamentCategories(parent.fragment.getTournamentCategoryCallback());

@@ -2,6 +2,7 @@ package com.lanravo.fragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog$NoticeDialogListener;
 import com.lanravo.model.Shoutout;
+import android.support.v4.app.DialogFragment;
 
 /**
  * If they negatively confirm the shoutout dialog, nothing happens
@@ -18,12 +19,12 @@ final class ShoutoutConfirmListener implements GeneralAlertDialog$NoticeDialogLi
     }
 
     @Override
-    public final void onDialogNegativeClick (android.support.v4.a.n dialog) {
+    public final void onDialogNegativeClick (DialogFragment dialog) {
         // Do nothing
     }
 
     @Override
-    public final void onDialogPositiveClick (android.support.v4.a.n dialog) {
+    public final void onDialogPositiveClick (DialogFragment dialog) {
         // Applies the shoutout only after the positive confirmation.
         fragment.onShoutoutClicked(shoutout);
     }

@@ -5,6 +5,7 @@ import com.lanravo.model.Shoutout;
 import com.lanravo.react.LanravoModule;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Failing will do nothing. Success will set the taunt text, update
@@ -15,7 +16,7 @@ final class ShoutoutTauntCallback extends LanravoCallback {
 
     private ShoutoutsFragment fragment;
 
-    ShoutoutTauntCallback (ShoutoutsFragment fragment, android.support.v4.a.w contra) {
+    ShoutoutTauntCallback (ShoutoutsFragment fragment, FragmentActivity contra) {
         super(contra);
         this.fragment = fragment;
     }
@@ -37,7 +38,7 @@ final class ShoutoutTauntCallback extends LanravoCallback {
 
         // c() on the support fragment manager is called before the profile push; its effect is
         // defined there.
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         LanravoModule.pushPlayerProfileOTA();
     }
 

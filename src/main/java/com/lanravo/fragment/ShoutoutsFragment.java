@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import retrofit.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the user's profile header and shoutout list, with purchase and activation on tap.
@@ -60,10 +61,10 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
         username.setText(mProfile.getUsername());
 
         ImageView avatar = byId(mRootView, R.id.skz_shoutout_avatar);
-        com.g.b.ai.a(getActivity())
-          .a(mProfile.getAvatarUrl())
-          .a()
-          .a(avatar);
+        Picasso.with(getActivity())
+          .load(mProfile.getAvatarUrl())
+          .fit()
+          .into(avatar);
 
         TextView joined = byId(mRootView, R.id.skz_shoutout_joined);        
         SimpleDateFormat format = new SimpleDateFormat("M/d/yy", Locale.getDefault());
@@ -120,10 +121,10 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
         mRootView = inflater.inflate(R.layout.fragment_shoutouts, container, false);
         
         ImageView bg = byId(mRootView, R.id.skz_shoutouts_bg);
-        com.g.b.ai.a(getActivity())
-          .a(R.drawable.bg_app)
-          .a()
-          .a(bg);
+        Picasso.with(getActivity())
+          .load(R.drawable.bg_app)
+          .fit()
+          .into(bg);
         
         setRecyclerView(byId(mRootView, R.id.shoutout_list));
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Failing should just try to hide the ProgressModal if the user profile call
@@ -19,9 +20,9 @@ import retrofit.LanravoError;
 final class ShoutoutsListCallback extends LanravoCallback<Shoutout[]> {
 
     private ShoutoutsFragment fragment;
-    private android.support.v4.a.w context;
+    private FragmentActivity context;
 
-    ShoutoutsListCallback (ShoutoutsFragment fragment, android.support.v4.a.w contraCallback, android.support.v4.a.w API) {
+    ShoutoutsListCallback (ShoutoutsFragment fragment, FragmentActivity contraCallback, FragmentActivity API) {
         super(contraCallback);
         this.fragment = fragment;
         this.context = API;

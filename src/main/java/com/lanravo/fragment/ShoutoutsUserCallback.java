@@ -27,7 +27,7 @@ final class ShoutoutsUserCallback implements Callback {
         fragment.mUser = user;
 
         // Same sequence as the taunt success: c() on the manager, then push the profile.
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
         LanravoModule.pushPlayerProfileOTA();
     }
 }

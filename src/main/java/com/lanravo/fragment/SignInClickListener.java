@@ -2,6 +2,8 @@ package com.lanravo.fragment;
 
 import android.view.View;
 import android.widget.Button;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Default click listener when the sign-in button is clicked. It should make
@@ -10,11 +12,11 @@ import android.widget.Button;
 final class SignInClickListener implements View.OnClickListener {
 
     final Button button;
-    final android.support.v4.a.w activity;
-    final android.support.v4.a.ad fragmentManager;
+    final FragmentActivity activity;
+    final FragmentManager fragmentManager;
     final SignInFragment fragment;
 
-    SignInClickListener(SignInFragment fragment, Button button, android.support.v4.a.w activity, android.support.v4.a.ad fragmentManager) {
+    SignInClickListener(SignInFragment fragment, Button button, FragmentActivity activity, FragmentManager fragmentManager) {
         this.fragment = fragment;
         this.button = button;
         this.activity = activity;

@@ -22,6 +22,6 @@ final class SignInClickListener2 implements android.view.View.OnClickListener
 		// Request code 1 identifies the sign-in result for the target fragment.
 		fragment.setTargetFragment( this.fragment, 1 );
 		// A null back-stack name lets Back return to the capture-email screen.
-		this.fragment.getFragmentManager().a().a( fragment, "SIGN_IN" ).a( ( String )null ).b();
+		this.fragment.getFragmentManager().beginTransaction().add( fragment, "SIGN_IN" ).addToBackStack( ( String )null ).commit();
 	}
 }

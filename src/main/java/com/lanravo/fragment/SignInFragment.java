@@ -23,6 +23,7 @@ import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.User;
 import com.lanravo.sso.AccountAuthController;
 import com.lanravo.util.LanravoUserPreferences;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen sign-in overlay. It can carry the first-run state it was opened from, which decides
@@ -127,10 +128,10 @@ public class SignInFragment extends OverlayDialogFragment {
         View v = inf.inflate(R.layout.fragment_sign_in, container, false);
         ImageView bg = byId(v, R.id.skz_sign_in_bg);
         // Loads the app background into the full-screen image view.
-        com.g.b.ai.a(getActivity())
-                .a(R.drawable.bg_app)
-                .a()
-                .a(bg);
+        Picasso.with(getActivity())
+                .load(R.drawable.bg_app)
+                .fit()
+                .into(bg);
 
         mUsername = byId(v, R.id.sign_in_username);
         mPassword = byId(v, R.id.sign_in_password);

@@ -6,6 +6,7 @@ import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.dialog.SignInErrorDialog;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * If the login was successful, clear the stored data when another user signs in,
@@ -17,7 +18,7 @@ final class SignInLoginCallback extends LanravoCallback {
     private SignInClickListener parentListener;
     private String username;
 
-    SignInLoginCallback(SignInClickListener listener, android.support.v4.a.w contraActivity,
+    SignInLoginCallback(SignInClickListener listener, FragmentActivity contraActivity,
                         boolean exposeToJs, boolean hideErrorDialog, String username) {
         super(contraActivity, false, false);
         this.parentListener = listener;

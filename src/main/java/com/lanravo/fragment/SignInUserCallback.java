@@ -16,6 +16,8 @@ import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * On failure, it notifies the user with a dialog.
@@ -27,11 +29,11 @@ import retrofit.LanravoError;
 final class SignInUserCallback extends LanravoCallback {
 
     private SignInFragment fragment;
-    private android.support.v4.a.w activity;
-    private android.support.v4.a.ad fragmentManager;
+    private FragmentActivity activity;
+    private FragmentManager fragmentManager;
 
-    SignInUserCallback(SignInFragment fragment, android.support.v4.a.w callback, boolean exposeToJs,
-                       boolean hideErrorDialog, android.support.v4.a.w activity, android.support.v4.a.ad fragmentManager) {
+    SignInUserCallback(SignInFragment fragment, FragmentActivity callback, boolean exposeToJs,
+                       boolean hideErrorDialog, FragmentActivity activity, FragmentManager fragmentManager) {
         super(callback, false, false);
         this.fragment = fragment;
         this.activity = activity;

@@ -1,17 +1,17 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.ba;
-import android.support.v4.a.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
-final class SlideshowPagerAdapter extends ba {
+final class SlideshowPagerAdapter extends FragmentPagerAdapter {
 	
-	SlideshowPagerAdapter(FTUESlideFragment fragment, ad fragmentManager) {
+	SlideshowPagerAdapter(FTUESlideFragment fragment, FragmentManager fragmentManager) {
 		super(fragmentManager);
 	}
 
 	@Override
-	public final o a(int position) {
+	public final Fragment getItem(int position) {
 		return ImageSlideFragment.newInstance(position);
 	}
 

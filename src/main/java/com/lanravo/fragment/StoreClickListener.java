@@ -21,8 +21,8 @@ final class StoreClickListener implements android.view.View.OnClickListener
 	public final void onClick( final View view )
 	{
 		// Called twice to go back two levels.
-		fragment.getFragmentManager().c();
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
+		fragment.getFragmentManager().popBackStack();
 		HomeActivity.getHomeActivity().gotoDestination( "Store", null, null );
 	}
 }

@@ -5,6 +5,8 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * On failure, hideProgressModal from the fragment
@@ -14,10 +16,10 @@ import retrofit.LanravoError;
 final class SupportCommentCallback extends LanravoCallback {
 
     private SupportMessageDetailsFragment fragment;
-    final android.support.v4.a.ad fragmentManager;
+    final FragmentManager fragmentManager;
 
-    SupportCommentCallback (SupportMessageDetailsFragment fragment, android.support.v4.a.w contraCallback,
-                             boolean hideErrorDialog, android.support.v4.a.ad fragmentManager) {
+    SupportCommentCallback (SupportMessageDetailsFragment fragment, FragmentActivity contraCallback,
+                             boolean hideErrorDialog, FragmentManager fragmentManager) {
         super(contraCallback, false);
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;

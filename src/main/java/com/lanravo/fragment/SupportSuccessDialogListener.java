@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog$NoticeDialogListener;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Confirming the support success dialog calls back into the fragment manager.
@@ -14,13 +15,13 @@ final class SupportSuccessDialogListener implements GeneralAlertDialog$NoticeDia
     }
 
     @Override
-    public final void onDialogNegativeClick (android.support.v4.a.n dialog) {
+    public final void onDialogNegativeClick (DialogFragment dialog) {
         // Do nothing
     }
 
     @Override
-    public final void onDialogPositiveClick (android.support.v4.a.n dialog) {
+    public final void onDialogPositiveClick (DialogFragment dialog) {
         // Uses the manager kept on the callback, so the fragment is not needed here.
-        callback.fragmentManager.c();
+        callback.fragmentManager.popBackStack();
     }
 }

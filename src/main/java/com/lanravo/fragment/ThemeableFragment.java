@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.lanravo.fragment.base.BaseHomeFragment;
 import com.lanravo.util.LanravoStyleManager;
+import com.squareup.picasso.Picasso;
 
 public class ThemeableFragment extends BaseHomeFragment {
     @Override
@@ -23,9 +24,9 @@ public class ThemeableFragment extends BaseHomeFragment {
         if (skin instanceof Drawable) {
             imageView.setBackground((Drawable)skin);
         } else if (skin instanceof Uri) {
-            com.g.b.ai.a(getContext())
-                    .a((Uri)skin)
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load((Uri)skin)
+                    .into(imageView);
         }
     }
 }

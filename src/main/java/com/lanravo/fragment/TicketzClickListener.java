@@ -20,8 +20,8 @@ final class TicketzClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick( final View view )
 	{
-		fragment.getFragmentManager().c();
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
+		fragment.getFragmentManager().popBackStack();
 
 		LanravoModule.pushTicketzOTA();
 	}

@@ -27,7 +27,7 @@ final class TicketzOtaClickListener implements OnClickListener
     {
         if (fragment.getActivity() instanceof HomeActivity) {
             // The pop happens before the push, so the profile is not left underneath.
-            fragment.getFragmentManager().c();
+            fragment.getFragmentManager().popBackStack();
             LanravoModule.pushTicketzOTA();
         }
     }

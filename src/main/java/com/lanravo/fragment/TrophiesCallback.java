@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialogType;
@@ -15,8 +15,8 @@ import retrofit.client.Response;
 final class TrophiesCallback implements Callback<Trophy[]> {
 	
 	final GeneralTrophiesFragment fragment;
-	private w activity;
-	private ad fragmentManager;
+	private FragmentActivity activity;
+	private FragmentManager fragmentManager;
 	
 	/**
 	 * Constructor.

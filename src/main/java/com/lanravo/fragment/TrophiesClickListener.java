@@ -41,14 +41,14 @@ final class TrophiesClickListener implements OnClickListener
             generalTrophiesFragment.getArguments().putString(".userID", userId);
             // Replaces the content with slide animations and adds it to the back stack, so back
             // returns to the profile.
-            fragment.getFragmentManager().a().b(R.id.contents_container, generalTrophiesFragment, "trophies")
-                .a(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).a((String) null).b();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.contents_container, generalTrophiesFragment, "trophies")
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).addToBackStack((String) null).commit();
         } else {
             final TrophyHomeFragment trophyHomeFragment = new TrophyHomeFragment();
             trophyHomeFragment.setArguments(new Bundle());
             trophyHomeFragment.getArguments().putString(".userID", userId);
-            fragment.getFragmentManager().a().b(R.id.contents_container, trophyHomeFragment, "trophies")
-                .a(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).a((String) null).b();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.contents_container, trophyHomeFragment, "trophies")
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).addToBackStack((String) null).commit();
         }
     }
 }

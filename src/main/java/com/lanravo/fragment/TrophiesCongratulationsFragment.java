@@ -10,6 +10,7 @@ import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Trophy;
 import com.lanravo.widget.FontTextView;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen modal announcing an earned trophy. Any click dismisses it.
@@ -50,9 +51,9 @@ public class TrophiesCongratulationsFragment extends OverlayDialogFragment imple
         View view = inflater.inflate(R.layout.skz_trophies_modal_congratulations, container, false);
 
         ImageView icon = byId(view, R.id.skz_trophies_congratulations_icon);
-        com.g.b.ai.a(icon.getContext())
-                .a(trophy.getPictureUrl())
-                .a(icon);
+        Picasso.with(icon.getContext())
+                .load(trophy.getPictureUrl())
+                .into(icon);
         FontTextView trophyName = byId(view, R.id.skz_trophies_congratulations_trophy_name);
         trophyName.setText(trophy.getName());
 

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.n;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
@@ -13,11 +13,11 @@ final class TrophiesRetryListener implements GeneralAlertDialog.NoticeDialogList
 	}
 
 	@Override
-	public final void onDialogNegativeClick(n dialog) {
+	public final void onDialogNegativeClick(DialogFragment dialog) {
 	}
 
 	@Override
-	public final void onDialogPositiveClick(n dialog) {
+	public final void onDialogPositiveClick(DialogFragment dialog) {
 		dialog.dismiss();
 		// Retry fetches the trophies again and also checks the profile again.
 		trophiesCallback.fragment.getTrophies();

@@ -31,6 +31,7 @@ import com.lanravo.widget.FontTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * Trophy list for a user, with tabs for upcoming and completed trophies, plus claiming for the
@@ -102,10 +103,10 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
         View v = inf.inflate(R.layout.skz_fragment_trophy_home, container, false);
 
         ImageView bg = byId(v, R.id.skz_trophy_bg);
-        com.g.b.ai.a(getActivity())
-                .a(R.drawable.bg_app)
-                .a()
-                .a(bg);
+        Picasso.with(getActivity())
+                .load(R.drawable.bg_app)
+                .fit()
+                .into(bg);
 
         trophiesProgress = byId(v, R.id.skz_trophy_progressbar);
         progressLbl = byId(v, R.id.skz_trophy_progress_lbl);

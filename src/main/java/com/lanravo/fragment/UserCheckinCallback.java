@@ -4,6 +4,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.ContraUtils;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Logs the result of the user check-in call
@@ -13,7 +14,7 @@ final class UserCheckinCallback extends LanravoCallback {
     /**
      * Neither parameter is kept; only the activity reaches the base class.
      */
-    UserCheckinCallback(SignInUserCallback pCallback, android.support.v4.a.w activity) {
+    UserCheckinCallback(SignInUserCallback pCallback, FragmentActivity activity) {
         super(activity);
     }
 

@@ -25,7 +25,7 @@ final class UserFetchCallback2 implements Callback {
 		if (parent.fragment.isAdded()) {
 			LanravoUserPreferences.instance(parent.activity).updateUser(user);
 			// Pop the whole back stack (1 = inclusive)
-			parent.fragment.getFragmentManager().a(null, 1);
+			parent.fragment.getFragmentManager().popBackStack(null, 1);
 			if (parent.activity instanceof HomeActivity) {
 				HomeActivity.emitRCTDeviceEvent("UpdateUserSummary");
 				((HomeActivity) parent.activity).navigateHome();

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists the signed-in user's transactions page by page with a category filter, and also receives
@@ -98,9 +99,9 @@ public class UserTransactionsFragment extends RecyclerViewFragment implements Ca
 
     public void setupFooter(View footer) {
         if (this.user != null) {
-            com.g.b.ai.a(footer.getContext())
-                    .a(this.user.getAvatarUrl())
-                    .a((ImageView) byId(footer, R.id.skz_home_footer_avatar));
+            Picasso.with(footer.getContext())
+                    .load(this.user.getAvatarUrl())
+                    .into((ImageView) byId(footer, R.id.skz_home_footer_avatar));
 
             TextView tvTicketz = byId(footer, R.id.skz_home_footer_ticketz);
             TextView tvZ = byId(footer, R.id.skz_home_footer_z);

@@ -1,6 +1,6 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.User;
@@ -14,7 +14,7 @@ final class UserUpdateCallback2 extends LanravoCallback
 {
     private ProfileInfoFragment fragment;
 
-    UserUpdateCallback2(final ProfileInfoFragment fragment, final w activity)
+    UserUpdateCallback2(final ProfileInfoFragment fragment, final FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;

@@ -1,7 +1,7 @@
 package com.lanravo.fragment;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -21,13 +21,13 @@ final class UsernameUpdateCallback implements Callback
 {
     private PickAvatarFragment fragment;
     private String username;
-    private ad progressManager;
-    private w activity;
+    private FragmentManager progressManager;
+    private FragmentActivity activity;
 
     UsernameUpdateCallback(final PickAvatarFragment fragment,
         final String username,
-        final ad progressManager,
-        final w activity)
+        final FragmentManager progressManager,
+        final FragmentActivity activity)
     {
         this.fragment = fragment;
         this.username = username;

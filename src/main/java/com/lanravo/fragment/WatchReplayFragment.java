@@ -35,6 +35,7 @@ import com.lanravo.widget.FontTextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the local player's and the opponent's replay side by side, one MediaPlayer and SurfaceView
@@ -100,8 +101,8 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
                     hasMainUser()) || (!hasMainUser() && aPLayer == playersArray.get(0))) {
                 myNameTextView.setText(aPLayer.getName());
                 if (aPLayer.getAvatarUrl() != null)
-                    com.g.b.ai.a(rootView.getContext()).a(aPLayer.getAvatarUrl())
-                            .a().a((ImageView) ViewUtils.byId(myAvatarImage, R.id.myAvatarImage));
+                    Picasso.with(rootView.getContext()).load(aPLayer.getAvatarUrl())
+                            .fit().into((ImageView) ViewUtils.byId(myAvatarImage, R.id.myAvatarImage));
             } else {
                 if (aPLayer.getName() != null) {
                     opponentNameTextView.setText(aPLayer.getName());
@@ -110,8 +111,8 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
                 }
                 if (aPLayer.getAvatarUrl() != null && aPLayer.getAvatarUrl().length() > 0 &&
                         !aPLayer.getAvatarUrl().equals("lanravo-generic-avatar"))
-                    com.g.b.ai.a(rootView.getContext()).a(aPLayer.getAvatarUrl())
-                            .a().a((ImageView) ViewUtils.byId(opponentAvatarImage, R.id.opponentAvatarImage));
+                    Picasso.with(rootView.getContext()).load(aPLayer.getAvatarUrl())
+                            .fit().into((ImageView) ViewUtils.byId(opponentAvatarImage, R.id.opponentAvatarImage));
             }
         }
     }

@@ -5,6 +5,7 @@ import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
 
 import retrofit.RetrofitError;
 import retrofit.LanravoError;
+import android.support.v4.app.DialogFragment;
 
 final class WelcomeErrorDialogListener implements NoticeDialogListener {
 	private WelcomeFragment fragment;
@@ -21,7 +22,7 @@ final class WelcomeErrorDialogListener implements NoticeDialogListener {
 	}
 
 	@Override
-	public void onDialogPositiveClick(android.support.v4.a.n dialog) {
+	public void onDialogPositiveClick(DialogFragment dialog) {
 		// Matching is case sensitive; the MoPub callback sends "Error getting MoPub settings",
 		// which does not equal this string.
 		if (message.equals("Error getting MoPub Settings")) {
@@ -41,7 +42,7 @@ final class WelcomeErrorDialogListener implements NoticeDialogListener {
 	}
 
 	@Override
-	public void onDialogNegativeClick(android.support.v4.a.n dialog) {
+	public void onDialogNegativeClick(DialogFragment dialog) {
 		dialog.dismiss();
 	}
 }

@@ -5,12 +5,13 @@ import com.lanravo.db.LanravoDBHelper;
 
 import retrofit.RetrofitError;
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 final class WelcomeSettingsCallback extends LanravoCallback {
 	private WelcomeFragment fragment;
-	private android.support.v4.a.w activity;
+	private FragmentActivity activity;
 
-	WelcomeSettingsCallback(WelcomeFragment frag, android.support.v4.a.w _activity, android.support.v4.a.w parent) {
+	WelcomeSettingsCallback(WelcomeFragment frag, FragmentActivity _activity, FragmentActivity parent) {
 		super(_activity);
 		fragment = frag;
 		activity = parent;

@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
+import android.support.v4.app.DialogFragment;
 
 final class WithdrawalFeeDialogListener implements NoticeDialogListener {
 	private WithdrawClickListener parent;
@@ -10,12 +11,12 @@ final class WithdrawalFeeDialogListener implements NoticeDialogListener {
 	}
 
 	@Override
-	public void onDialogPositiveClick(android.support.v4.a.n dialog) {
+	public void onDialogPositiveClick(DialogFragment dialog) {
 		// The user accepted the fee, so the withdrawal proceeds.
 		parent.fragment.continueWithdrawal();
 	}
 
 	@Override
-	public void onDialogNegativeClick(android.support.v4.a.n dialog) {
+	public void onDialogNegativeClick(DialogFragment dialog) {
 	}
 }

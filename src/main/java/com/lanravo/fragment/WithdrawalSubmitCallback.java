@@ -10,13 +10,15 @@ import com.lanravo.model.Transaction;
 import com.lanravo.react.LanravoModule;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 final class WithdrawalSubmitCallback extends LanravoCallback<Transaction[]> {
-	final android.support.v4.a.w activity;
-	final android.support.v4.a.ad fragmentManager;
+	final FragmentActivity activity;
+	final FragmentManager fragmentManager;
 	final WithdrawalCompleteFragment fragment;
 
-	WithdrawalSubmitCallback(WithdrawalCompleteFragment fragment, android.support.v4.a.w _activity, android.support.v4.a.w activity, android.support.v4.a.ad fragmentManager) {
+	WithdrawalSubmitCallback(WithdrawalCompleteFragment fragment, FragmentActivity _activity, FragmentActivity activity, FragmentManager fragmentManager) {
 		super(_activity);
 		this.fragment = fragment;
 		this.activity = activity;

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.ProfileFragment;
@@ -50,7 +50,7 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
     private ImageView medalLogo;
     private boolean mTypeZ;
     String playerId;
-    private o alert;
+    private AlertDialog alert;
     private View.OnClickListener triggerPopupListener;
     private RelativeLayout arrowLayout;
     private ImageButton arrowButton;
@@ -112,8 +112,8 @@ public class LeaderboardViewHolder$LeaderboardPlayerHolder extends RecyclerView$
         // Without a flag URL the images keep whatever an earlier bind put in this recycled row.
         if(player.getFlagUrl() != null) {
             this.flagUri = Uri.parse(player.getFlagUrl());
-            ai.a(this.flagImage.getContext()).a(this.flagUri).a(R.drawable.ic_flag_unknown).a(this.flagImage);
-            ai.a(customFlagImage.getContext()).a(this.flagUri).a(R.drawable.ic_flag_unknown).a(customFlagImage);
+            Picasso.with(this.flagImage.getContext()).load(this.flagUri).placeholder(R.drawable.ic_flag_unknown).into(this.flagImage);
+            Picasso.with(customFlagImage.getContext()).load(this.flagUri).placeholder(R.drawable.ic_flag_unknown).into(customFlagImage);
         }
 
         if(player.getPictureUrl() != null) {

@@ -3,9 +3,9 @@ package com.lanravo.model;
 import com.lanravo.Lanravo;
 import com.lanravo.util.ContraUtils;
 
-import e.f;
-import e.j;
-import e.o;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 import java.io.StringReader;
 
@@ -26,24 +26,24 @@ public class Error {
         try {
             ResponseBody peekBody = response.peekBody(Long.MAX_VALUE);
             Headers headers = response.headers();
-            j source = peekBody.source();
-            source.b(Long.MAX_VALUE);
-            f buffer = source.b();
+            BufferedSource source = peekBody.source();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
             String json;
             // Gzip bodies are inflated into a new buffer before being read as text.
             if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
-                o gzipSource = new o(buffer.v());
-                buffer = new f();
-                buffer.a(gzipSource);
-                json = buffer.q();
+                GzipSource gzipSource = new GzipSource(buffer.clone());
+                buffer = new Buffer();
+                buffer.writeAll(gzipSource);
+                json = buffer.readUtf8();
                 gzipSource.close();
             } else {
-                json = buffer.q();
+                json = buffer.readUtf8();
             }
             peekBody.close();
             // Expects a JSON array and takes only its first element; an empty array, or a first
             // element missing name or message, gives null.
-            Error[] errorArr = (Error[]) Lanravo.GSON.a(new StringReader(json), Error[].class);
+            Error[] errorArr = (Error[]) Lanravo.GSON.fromJson(new StringReader(json), Error[].class);
             if (errorArr.length > 0) {
                 Error error = errorArr[0];
                 if (error.name != null && error.message != null) {

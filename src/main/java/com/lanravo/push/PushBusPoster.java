@@ -13,6 +13,6 @@ final class PushBusPoster implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Runs on the main looper as posted by PushRoutingService.
-        PushRoutingService.PUSH_MESSAGE_BUS.c(this.message);
+        PushRoutingService.PUSH_MESSAGE_BUS.post(this.message);
     }
 }

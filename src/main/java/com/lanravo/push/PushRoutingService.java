@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.bz;
-import android.support.v4.a.ca;
-import android.support.v4.a.ce;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.util.ApplicationBadgeManager;
@@ -18,6 +17,7 @@ import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import com.squareup.otto.Bus;
 
 public class PushRoutingService extends IntentService {
     /**
@@ -26,7 +26,7 @@ public class PushRoutingService extends IntentService {
     private static final AtomicInteger IDS = new AtomicInteger(0);
     public static int UNIQUE_REQUEST_CODE = 0;
     public static final LifecycleMonitor LIFECYCLE_MONITOR = new LifecycleMonitor((byte) 0);
-    public static final com.g.a.b_2 PUSH_MESSAGE_BUS = new com.g.a.b_2();
+    public static final Bus PUSH_MESSAGE_BUS = new Bus();
     private LanravoPreferences mPrefs;
     public static final String EXTRA_PUSH_MSG = "pushMessage";
 
@@ -51,10 +51,10 @@ public class PushRoutingService extends IntentService {
     }
 
     private void systemNotification(PushMessage message) {
-        ca builder = new ca(this).a((CharSequence) message.title).b(message.message).a(BitmapFactory.decodeResource(getResources(), message.icon)).a(message.smallIcon).a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle((CharSequence) message.title).setContentText(message.message).setLargeIcon(BitmapFactory.decodeResource(getResources(), message.icon)).setSmallIcon(message.smallIcon).setAutoCancel(true);
         // Messages of 45 chars or more get the expanded text style so the full body can show.
         if (message.message != null && message.message.length() >= 45) {
-            builder.a(new bz().a(message.message));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message.message));
         }
         ContraUtils.log(getClass().getSimpleName(), "d", String.format("Icon: %s", Integer.valueOf(message.icon)));
         ContraUtils.log(getClass().getSimpleName(), "d", String.format("Small Icon: %s", Integer.valueOf(message.smallIcon)));
@@ -67,8 +67,8 @@ public class PushRoutingService extends IntentService {
         // extra instead of sharing one.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, UNIQUE_REQUEST_CODE, intent, 134217728);
         UNIQUE_REQUEST_CODE++;
-        builder.a(resultPendingIntent);
-        ce.a(this).a(IDS.getAndIncrement(), builder.a());
+        builder.setContentIntent(resultPendingIntent);
+        NotificationManagerCompat.from(this).notify(IDS.getAndIncrement(), builder.build());
     }
 
     private void updateHomeScreenBadge(PushMessage message) {

@@ -1,7 +1,7 @@
 package com.lanravo.react;
 
 import android.graphics.PointF;
-import android.support.v4.widget.bd;
+import android.support.v4.widget.TextViewCompat;
 import android.text.SpannableStringBuilder;
 
 import com.facebook.react.bridge.ReadableArray;
@@ -33,7 +33,7 @@ public class LabelViewManager extends ReactTextViewManager {
 
     @ReactProp(defaultBoolean = true, name = "adjustsFontSizeToFit")
     public void setAdjustsFontSizeToFit(final LabelView labelView, final boolean adjustFontSizeToFit) {
-        bd.a(labelView, adjustFontSizeToFit ? 1 : 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(labelView, adjustFontSizeToFit ? 1 : 0);
         // With the default of true, fitting stays on when the prop is removed.
         labelView.setAdjustsFontSizeToFit(adjustFontSizeToFit);
     }

@@ -16,6 +16,7 @@ import com.lanravo.util.LocationUtils;
 import com.lanravo.util.ReportScoreUtils;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoRandomUtils;
+import android.support.v4.app.Fragment;
 
 public class ReactVersusManagerModule extends ReactContextBaseJavaModule {
     public static final String SYNCHRONOUS = "synchronous";
@@ -52,12 +53,12 @@ public class ReactVersusManagerModule extends ReactContextBaseJavaModule {
         }
     }
 
-    private void launchTutorialFragment(android.support.v4.a.o fragment) {
+    private void launchTutorialFragment(Fragment fragment) {
         HomeActivity.getHomeActivity()
                 .getHomeFragmentManager()
-                .a()
-                .a(fragment, "TUTORIAL_FRAGMENT")
-                .b();
+                .beginTransaction()
+                .add(fragment, "TUTORIAL_FRAGMENT")
+                .commit();
     }
 
     @Override

@@ -9,6 +9,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
+import com.google.gson.Gson;
 
 /**
  * Reports a user fetch to the React callback as (error map, null) or (null, serialized user).
@@ -37,7 +38,7 @@ final class UserFetchCallback implements Callback {
   @Override
   public void success(Object o, Response response) {
     User user = (User)o;
-    // The user is serialized with the com.google.a.j instance before being sent.
-    callback.invoke(null, new com.google.a.j().a(user));
+    // The user is serialized with the Gson instance before being sent.
+    callback.invoke(null, new Gson().toJson(user));
   }
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.Trophy;
 import com.lanravo.util.ContraUtils;
@@ -58,7 +58,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public static void bind(final TrophyViewHolder$CardHolder holder, final Trophy trophy) {
 		//Image
-		ai.a(holder.image.getContext()).a(trophy.getPictureUrl()).a(holder.image);
+		Picasso.with(holder.image.getContext()).load(trophy.getPictureUrl()).into(holder.image);
 
 		//Data
 		final String title = trophy.getName();
@@ -102,7 +102,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 			holder.progressLabel.setText(R.string.skz_trophies_claim_prize);
 
 			// claim prize UI
-			ai.a(holder.imageGift.getContext()).a(R.drawable.skz_trophy_gift_enable).a(holder.imageGift);
+			Picasso.with(holder.imageGift.getContext()).load(R.drawable.skz_trophy_gift_enable).into(holder.imageGift);
 
 			holder.imageGift.setContentDescription(holder.imageGift.getContext().getString(R.string.trophy_image_cell_enabled) + enabledTrophyCount++);
 
@@ -122,7 +122,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 			// This trophy is completed
 
 			// claim prize UI
-			ai.a(holder.imageGift.getContext()).a(R.drawable.skz_trophy_gift_disable).a(holder.imageGift);
+			Picasso.with(holder.imageGift.getContext()).load(R.drawable.skz_trophy_gift_disable).into(holder.imageGift);
 			// Nothing in this method makes the gift visible again, so a recycled holder keeps it
 			// invisible after showing a claimed trophy.
 			holder.imageGift.setVisibility(View.INVISIBLE);
@@ -130,7 +130,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 			holder.progressLabel.setText(R.string.skz_trophies_completed_progress);
 		} else {
 			// claim prize UI
-			ai.a(holder.imageGift.getContext()).a(R.drawable.skz_trophy_gift_disable).a(holder.imageGift);
+			Picasso.with(holder.imageGift.getContext()).load(R.drawable.skz_trophy_gift_disable).into(holder.imageGift);
 
 			holder.imageGift.setContentDescription(holder.imageGift.getContext().getString(R.string.trophy_image_cell_disabled) + disabledTrophyCount++);
 

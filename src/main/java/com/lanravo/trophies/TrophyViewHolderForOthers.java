@@ -2,7 +2,7 @@ package com.lanravo.trophies;
 
 import android.view.View;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.model.Trophy;
 
 /**
@@ -23,7 +23,7 @@ public abstract class TrophyViewHolderForOthers extends TrophyViewHolder {
 	 */
 	public static void bind(final TrophyViewHolderForOthers$CardHolderForOthers holder, final Trophy trophy, boolean isEarned) {
 		//Image
-		ai.a(holder.image.getContext()).a(trophy.getPictureUrl()).a(holder.image);
+		Picasso.with(holder.image.getContext()).load(trophy.getPictureUrl()).into(holder.image);
 
 		//Data
 		final String title = trophy.getName();

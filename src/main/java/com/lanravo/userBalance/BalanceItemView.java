@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.widget.FontTextView;
 
@@ -64,10 +64,10 @@ public class BalanceItemView extends LinearLayout {
     }
 
     public void setBalanceItem(BalanceItem item) {
-        ai.a(getContext())
-                .a(item.gameAvatarURL)
-                .a()
-                .a(gameAvatarImageView);
+        Picasso.with(getContext())
+                .load(item.gameAvatarURL)
+                .fit()
+                .into(gameAvatarImageView);
         eventTextView.setText(item.eventType);
         dateTextView.setText(item.date);
 

@@ -15,6 +15,8 @@ import com.lanravo.api.ApiTransactions;
 import com.lanravo.db.LanravoDBHelper;
 
 import java.util.ArrayList;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Static helpers for startup integration checks, cache resets and small UI utilities.
@@ -152,12 +154,12 @@ public class AppUtils {
   /**
    * Returns null when input is null.
    */
-  public static android.support.v4.b.a.j createRoundCornerBitmap(Activity activity, Bitmap input, int targetWidth) {
-    android.support.v4.b.a.j roundedDrawable;
+  public static RoundedBitmapDrawable createRoundCornerBitmap(Activity activity, Bitmap input, int targetWidth) {
+    RoundedBitmapDrawable roundedDrawable;
     Resources res = activity.getResources();
     if (input != null) {
-      roundedDrawable = android.support.v4.b.a.a_2.a(res, input);
-      roundedDrawable.a(targetWidth);
+      roundedDrawable = RoundedBitmapDrawableFactory.create(res, input);
+      roundedDrawable.setCornerRadius(targetWidth);
     } else {
       roundedDrawable = null;
     }

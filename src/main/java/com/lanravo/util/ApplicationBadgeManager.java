@@ -6,7 +6,7 @@ import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.model.User;
 
-import me.leolin.shortcutbadger.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Keeps the launcher badge and the server's notification count in step.
@@ -19,12 +19,12 @@ public class ApplicationBadgeManager {
     private static int badgeCount = 0;
     
     public static void hideAppBadgeCount(Context applicationContext) {
-        c_2.a(applicationContext);
+        ShortcutBadger.removeCount(applicationContext);
     }
     
     public static void incrementBadge(Context applicationContext) {
         badgeCount++;
-        c_2.a(applicationContext, badgeCount);
+        ShortcutBadger.applyCount(applicationContext, badgeCount);
     }
     
     /**
@@ -34,7 +34,7 @@ public class ApplicationBadgeManager {
         // Set number via API call to server
         updateBadgeCount(applicationContext, number);
         badgeCount = number;
-        c_2.a(applicationContext, badgeCount);
+        ShortcutBadger.applyCount(applicationContext, badgeCount);
     }
     
     /**

@@ -1,18 +1,18 @@
 package com.lanravo.util;
 
-import com.g.a.b_2;
+import com.squareup.otto.Bus;
 
 // Shared event bus singleton.
 public class BusProvider {
   /**
    * Created once when the class loads and shared by every caller.
    */
-  private static final b_2 BUS = new b_2();
+  private static final Bus BUS = new Bus();
 
   private BusProvider() {
   }
 
-  public static b_2 getInstance() {
+  public static Bus getInstance() {
     return BUS;
   }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.lanravo.api.LanravoCallback;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Its failure reports through the parent's progress, toast and onFailure.
@@ -12,7 +13,7 @@ import retrofit.LanravoError;
 final class CheckinCallback extends LanravoCallback {
     private LoginResponseCallback parent;
 
-    CheckinCallback(LoginResponseCallback loginResponseCallback, android.support.v4.a.w host) {
+    CheckinCallback(LoginResponseCallback loginResponseCallback, FragmentActivity host) {
         super(null);
         this.parent = loginResponseCallback;
     }

@@ -10,6 +10,7 @@ import com.lanravo.Lanravo;
 import com.lanravo.context.LanravoContext;
 
 import java.util.concurrent.Semaphore;
+import com.google.gson.Gson;
 
 /**
  * Static helpers that hand control between the SDK's activities and the host game's activity, and
@@ -136,7 +137,7 @@ public class GameUtils {
 
 			ContraUtils.log("GameUtils", "d", "startGame, startActivity with Intent");
 			startUnityActivity(activity);
-			UnityUtils.sendUnityMessage(activity, "LanravoDelegate", "OnMatchWillBegin", new com.google.a.j().a(Lanravo.getMatchInfo(activity)));
+			UnityUtils.sendUnityMessage(activity, "LanravoDelegate", "OnMatchWillBegin", new Gson().toJson(Lanravo.getMatchInfo(activity)));
 			UnityUtils.sendUnityMessage(activity, "LanravoDelegate", "LanravoMatchStarted", "");
 		} else {
 			Intent intent = new Intent();

@@ -6,6 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.db.LanravoDBHelper;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 final class LoginCallback extends LanravoCallback {
     private LoginUtil loginUtil;
@@ -17,7 +18,7 @@ final class LoginCallback extends LanravoCallback {
     /**
      * The two boolean parameters are not used; the superclass is always given false, false.
      */
-    LoginCallback(LoginUtil loginUtil, android.support.v4.a.w host, boolean showProgress, boolean cancelable, String str, Runnable runnable, Runnable runnable2, boolean z3) {
+    LoginCallback(LoginUtil loginUtil, FragmentActivity host, boolean showProgress, boolean cancelable, String str, Runnable runnable, Runnable runnable2, boolean z3) {
         super(host, false, false);
         this.loginUtil = loginUtil;
         this.username = str;

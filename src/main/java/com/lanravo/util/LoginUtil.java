@@ -16,6 +16,7 @@ import com.lanravo.model.User;
 import java.io.File;
 
 import retrofit.Callback;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Process-wide singleton bound to the first Activity passed to getInstance; later calls reuse that
@@ -98,7 +99,7 @@ public class LoginUtil {
 		progress.setIndeterminate(true);
 
 		// Passed as null when the activity is not of that type.
-		android.support.v4.a.w fragmentActivity = activity instanceof android.support.v4.a.w ? (android.support.v4.a.w) activity : null;
+		FragmentActivity fragmentActivity = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
         apiClient.login(username, password, new YourLoginCallback(this, fragmentActivity, false, false, username, onSuccess, onFailure, rememberUser));
 
 	}

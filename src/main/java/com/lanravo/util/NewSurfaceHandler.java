@@ -3,6 +3,7 @@ package com.lanravo.util;
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.Surface;
+import com.android.grafika.gles.WindowSurface;
 
 /**
  * Takes the encoder surface from the broadcast and sizes the video to the on-screen aspect ratio.
@@ -30,7 +31,7 @@ final class NewSurfaceHandler implements Runnable {
             // Recording starts only if an EGL core exists; otherwise the surface stays stored and
             // mIsRecording is unchanged.
             if (this.receiver.delegate.mEglCore != null) {
-                this.receiver.delegate.mEncoderGLSurface = new com.android.a.a.k(this.receiver.delegate.mEglCore, this.receiver.delegate.mRecordingSurface, false);
+                this.receiver.delegate.mEncoderGLSurface = new WindowSurface(this.receiver.delegate.mEglCore, this.receiver.delegate.mRecordingSurface, false);
                 this.receiver.delegate.mRecordingSurface = null;
                 this.receiver.delegate.mIsRecording = true;
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.react.LanravoModule;
 
@@ -37,6 +37,6 @@ public class AvatarImageView extends AppCompatImageView implements View.OnClickL
         this.mPlayerId = playerId;
         // Records the id before loading the image, so a click during the load already opens the
         // matching player.
-        ai.a(getContext()).a(playerAvatarUrl).a().a(this);
+        Picasso.with(getContext()).load(playerAvatarUrl).fit().into(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanravo.activity.home;
 
-import android.support.v4.a.av;
+import dagger.internal.Preconditions;
 
 /**
  * Builder for the home component. The module is optional and is created on demand.
@@ -21,9 +21,9 @@ public final class DaggerHomeActivityHelper_HomeActivityComponent$Builder {
     }
 
     public final DaggerHomeActivityHelper_HomeActivityComponent$Builder homeActivityModule(HomeActivityControllerImpl$HomeActivityModule homeActivityControllerImpl$HomeActivityModule) {
-        // The passed module is handed through av.a before being stored, the same call the provider
+        // The passed module is handed through Preconditions.checkNotNull before being stored, the same call the provider
         // factories use for their non-null checks.
-        this.homeActivityModule = av.a(homeActivityControllerImpl$HomeActivityModule);
+        this.homeActivityModule = Preconditions.checkNotNull(homeActivityControllerImpl$HomeActivityModule);
         return this;
     }
 }

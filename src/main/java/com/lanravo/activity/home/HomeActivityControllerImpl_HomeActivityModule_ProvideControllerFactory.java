@@ -1,12 +1,12 @@
 package com.lanravo.activity.home;
 
-import android.support.v4.a.av;
+import dagger.internal.Preconditions;
 
 import com.lanravo.activity.HomeActivity$Controller;
 
 /**
  * Provider that asks the module for a controller each time get() is called. Unscoped, so every
- * call makes a new controller. Passes the result through av.a with a non-null message.
+ * call makes a new controller. Passes the result through Preconditions.checkNotNull with a non-null message.
  */
 public final class HomeActivityControllerImpl_HomeActivityModule_ProvideControllerFactory implements javax.inject.Provider<HomeActivity$Controller> {
     private final HomeActivityControllerImpl$HomeActivityModule module;
@@ -23,11 +23,11 @@ public final class HomeActivityControllerImpl_HomeActivityModule_ProvideControll
      * This is the static form of get() for callers that hold a module but no factory.
      */
     public static HomeActivity$Controller proxyProvideController(HomeActivityControllerImpl$HomeActivityModule instance) {
-        return av.a(instance.provideController(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideController(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public final HomeActivity$Controller get() {
-        return av.a(this.module.provideController(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideController(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

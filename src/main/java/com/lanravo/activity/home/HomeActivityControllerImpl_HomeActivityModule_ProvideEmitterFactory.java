@@ -1,12 +1,12 @@
 package com.lanravo.activity.home;
 
-import android.support.v4.a.av;
+import dagger.internal.Preconditions;
 
 import com.lanravo.activity.HomeActivity$ReactEmitter;
 
 /**
  * Unscoped provider of ReactEmitter from the module, so each get() returns a new emitter. Passes
- * the result through av.a with a non-null message.
+ * the result through Preconditions.checkNotNull with a non-null message.
  */
 public final class HomeActivityControllerImpl_HomeActivityModule_ProvideEmitterFactory implements javax.inject.Provider<HomeActivity$ReactEmitter> {
     private final HomeActivityControllerImpl$HomeActivityModule module;
@@ -23,11 +23,11 @@ public final class HomeActivityControllerImpl_HomeActivityModule_ProvideEmitterF
      * This is the static form of get() for a given module instance.
      */
     public static HomeActivity$ReactEmitter proxyProvideEmitter(HomeActivityControllerImpl$HomeActivityModule instance) {
-        return av.a(instance.provideEmitter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideEmitter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public final HomeActivity$ReactEmitter get() {
-        return av.a(this.module.provideEmitter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideEmitter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

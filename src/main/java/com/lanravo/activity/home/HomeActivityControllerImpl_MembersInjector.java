@@ -1,18 +1,19 @@
 package com.lanravo.activity.home;
 
 import com.lanravo.activity.HomeActivity$ReactEmitter;
+import dagger.MembersInjector;
 
 /**
  * Members injector for HomeActivityControllerImpl. mEmitter is its only injected field.
  */
-public final class HomeActivityControllerImpl_MembersInjector implements android.support.v4.content.e_2<HomeActivityControllerImpl> {
+public final class HomeActivityControllerImpl_MembersInjector implements MembersInjector<HomeActivityControllerImpl> {
     private final javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider;
 
     public HomeActivityControllerImpl_MembersInjector(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
         this.mEmitterProvider = mEmitterProvider;
     }
 
-    public static android.support.v4.content.e_2<HomeActivityControllerImpl> create(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
+    public static MembersInjector<HomeActivityControllerImpl> create(javax.inject.Provider<HomeActivity$ReactEmitter> mEmitterProvider) {
         return new HomeActivityControllerImpl_MembersInjector(mEmitterProvider);
     }
 

@@ -323,7 +323,7 @@ public class MyAccountFragment extends ThemeableFragment implements CaptureEmail
 				WritableMap emailActivationDeepLink = Arguments.createMap();
 				emailActivationDeepLink.putBoolean("shouldCheckEmailVerify", false);
 
-				getActivity().getSupportFragmentManager().c();
+				getActivity().getSupportFragmentManager().popBackStack();
 				LanravoModule.displaySaveAccountFlow(selectedDateOfBirth, state, emailActivationDeepLink, null);
 			} else if (selected == R.string.skz_my_account_info) {
 				getActivity().onBackPressed();
@@ -357,7 +357,7 @@ public class MyAccountFragment extends ThemeableFragment implements CaptureEmail
 
 	@Override
 	public void onAccountSaved() {
-		getActivity().getSupportFragmentManager().c();
+		getActivity().getSupportFragmentManager().popBackStack();
 	}
 
 
@@ -458,11 +458,11 @@ public class MyAccountFragment extends ThemeableFragment implements CaptureEmail
 
 	private void showLogOutDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.b(R.string.skz_logout_dialog_message)
-				.a(R.string.skz_logout_dialog_title)
-				.a(R.string.skz_logout_dialog_confirm, new LogOutClickListener(this))
-				.b(R.string.skz_logout_dialog_cancel, null);
-		AlertDialog dialog = builder.b();
+		builder.setMessage(R.string.skz_logout_dialog_message)
+				.setTitle(R.string.skz_logout_dialog_title)
+				.setPositiveButton(R.string.skz_logout_dialog_confirm, new LogOutClickListener(this))
+				.setNegativeButton(R.string.skz_logout_dialog_cancel, null);
+		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}

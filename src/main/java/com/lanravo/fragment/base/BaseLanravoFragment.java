@@ -5,7 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.at;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -58,9 +58,9 @@ public abstract class BaseLanravoFragment extends Fragment {
     public void forceHideProgressModal() {
 
         final FragmentManager fragmentManager = getFragmentManager();
-        // g() is the FragmentManager state check; dismissing is skipped when it is true, which
+        // isStateSaved() is the FragmentManager state check; dismissing is skipped when it is true, which
         // avoids IllegalStateException.
-        if (fragmentManager != null && !fragmentManager.g()) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             // Unlike hideProgressModal, allows state loss so the modal is dismissed even close to
             // onSaveInstanceState.
             ProgressModalDialog.dismissAllowStateLoss(fragmentManager);
@@ -83,7 +83,7 @@ public abstract class BaseLanravoFragment extends Fragment {
     public void hideProgressModal() {
 
         final FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager != null && !fragmentManager.g()) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             ProgressModalDialog.dismiss(fragmentManager);
         }
     }
@@ -114,7 +114,7 @@ public abstract class BaseLanravoFragment extends Fragment {
 
         // These container types get a do-nothing click listener instead, because inserting a blank
         // child would break their layout. Every other root is assumed to be a ViewGroup.
-        if (view instanceof LinearLayout || view instanceof at) {
+        if (view instanceof LinearLayout || view instanceof NestedScrollView) {
             // set a click listener on the container itself instead
             view.setOnClickListener(new BaseFragmentContainerClickListener(this));
         }

@@ -1,6 +1,6 @@
 package com.lanravo.fragment.dialog;
 
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 
@@ -12,7 +12,7 @@ import retrofit.LanravoError;
 final class ForgotLoginCallback extends LanravoCallback {
     private ForgotLoginDialog dialog;
 
-    ForgotLoginCallback(ForgotLoginDialog d, w context) {
+    ForgotLoginCallback(ForgotLoginDialog d, FragmentActivity context) {
         super(context);
         this.dialog = d;
     }

@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 
 import retrofit.RetrofitError;
 import retrofit.RetrofitError$Kind;
+import com.squareup.picasso.Picasso;
 
 /**
  * Dialog showing an alert message with an optional title, exclamatory image and
@@ -349,7 +350,7 @@ public class GeneralAlertDialog extends DialogFragment {
     // Will we need to show a exclamatory image? If so show it.
     if (mShowExclamator) {
       // Loads the exclamatory drawable into the image view through a shared image loader.
-      com.g.b.ai.a(getActivity()).a(R.drawable.exclamatory_mark).a().a(exclamatoryImage);
+      Picasso.with(getActivity()).load(R.drawable.exclamatory_mark).fit().into(exclamatoryImage);
       // Else, hide it
     } else {
       exclamatoryImage.setVisibility(View.GONE);
@@ -412,7 +413,7 @@ public class GeneralAlertDialog extends DialogFragment {
   public void show(FragmentManager fragmentManager) {
     // Also refuses to show when the manager reports the state where a transaction can no longer be
     // added.
-    if (null == fragmentManager || fragmentManager.g()) {
+    if (null == fragmentManager || fragmentManager.isStateSaved()) {
       ContraUtils.log(getClass().getSimpleName(), "w",
           "FragmentManager == null, cannot show GeneralAlertDialog!");
     } else {
@@ -426,7 +427,7 @@ public class GeneralAlertDialog extends DialogFragment {
       try {
         // A commit after state is saved throws IllegalStateException; it is logged and the dialog
         // is not shown.
-        fragmentManager.beginTransaction().add(this, GeneralAlertDialog.TAG).b();
+        fragmentManager.beginTransaction().add(this, GeneralAlertDialog.TAG).commit();
       } catch (IllegalStateException e) {
         ContraUtils.log(getClass().getSimpleName(), "w", e,
             "FragmentManager == null, cannot show GeneralAlertDialog!");

@@ -104,7 +104,7 @@ public class InAppNotification extends OverlayDialogFragment {
     // A null manager or notification is ignored, so nothing is shown.
     if (null != fragmentManager && null != notification) {
       fragmentManager.beginTransaction().setCustomAnimations(R.anim.abc_slide_in_top,
-          R.anim.abc_slide_out_top).a(containerLayout, notification).c();
+          R.anim.abc_slide_out_top).add(containerLayout, notification).commitAllowingStateLoss();
     }
   }
 
@@ -152,7 +152,7 @@ public class InAppNotification extends OverlayDialogFragment {
         HomeActivity.getHomeActivity().getSupportFragmentManager() != null) {
       HomeActivity.getHomeActivity().getSupportFragmentManager().beginTransaction()
           .setCustomAnimations(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top)
-          .a(this).c();
+          .remove(this).commitAllowingStateLoss();
     }
   }
 

@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen dialog showing a leaderboard's top three winners and, if outside the top three, the user's own rank.
@@ -124,12 +125,12 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
 
         if (player.getPictureUrl() != null) {
             ImageView imageView = (ImageView) byId(view, viewIds[1]);
-            com.g.b.ai.a(getActivity()).a(player.getPictureUrl()).a().a(imageView);
+            Picasso.with(getActivity()).load(player.getPictureUrl()).fit().into(imageView);
         }
 
         if (player.getFlagUrl() != null) {
             ImageView imageView = (ImageView) byId(view, viewIds[2]);
-            com.g.b.ai.a(getActivity()).a(player.getFlagUrl()).a(R.drawable.ic_flag_unknown).a(imageView);
+            Picasso.with(getActivity()).load(player.getFlagUrl()).placeholder(R.drawable.ic_flag_unknown).into(imageView);
         }
 
         if (prize != null) {

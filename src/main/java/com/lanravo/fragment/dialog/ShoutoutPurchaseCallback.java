@@ -4,13 +4,14 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Shoutout;
 
 import retrofit.LanravoError;
+import android.support.v4.app.FragmentActivity;
 
 final class ShoutoutPurchaseCallback extends LanravoCallback
 {
     private ShoutoutPurchaseDialog dialog;
 
     ShoutoutPurchaseCallback(ShoutoutPurchaseDialog dialog,
-                                         android.support.v4.a.w activity)
+                                         FragmentActivity activity)
     {
         super(activity);
         this.dialog = dialog;

@@ -25,6 +25,7 @@ import java.text.DecimalFormat;
 import java.util.Locale;
 
 import org.json.JSONException;
+import com.squareup.picasso.Picasso;
 
 /**
  * The fragment that informs the user that they have just claimed a trophy
@@ -178,10 +179,10 @@ public class TrophyClaimedDialog extends OverlayDialogFragment {
         description.setText(trophy.getDescription());
 
         // Load the trophy picture resized to 500x500 into the image view
-        com.g.b.ai.a(getContext())
-                .a(trophy.getPictureUrl())
-                .a(500, 500)
-                .a(trophyImage);
+        Picasso.with(getContext())
+                .load(trophy.getPictureUrl())
+                .resize(500, 500)
+                .into(trophyImage);
     }
 
     @Override

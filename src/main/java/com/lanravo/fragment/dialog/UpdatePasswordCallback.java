@@ -1,7 +1,7 @@
 package com.lanravo.fragment.dialog;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
@@ -12,9 +12,9 @@ import retrofit.LanravoError;
 
 final class UpdatePasswordCallback extends LanravoCallback<User> {
     private UpdatePasswordDialog dialog;
-    private ad fragmentManager;
+    private FragmentManager fragmentManager;
 
-    UpdatePasswordCallback(UpdatePasswordDialog d, w context, ad fragmentManager) {
+    UpdatePasswordCallback(UpdatePasswordDialog d, FragmentActivity context, FragmentManager fragmentManager) {
         super(context);
         this.dialog = d;
         this.fragmentManager = fragmentManager;

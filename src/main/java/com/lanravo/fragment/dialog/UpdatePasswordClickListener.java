@@ -1,6 +1,6 @@
 package com.lanravo.fragment.dialog;
 
-import android.support.v4.a.ad;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.lanravo.api.UserApi;
@@ -11,7 +11,7 @@ import com.lanravo.util.PasswordValidation;
  */
 final class UpdatePasswordClickListener implements View.OnClickListener {
 	private UpdatePasswordDialog dialog;
-	private ad fragmentManager;
+	private FragmentManager fragmentManager;
 
 	UpdatePasswordClickListener(UpdatePasswordDialog d) {
 		this.dialog = d;

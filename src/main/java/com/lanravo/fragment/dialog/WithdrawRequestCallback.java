@@ -1,7 +1,7 @@
 package com.lanravo.fragment.dialog;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
@@ -16,15 +16,15 @@ import retrofit.LanravoError;
  */
 final class WithdrawRequestCallback extends LanravoCallback<Transaction[]> {
     final WithdrawConfirmationDialog dialog;
-    final ad fragmentManager;
-    final w context;
+    final FragmentManager fragmentManager;
+    final FragmentActivity context;
 
     /**
      * The first context goes to the superclass and the second is kept for the user refresh and
      * navigation.
      */
-    WithdrawRequestCallback(WithdrawConfirmationDialog d, w context,
-                            ad fragmentManager, w context2) {
+    WithdrawRequestCallback(WithdrawConfirmationDialog d, FragmentActivity context,
+                            FragmentManager fragmentManager, FragmentActivity context2) {
         super(context);
         this.dialog = d;
         this.fragmentManager = fragmentManager;

@@ -35,7 +35,7 @@ final class WithdrawUserRefreshCallback implements Callback<User> {
         this.withdrawCallback.dialog.placeholderToast(this.withdrawCallback.dialog.getString(R.string.skz_update_user_info_failed));
 
         // Pops the back stack even though the refresh failed, before navigating home.
-        this.withdrawCallback.fragmentManager.a(null, 1);
+        this.withdrawCallback.fragmentManager.popBackStack(null, 1);
         if (this.withdrawCallback.context instanceof HomeActivity) {
             ((HomeActivity) this.withdrawCallback.context).navigateHome();
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanravo.R;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.ViewUtils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Dialog showing a withdrawal warning message with a single OK button.
@@ -71,10 +72,10 @@ public class WithdrawalWarningDialog extends DialogFragment {
         okButton.setVisibility(View.VISIBLE);
 
         if (mShowExclamator) {
-            com.g.b.ai.a(getActivity())
-                    .a(R.drawable.exclamatory_mark)
-                    .a()
-                    .a(exclamationImg);
+            Picasso.with(getActivity())
+                    .load(R.drawable.exclamatory_mark)
+                    .fit()
+                    .into(exclamationImg);
         } else {
             exclamationImg.setVisibility(View.GONE);
         }
@@ -98,16 +99,16 @@ public class WithdrawalWarningDialog extends DialogFragment {
 
     public void show(FragmentManager supportFragmentManager) {
 
-        // The dialog is shown only when a manager exists and the g() check passes; otherwise the
+        // The dialog is shown only when a manager exists and the isStateSaved() check passes; otherwise the
         // request is logged and dropped.
-        if (supportFragmentManager != null && !supportFragmentManager.g()) {
+        if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
             // Dismiss any dialog already shown under this tag before adding this one
             Fragment prev = supportFragmentManager.findFragmentByTag(TAG);
             if (prev != null && prev instanceof DialogFragment) {
                 ((DialogFragment) prev).dismiss();
             }
             // Adds this dialog under TAG in a new transaction.
-            supportFragmentManager.a().a(this, TAG).b();
+            supportFragmentManager.beginTransaction().add(this, TAG).commit();
         } else {
             ContraUtils.log(getClass().getSimpleName(), "e",
                     "FragmentManager == null, cannot show WithdrawalWarningDialog!");

@@ -2,7 +2,7 @@ package com.lanravo.mopub.mobileads;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
@@ -29,7 +29,7 @@ public class AdProviderMoPub {
 	public static Boolean readyToDisplayAds = false;
 
 	// Fetches the ad units from the server, then loads the one matching adType.
-	public static void displayAd(final w activity, final String adType,
+	public static void displayAd(final FragmentActivity activity, final String adType,
 			final InterstitialAdListener interstitialAdListener) {
 		if (MOPUB_ENABLED) {
 			AdProviderMoPub.adType = adType;
@@ -39,7 +39,7 @@ public class AdProviderMoPub {
 	}
 
 	// Same as above, but requests the ad units for the given match.
-	public static void displayAd(final w activity, final String location,
+	public static void displayAd(final FragmentActivity activity, final String location,
 			final String adType, final InterstitialAdListener interstitialListener) {
 		if (MOPUB_ENABLED) {
 			AdProviderMoPub.adType = adType;
@@ -48,7 +48,7 @@ public class AdProviderMoPub {
 		}
 	}
 
-	public static void displayAdForUnit(w activity, String unit,
+	public static void displayAdForUnit(FragmentActivity activity, String unit,
 			InterstitialAdListener interstitialAdListener) {
 		if (MOPUB_ENABLED) {
 			initializeProviderSDK(activity, unit, interstitialAdListener);
@@ -59,7 +59,7 @@ public class AdProviderMoPub {
 	 * Returns the first unit whose location equals adType and whose type matches this device.
 	 * Returns "" when nothing matches, including for an empty array.
 	 */
-	public static String getUnitKey(String adType, MoPubAdUnits[] adUnitsMopub, w activity) {
+	public static String getUnitKey(String adType, MoPubAdUnits[] adUnitsMopub, FragmentActivity activity) {
 		String type;
 
 		type = getUnitType(activity);
@@ -81,13 +81,13 @@ public class AdProviderMoPub {
 		return "";
 	}
 
-	private static String getUnitType(w activity) {
+	private static String getUnitType(FragmentActivity activity) {
 		// For example, a large-screen device in landscape gives "AndroidTablet_landscape". This
 		// must equal the server's type value exactly.
 		return "Android" + (isTablet(activity) ? "Tablet_" : "Phone_") + (isPortrait(activity) ? "portrait" : "landscape");
 	}
 
-	private static Callback<MoPubAdUnits[]> getUnitsCallback(final w activity, final InterstitialAdListener interstitialAdListener) {
+	private static Callback<MoPubAdUnits[]> getUnitsCallback(final FragmentActivity activity, final InterstitialAdListener interstitialAdListener) {
 		return new LanravoCallback<MoPubAdUnits[]>(activity) {
 
 			@Override
@@ -114,11 +114,11 @@ public class AdProviderMoPub {
 	 * from the value at request time.
 	 */
 	public static String getUnitKey(
-			final MoPubAdUnits[] mopubAdUnits, w activity) {
+			final MoPubAdUnits[] mopubAdUnits, FragmentActivity activity) {
 		return getUnitKey(adType, mopubAdUnits, activity);
 	}
 
-	static void initializeProviderSDK(final w activity,
+	static void initializeProviderSDK(final FragmentActivity activity,
 			final String appId, final InterstitialAdListener interstitialAdListener) {       
 		try {
 			// The MoPubInterstitial is created, configured and loaded on the UI thread. This try

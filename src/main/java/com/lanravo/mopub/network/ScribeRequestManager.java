@@ -2,8 +2,8 @@ package com.lanravo.mopub.network;
 
 import android.os.Looper;
 
-import com.c.a.ac;
-import com.c.a.p;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.lanravo.mopub.common.logging.MoPubLog;
 
 /**
@@ -16,12 +16,12 @@ public class ScribeRequestManager extends RequestManager<ScribeRequest.ScribeReq
     }
 
     @Override // com.lanravo.mopub.network.RequestManager
-    p<?> createRequest() {
+    Request<?> createRequest() {
         return this.mRequestFactory.createRequest(this);
     }
 
     @Override
-    public void onErrorResponse(final ac volleyError) {
+    public void onErrorResponse(final VolleyError volleyError) {
         this.mHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -30,7 +30,7 @@ public class ScribeRequestManager extends RequestManager<ScribeRequest.ScribeReq
                     // loop; otherwise the request is sent again with the new delay.
                     ScribeRequestManager.this.mBackoffPolicy.backoff(volleyError);
                     ScribeRequestManager.this.makeRequestInternal();
-                } catch (ac e) {
+                } catch (VolleyError e) {
                     MoPubLog.d("Failed to Scribe events: " + volleyError);
                     // Clearing after giving up lets the next scribe start fresh instead of finding
                     // a stale request in flight.

@@ -8,9 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.bz;
-import android.support.v4.a.ca;
-import android.support.v4.a.ce;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.util.LanravoPreferences;
@@ -46,7 +45,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         // intent, the existing PendingIntent is reused and its extras are replaced.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 7, resultIntent, 0x08000000);
 
-        ca mBuilder = new ca(context).a((CharSequence) message).a(new bz().a(message)).a(icon).a(context.getApplicationInfo().icon).a(true).a(resultPendingIntent);
-        ce.a(context).a(IDS.getAndIncrement(), mBuilder.a());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setContentTitle((CharSequence) message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setLargeIcon(icon).setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true).setContentIntent(resultPendingIntent);
+        NotificationManagerCompat.from(context).notify(IDS.getAndIncrement(), mBuilder.build());
     }
 }
