@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.g.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.Trophy;
 import com.lanravo.util.ViewUtils;
@@ -28,7 +28,7 @@ public abstract class TrophyViewHolderForOthers extends TrophyViewHolder {
 	 */
 	public static void bind(final TrophyViewHolderForOthers.CardHolderForOthers holder, final Trophy trophy, boolean isEarned) {
 		//Image
-		ai.a(holder.image.getContext()).a(trophy.getPictureUrl()).a(holder.image);
+		Picasso.with(holder.image.getContext()).load(trophy.getPictureUrl()).into(holder.image);
 
 		//Data
 		final String title = trophy.getName();

@@ -20,6 +20,7 @@ import com.lanravo.util.ViewUtils;
 import java.io.InputStreamReader;
 
 import retrofit.RetrofitError;
+import com.squareup.picasso.Picasso;
 
 /**
  * Dialog showing an alert message with an optional title, exclamatory image and
@@ -348,7 +349,7 @@ public class GeneralAlertDialog extends DialogFragment {
     // Will we need to show a exclamatory image? If so show it.
     if (mShowExclamator) {
       // Loads the exclamatory drawable into the image view through a shared image loader.
-      com.g.b.ai.a(getActivity()).a(R.drawable.exclamatory_mark).a().a(exclamatoryImage);
+      Picasso.with(getActivity()).load(R.drawable.exclamatory_mark).fit().into(exclamatoryImage);
       // Else, hide it
     } else {
       exclamatoryImage.setVisibility(View.GONE);
@@ -411,7 +412,7 @@ public class GeneralAlertDialog extends DialogFragment {
   public void show(FragmentManager fragmentManager) {
     // Also refuses to show when the manager reports the state where a transaction can no longer be
     // added.
-    if (null == fragmentManager || fragmentManager.g()) {
+    if (null == fragmentManager || fragmentManager.isStateSaved()) {
       ContraUtils.log(getClass().getSimpleName(), "w",
           "FragmentManager == null, cannot show GeneralAlertDialog!");
     } else {
@@ -425,7 +426,7 @@ public class GeneralAlertDialog extends DialogFragment {
       try {
         // A commit after state is saved throws IllegalStateException; it is logged and the dialog
         // is not shown.
-        fragmentManager.beginTransaction().add(this, GeneralAlertDialog.TAG).b();
+        fragmentManager.beginTransaction().add(this, GeneralAlertDialog.TAG).commit();
       } catch (IllegalStateException e) {
         ContraUtils.log(getClass().getSimpleName(), "w", e,
             "FragmentManager == null, cannot show GeneralAlertDialog!");
