@@ -34,7 +34,6 @@ import com.lanravo.model.MatchInfo;
 import com.lanravo.model.Player;
 import com.lanravo.model.SettingCell;
 import com.lanravo.model.Tournament;
-import com.lanravo.model.Tournament$Rule;
 import com.lanravo.model.User;
 import com.lanravo.push.PushRegistrationService;
 import com.lanravo.push.local.LocalNotificationReceiver;
@@ -361,7 +360,7 @@ public class Lanravo {
     Map<String, String> rules = new HashMap<>();
 
     // Throws a NullPointerException if no match is in progress.
-    for (Tournament$Rule ruleMap : LanravoContext.getCurrentMatch().getRules()) {
+    for (Tournament.Rule ruleMap : LanravoContext.getCurrentMatch().getRules()) {
       rules.put(ruleMap.getName(), ruleMap.getValue());
     }
 
@@ -565,7 +564,7 @@ public class Lanravo {
     }
   }
 
-  static boolean isDeviceRooted() {
+  public static boolean isDeviceRooted() {
     Log.w("Root",
         "isEmulator "
             + AppUtils.isEmulator()

@@ -19,7 +19,6 @@ import com.lanravo.fragment.base.BaseHomeFragment;
 import com.lanravo.fragment.dialog.WithdrawalWarningDialog;
 import com.lanravo.model.User;
 import com.lanravo.model.UserPersonalInfo;
-import com.lanravo.model.UserPersonalInfo$Address;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.ViewUtils;
 
@@ -286,7 +285,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
         personalInfo.setFirstName(this.mFirstName.getText().toString());
         personalInfo.setLastName(this.mLastName.getText().toString());
         personalInfo.setPhoneNumber(this.mPhone.getText().toString());
-        UserPersonalInfo$Address address = new UserPersonalInfo$Address();
+        UserPersonalInfo.Address address = new UserPersonalInfo.Address();
         address.setAddressLineOne(this.mStreet.getText().toString());
         address.setAddressLineTwo(this.mUnitNumber.getText().toString());
         address.setCity(this.mCity.getText().toString());

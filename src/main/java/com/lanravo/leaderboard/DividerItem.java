@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.lanravo.R;
 import com.lanravo.model.Leaderboard;
-import com.lanravo.model.Leaderboard$Player;
 
 /**
  * A spacer row between leaderboard entries whose look is picked by its position in the list.
@@ -35,7 +34,7 @@ public class DividerItem implements LeaderboardAdapterItem {
     }
 
     @Override
-    public Leaderboard$Player[] getPlayers() {
+    public Leaderboard.Player[] getPlayers() {
         return null;
     }
 

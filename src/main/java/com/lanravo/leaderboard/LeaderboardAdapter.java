@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.lanravo.R;
 import com.lanravo.model.Leaderboard;
-import com.lanravo.model.Leaderboard$Player;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.widget.AbstractStateSavingAdapter;
 
@@ -28,7 +27,7 @@ public class LeaderboardAdapter extends AbstractStateSavingAdapter<LeaderboardAd
     private final int winningsFormatResource;
     private final HashMap<String, Integer> playerIndex = new HashMap<>();
 
-    public LeaderboardAdapter(Context context, Leaderboard leaderboard, List<Leaderboard$Player> players) {
+    public LeaderboardAdapter(Context context, Leaderboard leaderboard, List<Leaderboard.Player> players) {
         this.leaderboard = leaderboard;
         LanravoUserPreferences skUP = LanravoUserPreferences.instance(context);
         // With no signed-in user the id stays null, so no row is highlighted as the user's.
@@ -48,7 +47,7 @@ public class LeaderboardAdapter extends AbstractStateSavingAdapter<LeaderboardAd
      * Builds TOP, then each player with a MIDDLE divider between neighbours, then BOTTOM; three
      * players give seven items.
      */
-    public static ArrayList<LeaderboardAdapterItem> getItems(List<Leaderboard$Player> players) {
+    public static ArrayList<LeaderboardAdapterItem> getItems(List<Leaderboard.Player> players) {
         ArrayList<LeaderboardAdapterItem> items = new ArrayList<>();
         items.add((new DividerItem()).setType(DividerItem$Position.TOP));
 
@@ -76,13 +75,13 @@ public class LeaderboardAdapter extends AbstractStateSavingAdapter<LeaderboardAd
 
         for(int i = 0; i < this.mItems.size(); ++i) {
             LeaderboardAdapterItem item = this.mItems.get(i);
-            Leaderboard$Player[] players = item.getPlayers();
+            Leaderboard.Player[] players = item.getPlayers();
             if(players != null) {
-                Leaderboard$Player[] playerArray = players;
+                Leaderboard.Player[] playerArray = players;
                 int playerCount = players.length;
 
                 for(int j = 0; j < playerCount; ++j) {
-                    Leaderboard$Player player = playerArray[j];
+                    Leaderboard.Player player = playerArray[j];
                     // A user id seen twice keeps the later row; placeholder players all share the
                     // empty id.
                     this.playerIndex.put(player.getUserId(), Integer.valueOf(i));
@@ -92,7 +91,7 @@ public class LeaderboardAdapter extends AbstractStateSavingAdapter<LeaderboardAd
 
     }
 
-    public int getPositionOfPlayer(Leaderboard$Player player) {
+    public int getPositionOfPlayer(Leaderboard.Player player) {
         Integer position = this.playerIndex.get(player.getUserId());
         // Returns -1 for a player not in the list.
         return position == null?-1:position.intValue();

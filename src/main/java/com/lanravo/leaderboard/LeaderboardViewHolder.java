@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.view.View;
 
 import com.lanravo.R;
-import com.lanravo.model.Leaderboard$Prize;
+import com.lanravo.model.Leaderboard;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public abstract class LeaderboardViewHolder extends RecyclerView$ViewHolder {
 
     public abstract void init();
 
-    public abstract void bind(LeaderboardAdapterItem item, String userId, int winningsFormatResource, List<Leaderboard$Prize> prizes);
+    public abstract void bind(LeaderboardAdapterItem item, String userId, int winningsFormatResource, List<Leaderboard.Prize> prizes);
 
     public abstract void prepForHome();
 

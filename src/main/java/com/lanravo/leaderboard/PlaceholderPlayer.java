@@ -3,12 +3,12 @@ package com.lanravo.leaderboard;
 import android.content.Context;
 
 import com.lanravo.R;
-import com.lanravo.model.Leaderboard$Player;
+import com.lanravo.model.Leaderboard;
 
 /**
  * Fills an unclaimed place with the open-spot text and no user.
  */
-public class PlaceholderPlayer extends Leaderboard$Player {
+public class PlaceholderPlayer extends Leaderboard.Player {
     private String name;
 
     public PlaceholderPlayer(Context context, int place) {

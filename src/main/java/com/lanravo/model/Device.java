@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.react.bridge.WritableNativeMap;
-import com.lanravo.util.RootUtil;
+import com.lanravo.Lanravo;
 import com.lanravo.util.LanravoPreferences;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class Device {
             isWifi = true;
         }
         this.wifi = isWifi;
-        this.rooted = RootUtil.isDeviceRooted(context);
+        this.rooted = Lanravo.isDeviceRooted();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = false;
         boolean network_location = false;

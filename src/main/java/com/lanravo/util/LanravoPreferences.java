@@ -515,7 +515,7 @@ public class LanravoPreferences {
      */
     public MoPubAdUnits[] getMopubAdUnits() {
         String moPubAdUnitsJSONString = prefs.getString(MOPUB_UNITS, "{}");
-        Map<String, String> moPubAdMap = new Gson().fromJson(moPubAdUnitsJSONString, new ObjectMapTypeToken(this).getType());
+        Map<String, Map<String, String>> moPubAdMap = new Gson().fromJson(moPubAdUnitsJSONString, new ObjectMapTypeToken(this).getType());
 
         return MoPubAdUnits.createFromMap(moPubAdMap);
     }
@@ -1046,7 +1046,7 @@ public class LanravoPreferences {
      */
     public void updateMopubAdUnits(MoPubAdUnits[] moPubUnits) {
         setMopubAdUnitsKeywords(moPubUnits);
-        Map<String, String> moPubAdMap = new HashMap<>();
+        Map<String, Map<String, String>> moPubAdMap = new HashMap<>();
         for (MoPubAdUnits moPubAd : moPubUnits) {
             moPubAdMap.put(moPubAd.getLocation(), moPubAd.getValue());
         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.lanravo.Lanravo;
 import com.lanravo.activity.LanravoInternalActivity;
 import com.lanravo.api.ApiClient;
-import com.lanravo.api.OAuthApi$Grant;
+import com.lanravo.api.OAuthApi;
 import com.lanravo.api.UserApi;
 import com.lanravo.model.User;
 import com.lanravo.push.PushRoutingService;
@@ -334,7 +334,7 @@ public class LanravoUserPreferences {
 
     public boolean isLoggedIn() {
         long grantTime = this.globalPrefs.getGrantTime();
-        OAuthApi$Grant grant = this.globalPrefs.getGrant();
+        OAuthApi.Grant grant = this.globalPrefs.getGrant();
         // The grant lifetime is in seconds, converted to milliseconds. For example, a grant time
         // of 1000000 with expiresIn 3600 stays valid until 4600000 ms. The long multiply avoids
         // int overflow.

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Leaderboard;
-import com.lanravo.model.Leaderboard$Player;
-import com.lanravo.model.Leaderboard$Prize;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.ViewUtils;
@@ -110,7 +108,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
      * Fills one player row from the ids in viewIds. Does nothing for a null player. A null prize
      * leaves the prize text untouched, but winnings and medal are still set.
      */
-    private void bindPlayer(View view, int[] viewIds, Leaderboard$Player player, Leaderboard$Prize prize) {
+    private void bindPlayer(View view, int[] viewIds, Leaderboard.Player player, Leaderboard.Prize prize) {
         if (player == null) return;
         boolean isUser = false;
         // The row belongs to the current user when its user id matches the leaderboard's own
@@ -273,8 +271,8 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
             // top-three users are highlighted in their own slot by bindPlayer.
             if (mLeaderboard.getPlayer() != null && mLeaderboard.getPlayer().getPlace() > 3) {
                 byId(rootView, R.id.skz_leader_user_not_top_three).setVisibility(View.VISIBLE);
-                Leaderboard$Prize userPrize = null;
-                Leaderboard$Player player = mLeaderboard.getPlayer();
+                Leaderboard.Prize userPrize = null;
+                Leaderboard.Player player = mLeaderboard.getPlayer();
                 // Prizes are indexed by place minus one. A place beyond the prize list gets no
                 // prize, e.g. place 12 with 10 prizes.
                 if (player.getPlace() <= mLeaderboard.getPrizes().size()) {
@@ -308,12 +306,12 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
             rootView = inflater.inflate(R.layout.fragment_leaderboard_winners_no_prizes, container, false);
         }
 
-        List<Leaderboard$Player> topPlayers = mLeaderboard.getTopPlayers();
+        List<Leaderboard.Player> topPlayers = mLeaderboard.getTopPlayers();
         int idx = 0;
         // Binds at most three top players. The prize at the same index is used only when the prize
         // list reaches it.
         for (; idx < topPlayers.size() && idx < 3; ++idx) {
-            Leaderboard$Prize prize = null;
+            Leaderboard.Prize prize = null;
             if (mLeaderboard.getPrizes().size() > idx) {
                 prize = mLeaderboard.getPrizes().get(idx);
             }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Tournament;
-import com.lanravo.model.Tournament$CustomPrize;
-import com.lanravo.model.Tournament$Prize;
 import com.lanravo.util.NumberUtils;
 import com.lanravo.util.LanravoUserPreferences;
 
@@ -54,8 +52,8 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
      */
     private void setPrizeViews() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        List<Tournament$CustomPrize> customPrizes = tournament.getCustomPrizes();
-        List<Tournament$Prize> ledPrizes = tournament.getPrizes();
+        List<Tournament.CustomPrize> customPrizes = tournament.getCustomPrizes();
+        List<Tournament.Prize> ledPrizes = tournament.getPrizes();
         if(customPrizes != null) {
             // Sorts the tournament's own list in place, so the caller's list is reordered as well.
             Collections.sort(customPrizes, new LiveEventRuleComparator(this));
