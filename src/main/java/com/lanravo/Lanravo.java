@@ -566,7 +566,7 @@ public class Lanravo {
     }
   }
 
-  static boolean isDeviceRooted() {
+  public static boolean isDeviceRooted() {
     Log.w("Root",
         "isEmulator "
             + AppUtils.isEmulator()
