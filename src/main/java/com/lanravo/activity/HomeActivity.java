@@ -149,7 +149,7 @@ import java.util.logging.Logger;
 public class HomeActivity extends LanravoInternalActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener, DrawerLayout.DrawerListener,
                 ReactInstanceManager.ReactInstanceEventListener, DefaultHardwareBackBtnHandler,
-                com.imagepicker.b.a_2, MenuDrawerFragment$NavigationDrawerCallbacks,
+                com.imagepicker.permissions.OnImagePickerPermissionsCallback, MenuDrawerFragment$NavigationDrawerCallbacks,
                 ForgotLoginDialog$ResetPasswordListener, InAppNotification$NotificationCallback {
 
     private boolean hasSetupBackground;
@@ -196,8 +196,8 @@ public class HomeActivity extends LanravoInternalActivity
      * The React packages are held only weakly, so get() can return null once nothing else holds
      * them.
      */
-    private static WeakReference<com.idehub.Billing.b_2> sBillingPackage;
-    private static WeakReference<br.com.vizir.rn.paypal.a_2> sPayPalPackage;
+    private static WeakReference<com.idehub.Billing.InAppBillingBridgePackage> sBillingPackage;
+    private static WeakReference<br.com.vizir.rn.paypal.PayPalPackage> sPayPalPackage;
     private static WeakReference<ExtraDimensionsPackage> sExtraDimensionsPackage;
 
     private static final int GMS_REQUEST = 12345;
@@ -393,7 +393,7 @@ public class HomeActivity extends LanravoInternalActivity
             // The PayPal and extra dimensions packages are created once and reused by later builds
             // while their weak references still hold.
             if (sPayPalPackage == null) {
-                sPayPalPackage = new WeakReference<>(new br.com.vizir.rn.paypal.a_2(this, PAY_PAL_REQUEST_ID));
+                sPayPalPackage = new WeakReference<>(new br.com.vizir.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID));
             }
             if (sExtraDimensionsPackage == null) {
                 sExtraDimensionsPackage = new WeakReference<>(new ExtraDimensionsPackage(this));
@@ -413,7 +413,7 @@ public class HomeActivity extends LanravoInternalActivity
             // The billing package is added only for virtual currency only games, so
             // sBillingPackage can be null otherwise.
             if (this.prefs.isVirtualCurrencyOnly()) {
-                sBillingPackage = new WeakReference<>(new com.idehub.Billing.b_2());
+                sBillingPackage = new WeakReference<>(new com.idehub.Billing.InAppBillingBridgePackage());
                 builder.addPackage(sBillingPackage.get());
             }
 
