@@ -9,4 +9,6 @@ public interface WritableMap extends ReadableMap {
     void putString(String key, String value);
 
     void putArray(String key, WritableArray value);
+
+    void putMap(String key, WritableMap value);
 }

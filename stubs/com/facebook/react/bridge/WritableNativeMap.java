@@ -21,4 +21,9 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
     public void putArray(String key, WritableArray value) {
         mValues.put(key, value);
     }
+
+    @Override
+    public void putMap(String key, WritableMap value) {
+        mValues.put(key, value);
+    }
 }

@@ -1,0 +1,20 @@
+package com.lanravo.react;
+
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+
+/**
+ * Exposes ParticleView to JavaScript as "SKZParticleView".
+ */
+public class ParticleViewManager extends ViewManager<ParticleView> {
+
+    @Override
+    public String getName() {
+        return "SKZParticleView";
+    }
+
+    @Override
+    protected ParticleView createViewInstance(ThemedReactContext reactContext) {
+        return new ParticleView(reactContext);
+    }
+}
