@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.common.LifecycleState;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -31,18 +30,15 @@ public class ReactInstanceManager {
     private final List<ReactPackage> mPackages;
     private final DevSupportManager mDevSupportManager;
     private final List<ReactInstanceEventListener> mListeners = new CopyOnWriteArrayList<>();
-    private LifecycleState mLifecycleState;
     private ReactContext mCurrentReactContext;
     private boolean mHasStartedCreatingContext;
     private Activity mCurrentActivity;
     private DefaultHardwareBackBtnHandler mDefaultBackButtonHandler;
 
-    ReactInstanceManager(Application application, List<ReactPackage> packages, boolean useDeveloperSupport,
-            LifecycleState initialLifecycleState) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages, boolean useDeveloperSupport) {
         mApplication = application;
         mPackages = packages;
         mDevSupportManager = new DevSupportManager(useDeveloperSupport);
-        mLifecycleState = initialLifecycleState;
     }
 
     public static ReactInstanceManagerBuilder builder() {
@@ -105,14 +101,13 @@ public class ReactInstanceManager {
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
         mCurrentActivity = activity;
         mDefaultBackButtonHandler = defaultBackButtonImpl;
-        mLifecycleState = LifecycleState.RESUMED;
         if (mCurrentReactContext != null) {
             mCurrentReactContext.onHostResume(activity);
         }
     }
 
+    /** React Native tells its modules' lifecycle listeners; no module here listens. */
     public void onHostPause(Activity activity) {
-        mLifecycleState = LifecycleState.BEFORE_RESUME;
     }
 
     /** The press goes to JS as an event; no JS is here to handle it, so the activity's default runs too. */

@@ -1,4 +1,4 @@
-// Stand-in for React Native's builder of the instance manager; the JS bundle settings are taken but no JS is loaded.
+// Stand-in for React Native's builder of the instance manager; the JS bundle and lifecycle settings are taken but no JS is loaded.
 package com.facebook.react;
 
 import android.app.Application;
@@ -12,7 +12,6 @@ public class ReactInstanceManagerBuilder {
     private final List<ReactPackage> mPackages = new ArrayList<>();
     private Application mApplication;
     private boolean mUseDeveloperSupport;
-    private LifecycleState mInitialLifecycleState;
 
     ReactInstanceManagerBuilder() {
     }
@@ -40,7 +39,6 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState initialLifecycleState) {
-        mInitialLifecycleState = initialLifecycleState;
         return this;
     }
 
@@ -50,6 +48,6 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManager build() {
-        return new ReactInstanceManager(mApplication, mPackages, mUseDeveloperSupport, mInitialLifecycleState);
+        return new ReactInstanceManager(mApplication, mPackages, mUseDeveloperSupport);
     }
 }

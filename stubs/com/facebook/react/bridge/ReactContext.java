@@ -9,11 +9,12 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ReactContext extends ContextWrapper {
     List<NativeModule> mNativeModules;
-    List<Object[]> mJSCalls = new ArrayList<>();
+    private final List<Object[]> mJSCalls = Collections.synchronizedList(new ArrayList<Object[]>());
     private Activity mCurrentActivity;
 
     public ReactContext(Context base) {
