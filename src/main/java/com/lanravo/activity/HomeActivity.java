@@ -83,12 +83,12 @@ import com.lanravo.fragment.GeneralTrophiesFragment;
 import com.lanravo.fragment.HelpFragment;
 import com.lanravo.fragment.LeaderboardFragment;
 import com.lanravo.fragment.MenuDrawerFragment;
-import com.lanravo.fragment.MenuDrawerFragment$NavigationDrawerCallbacks;
+import com.lanravo.fragment.MenuDrawerFragment.NavigationDrawerCallbacks;
 import com.lanravo.fragment.MyAccountFragment.MyAccountFragment;
 import com.lanravo.fragment.PickAvatarFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.ReactHomeFragment;
-import com.lanravo.fragment.ReactHomeFragment$Tab;
+import com.lanravo.fragment.ReactHomeFragment.Tab;
 import com.lanravo.fragment.ReplayBetaFragment;
 import com.lanravo.fragment.ShoutoutsFragment;
 import com.lanravo.fragment.TrophyHomeFragment;
@@ -149,7 +149,7 @@ import java.util.logging.Logger;
 public class HomeActivity extends LanravoInternalActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener, DrawerLayout.DrawerListener,
                 ReactInstanceManager.ReactInstanceEventListener, DefaultHardwareBackBtnHandler,
-                com.imagepicker.b.a_2, MenuDrawerFragment$NavigationDrawerCallbacks,
+                com.imagepicker.b.a_2, MenuDrawerFragment.NavigationDrawerCallbacks,
                 ForgotLoginDialog$ResetPasswordListener, InAppNotification$NotificationCallback {
 
     private boolean hasSetupBackground;
@@ -723,7 +723,7 @@ public class HomeActivity extends LanravoInternalActivity
 
     public void showInsterstitialForAdUnit(String adUnitId, Callback callback) {
         ProgressModalDialog.show(getSupportFragmentManager());
-        HomeInterstitialListener adListener = new HomeInterstitialListener(this, this);
+        HomeMoPubInterstitialListener adListener = new HomeMoPubInterstitialListener(this, this);
         adListener.callback = callback;
         AdProviderMoPub.displayAdForUnit(sHomeActivity, adUnitId, adListener);
     }
@@ -736,13 +736,13 @@ public class HomeActivity extends LanravoInternalActivity
         if (pushMessage != null && pushMessage.navigation != null && !pushMessage.deepLinkUrl.equals("")) {
             switch (pushMessage.navigation) {
                 case "tournament":
-                    navigateHomeToTab(ReactHomeFragment$Tab.PLAY);
+                    navigateHomeToTab(ReactHomeFragment.Tab.PLAY);
                     break;
                 case "store":
-                    navigateHomeToTab(ReactHomeFragment$Tab.STORE);
+                    navigateHomeToTab(ReactHomeFragment.Tab.STORE);
                     break;
                 case "leaderboard":
-                    navigateHomeToTab(ReactHomeFragment$Tab.LEAGUES);
+                    navigateHomeToTab(ReactHomeFragment.Tab.LEAGUES);
                     break;
                 case "promo":
                     String promoCode = Uri.parse(pushMessage.deepLinkUrl).getQueryParameter("code");
@@ -767,10 +767,10 @@ public class HomeActivity extends LanravoInternalActivity
     }
 
     public void navigateHome() {
-        navigateHomeToTab(ReactHomeFragment$Tab.HOME);
+        navigateHomeToTab(ReactHomeFragment.Tab.HOME);
     }
 
-    public void navigateHomeToTab(final ReactHomeFragment$Tab tab) {
+    public void navigateHomeToTab(final ReactHomeFragment.Tab tab) {
         popBackStackHome();
         ReactHomeFragment.switchToTab(tab, false);
     }
@@ -779,7 +779,7 @@ public class HomeActivity extends LanravoInternalActivity
      * contentId is not used; the method always opens the store tab.
      */
     public void navigateToStore(int contentId) {
-        navigateHomeToTab(ReactHomeFragment$Tab.STORE);
+        navigateHomeToTab(ReactHomeFragment.Tab.STORE);
     }
 
     /**
@@ -1473,11 +1473,11 @@ public class HomeActivity extends LanravoInternalActivity
         // Open the store or ticketz screen when the launch intent asks for it.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getBoolean("isLaunchStore", false)) {
-                ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.STORE,true);
+                ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.STORE,true);
             } else if (getIntent().getExtras().getString("tag_balance", "").equalsIgnoreCase("cash")) {
-                ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.STORE,true);
+                ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.STORE,true);
             } else if (getIntent().getExtras().getString("tag_balance", "").equalsIgnoreCase("z")) {
-                ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.STORE,true);
+                ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.STORE,true);
             } else if (getIntent().getExtras().getString("tag_balance", "").equalsIgnoreCase("ticketz")) {
                 if (LanravoModule.getInstance() != null) {
                     LanravoModule.getInstance().pushTicketzOTA();

@@ -57,7 +57,7 @@ import java.util.TimerTask;
  * its own header and footer on the video player activity.
  */
 public class FTUEFragment extends Fragment
-        implements Application.ActivityLifecycleCallbacks, SignInFragment.OnViewDestroyListener, UserPickListener {
+        implements Application.ActivityLifecycleCallbacks, SignInFragment.OnViewDestroyListener, PickCompleteListener {
 
     // Lanravo Styles
     private static String otaBasePackageURL = "";

@@ -367,12 +367,12 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
     // Set Account Winnings / Practice
     userWinningsTextView.setText(getString(winningsStringId, winnings));
 
-    byIdWithClick(mRootView, R.id.skz_profile_rank_header, new RankHeaderClickListener(this));
+    byIdWithClick(mRootView, R.id.skz_profile_rank_header, new LeaguesTextClickListener(this));
 
-    byIdWithClick(mRootView, R.id.skz_profile_rank_body, new RankBodyClickListener(this));
+    byIdWithClick(mRootView, R.id.skz_profile_rank_body, new LeaguesLinkClickListener(this));
 
     byIdWithClick(mRootView, R.id.skz_profile_view_leaderboards_btn,
-            new LeaderboardsButtonClickListener(this));
+            new LeaguesButtonClickListener(this));
   }
 
   private void initRecord() {
@@ -460,7 +460,7 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
     }
     progress.setProgress(p);
 
-    ticketz.setOnClickListener(new TicketzClickListener(this));
+    ticketz.setOnClickListener(new TicketzOtaClickListener(this));
   }
 
   private void initTrophies() {

@@ -198,7 +198,7 @@ public class AppUtils {
     // Throws if the environment name is null.
     if (envName.equals("Sandbox")) {
       new AlertDialog.Builder(activity)
-              .setPositiveButton("Yes", new NoOpClickListener())
+              .setPositiveButton("Yes", new DismissDialogListener())
               .setMessage("You are using Lanravo in sandbox mode. THIS IS NOT FOR PRODUCTION USE.")
               .create()
               .show();

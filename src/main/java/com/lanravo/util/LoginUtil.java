@@ -99,12 +99,12 @@ public class LoginUtil {
 
 		// Passed as null when the activity is not of that type.
 		android.support.v4.a.w fragmentActivity = activity instanceof android.support.v4.a.w ? (android.support.v4.a.w) activity : null;
-        apiClient.login(username, password, new YourLoginCallback(this, fragmentActivity, false, false, username, onSuccess, onFailure, rememberUser));
+        apiClient.login(username, password, new LoginCallback(this, fragmentActivity, false, false, username, onSuccess, onFailure, rememberUser));
 
 	}
 
 	public Callback<User> mUserCallback(final Context mContext, final Runnable authenticationFailureRunnable, final Runnable onFailureRunnable, final boolean useTouchId) {
-		return new YourLoginResponseCallback(this, mContext, onFailureRunnable, useTouchId, authenticationFailureRunnable);
+		return new LoginResponseCallback(this, mContext, onFailureRunnable, useTouchId, authenticationFailureRunnable);
 	}
 
 }

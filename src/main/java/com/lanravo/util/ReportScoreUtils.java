@@ -114,7 +114,7 @@ public class ReportScoreUtils {
         AlertDialog.Builder preFilledBuilder = new AlertDialog.Builder(HomeActivity.getHomeActivity())
                 .setMessage("Uh oh! Doesn't look like that worked. You have less than an hour to submit your score." +
                         "\n\nRetry when you are connected to the internet.")
-                .setPositiveButton("Retry", new ArchivedScoreSubmitListener(current, match, score));
+                .setPositiveButton("Retry", new ScoreSubmitListener(current, match, score));
         final AlertDialog alertDialog = preFilledBuilder.create();
         // Touching outside does not dismiss the dialog, so the player must press Retry.
         alertDialog.setCanceledOnTouchOutside(false);

@@ -1,0 +1,8 @@
+package com.lanravo.util;
+
+/**
+ * Sends a username the user entered.
+ */
+public interface UsernameInfoUpdateListener {
+    void updateUsername(String newUsername);
+}
