@@ -32,6 +32,7 @@ public class MopubPreloadInterstitialDelegate implements MoPubInterstitial.Inter
 
 	@Override
 	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+		AdProviderMoPub.readyToDisplayAds = true;
 		loadedInterstitial = interstitial;
 	}
 
