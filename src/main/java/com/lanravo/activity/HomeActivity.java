@@ -81,10 +81,12 @@ import com.lanravo.fragment.GeneralTrophiesFragment;
 import com.lanravo.fragment.HelpFragment;
 import com.lanravo.fragment.LeaderboardFragment;
 import com.lanravo.fragment.MenuDrawerFragment;
+import com.lanravo.fragment.MenuDrawerFragment.NavigationDrawerCallbacks;
 import com.lanravo.fragment.MyAccountFragment.MyAccountFragment;
 import com.lanravo.fragment.PickAvatarFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.ReactHomeFragment;
+import com.lanravo.fragment.ReactHomeFragment.Tab;
 import com.lanravo.fragment.ReplayBetaFragment;
 import com.lanravo.fragment.ShoutoutsFragment;
 import com.lanravo.fragment.TrophyHomeFragment;
@@ -721,7 +723,7 @@ public class HomeActivity extends LanravoInternalActivity
 
     public void showInsterstitialForAdUnit(String adUnitId, Callback callback) {
         ProgressModalDialog.show(getSupportFragmentManager());
-        HomeInterstitialListener adListener = new HomeInterstitialListener(this, this);
+        HomeMoPubInterstitialListener adListener = new HomeMoPubInterstitialListener(this, this);
         adListener.callback = callback;
         AdProviderMoPub.displayAdForUnit(sHomeActivity, adUnitId, adListener);
     }

@@ -58,7 +58,7 @@ import com.squareup.picasso.Picasso;
  * its own header and footer on the video player activity.
  */
 public class FTUEFragment extends Fragment
-        implements Application.ActivityLifecycleCallbacks, SignInFragment.OnViewDestroyListener, UserPickListener {
+        implements Application.ActivityLifecycleCallbacks, SignInFragment.OnViewDestroyListener, PickCompleteListener {
 
     // Lanravo Styles
     private static String otaBasePackageURL = "";

@@ -100,12 +100,12 @@ public class LoginUtil {
 
 		// Passed as null when the activity is not of that type.
 		FragmentActivity fragmentActivity = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
-        apiClient.login(username, password, new YourLoginCallback(this, fragmentActivity, false, false, username, onSuccess, onFailure, rememberUser));
+        apiClient.login(username, password, new LoginCallback(this, fragmentActivity, false, false, username, onSuccess, onFailure, rememberUser));
 
 	}
 
 	public Callback<User> mUserCallback(final Context mContext, final Runnable authenticationFailureRunnable, final Runnable onFailureRunnable, final boolean useTouchId) {
-		return new YourLoginResponseCallback(this, mContext, onFailureRunnable, useTouchId, authenticationFailureRunnable);
+		return new LoginResponseCallback(this, mContext, onFailureRunnable, useTouchId, authenticationFailureRunnable);
 	}
 
 }
