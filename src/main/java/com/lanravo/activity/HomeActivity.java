@@ -1452,7 +1452,7 @@ public class HomeActivity extends LanravoInternalActivity
         // created but never shown.
         hasMatchResult = false;
         //Google Play Services Availability Check
-        int googleGmsApiAvailability = com.google.android.gms.common.c_2.a().a(this);
+        int googleGmsApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (googleGmsApiAvailability == ConnectionResult.SUCCESS) {
             ContraUtils.log(getClass().getSimpleName(),"d",
                     getResources().getString(R.string.skz_sign_in_google_services_available));

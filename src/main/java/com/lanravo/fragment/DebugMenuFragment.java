@@ -51,7 +51,7 @@ public class DebugMenuFragment extends BaseLanravoFragment {
             // The class lookup throws first when Firebase is absent, so the instance id keeps the
             // "(NONE)" placeholder.
             Class.forName("com.google.firebase.iid.FirebaseInstanceId");
-            instanceId = FirebaseInstanceId.getInstance().e();
+            instanceId = FirebaseInstanceId.getInstance().getToken();
         } catch (Exception e) {
             ContraUtils.log(getClass().getSimpleName(), "d", "No Firebase integrated");
         }

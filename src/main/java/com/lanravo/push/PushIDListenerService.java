@@ -11,6 +11,6 @@ public class PushIDListenerService extends FirebaseInstanceIdService {
         // no user is signed in.
         super.onTokenRefresh();
         ContraUtils.log(getClass().getSimpleName(), "i", "Token refreshed...");
-        PushRegistrationService.register(this, FirebaseInstanceId.getInstance().e());
+        PushRegistrationService.register(this, FirebaseInstanceId.getInstance().getToken());
     }
 }

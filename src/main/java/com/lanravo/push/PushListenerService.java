@@ -126,6 +126,6 @@ public class PushListenerService extends FirebaseMessagingService {
         if (LanravoUserPreferences.instance(this).getUser() == null || !LanravoPreferences.instance(this).isPushEnabled()) {
             return;
         }
-        handleMessageReceived(remoteMessage.a(), remoteMessage.getData());
+        handleMessageReceived(remoteMessage.getFrom(), remoteMessage.getData());
     }
 }

@@ -30,7 +30,7 @@ public class PushRegistrationService extends IntentService {
     public static void register(Context context) {
         try {
             Class.forName("com.google.firebase.iid.FirebaseInstanceId");
-            register(context, FirebaseInstanceId.getInstance().e());
+            register(context, FirebaseInstanceId.getInstance().getToken());
         } catch (Exception e) {
             ContraUtils.log("PushRegistrationService", "d", "No Firebase integrated");
         }

@@ -34,7 +34,7 @@ public class SupportMessageDetailsAdapter extends RecyclerView.Adapter<SupportMe
 		SupportTicket comment = comments.get(position);
 		// Each binding passes the message text to the view again, so recycled cards show the new
 		// comment.
-		holder.mMessage.a(comment.getMessage());
+		holder.mMessage.loadMarkdown(comment.getMessage());
 	}
 
 	@Override

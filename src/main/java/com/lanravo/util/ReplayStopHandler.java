@@ -16,7 +16,7 @@ final class ReplayStopHandler implements Runnable {
             this.receiver.delegate.mPauseTime = 0;
             this.receiver.delegate.mPresentationTimeDelta = 0;
             if (this.receiver.delegate.mEncoderGLSurface != null) {
-                this.receiver.delegate.mEncoderGLSurface.d();
+                this.receiver.delegate.mEncoderGLSurface.release();
             }
             // The field is cleared even when it was already null.
             this.receiver.delegate.mEncoderGLSurface = null;

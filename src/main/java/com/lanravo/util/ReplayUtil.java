@@ -10,9 +10,9 @@ import com.lanravo.model.Match;
 import com.lanravo.model.ReplaySettings;
 import com.lanravo.model.Tournament;
 
-import streaming.replay.core.ReplaySession;
-import streaming.replay.core.client.ReplayClient;
-import streaming.replay.core.video.source.ReplayVideoSource;
+import media.stream.core.ReplaySession;
+import media.stream.core.client.ReplayClient;
+import media.stream.core.video.source.ReplayVideoSource;
 
 /**
  * Static holder for one replay recording at a time; the client, session and video source are

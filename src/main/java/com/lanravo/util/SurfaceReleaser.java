@@ -13,7 +13,7 @@ final class SurfaceReleaser implements Runnable {
     @Override
     public final void run() {
         if (this.delegate.mOutputGLSurface != null) {
-            this.delegate.mOutputGLSurface.d();
+            this.delegate.mOutputGLSurface.release();
             this.delegate.mOutputGLSurface = null;
         }
     }

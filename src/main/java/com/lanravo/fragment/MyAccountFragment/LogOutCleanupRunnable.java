@@ -41,7 +41,7 @@ final class LogOutCleanupRunnable implements Runnable {
         try {
             // Deleting the instance ID may throw; failure is only logged so the rest of the
             // cleanup still runs.
-            FirebaseInstanceId.a().d();
+            FirebaseInstanceId.getInstance().deleteInstanceId();
         }
         catch (final Exception e) {
             ContraUtils.log(getClass().getSimpleName(), "d", "Cannot delete instance ID");

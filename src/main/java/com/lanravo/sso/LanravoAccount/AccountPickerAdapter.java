@@ -106,7 +106,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
         holder.radioButton.setChecked(user != null && user == lastSelectedAccount);
         if (user != null) {
             binderHelper.bind(holder.swipeLayout, user.getUserId());
-            holder.swipeLayout.a(new SwipeSlideListener(this, user));
+            holder.swipeLayout.setSwipeListener(new SwipeSlideListener(this, user));
             holder.radioButton.setOnClickListener(new AccountClickListener(this, user));
             View cellView = holder.swipeLayout.findViewById(R.id.account_picker_cell_layout);
             cellView.setOnClickListener(new AccountRowClickListener(this, user));
