@@ -7,12 +7,9 @@ public final class EglCore {
 
     public static final int FLAG_RECORDABLE = 0x01;
 
-    private boolean released;
-
     public EglCore(EGLContext sharedContext, int flags) {
     }
 
     public void release() {
-        released = true;
     }
 }
