@@ -1,0 +1,526 @@
+#!/usr/bin/env python3
+"""Stand-in for the game platform's server: answers the SDK's API on loopback, in memory.
+
+Run: python3 stubs/server/lanravo_server.py [PORT]   (default 18086; 0 picks a free port)
+It prints "listening on PORT" once it serves. What the client sends is kept until it stops:
+a user that signs up can sign in, a match holds its players, a reported score comes back when
+the match is read. JSON keys are lower case with underscores, as Lanravo.GSON reads them;
+errors are a JSON array of {name, message, param}, as model/Error.java reads them.
+"""
+import itertools
+import json
+import re
+import sys
+import threading
+import time
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+ids = itertools.count(1000)
+lock = threading.Lock()
+
+
+def new_id():
+    return str(next(ids))
+
+
+def now():
+    return time.strftime("%Y-%m-%dT%H:%M:%S.000Z", time.gmtime())
+
+
+class ApiError(Exception):
+    def __init__(self, status, name, message, param=None):
+        super().__init__(message)
+        self.status, self.body = status, [{"name": name, "message": message, "param": param}]
+
+
+# --- state --------------------------------------------------------------------------------
+
+users = {}          # id -> user
+passwords = {}      # username or email (lower case) -> (password, user id)
+tokens = {}         # access or refresh token -> user id
+matches = {}        # id -> match
+personal = {}       # user id -> personal info
+tickets = {}        # user id -> [ticket]
+comments = {}       # ticket id -> [comment]
+transactions = {}   # user id -> [transaction]
+withdrawals = {}    # user id -> [withdrawal request]
+push_tokens = {}    # user id -> {token id: token}
+trophies = {}       # user id -> {trophy id: trophy}
+shoutouts = {}      # user id -> {shoutout id: shoutout}
+heartbeats = []
+settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"}]
+tournaments = [
+    {"id": "1", "name": "Practice", "description": "Play for fun", "type": "practice",
+     "entry_fee": 0, "entry_currency": "Z", "cash_entry_fee": 0, "z_entry_fee": 0,
+     "num_players": 2, "is_practice": True, "synchronous": False,
+     "rules": [{"name": "difficulty", "value": "normal"}], "prizes": []},
+    {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "z",
+     "entry_fee": 10, "entry_currency": "Z", "cash_entry_fee": 0, "z_entry_fee": 10,
+     "num_players": 2, "is_practice": False, "synchronous": False,
+     "rules": [{"name": "difficulty", "value": "hard"}],
+     "prizes": [{"place": 1, "amount": 18, "type": "Z"}]},
+]
+categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
+               "highlight_text": "", "tournaments": tournaments}]
+store = {"total_winnings": 0, "free_z_available": True, "free_z_amount": 100, "free_z_cooldown": 86400,
+         "seconds_to_free_z": 0, "account_upgrade_required": False, "payment_types": ["card"],
+         "withdrawal_fee": 0, "withdrawal_fee_threshold": 0, "offers": [], "incentives": []}
+promos = {"WELCOME": {"type": "z", "uses": 1, "code": "WELCOME", "z_amount": 50, "valid": True,
+                      "deposit_required": False}}
+trophy_defs = [{"id": "t1", "name": "First Game", "description": "Play a match", "picture_url": "",
+                "prize": {"amount": 10, "type": "Z"}, "level": 1, "progress": 0, "goal": 1,
+                "state": "in_progress"}]
+shoutout_defs = [{"id": "s1", "text": "Good game!", "price": 0, "active": False, "owned": True},
+                 {"id": "s2", "text": "Too easy", "price": 20, "active": False, "owned": False}]
+
+
+def user_json(user_id):
+    user = users.get(user_id)
+    if user is None:
+        raise ApiError(404, "NOT_FOUND", "No such user", "id")
+    return user
+
+
+def create_user(body):
+    user_id = new_id()
+    username = body.get("username") or "player%s" % user_id
+    if username.lower() in passwords:
+        raise ApiError(422, "USERNAME_TAKEN", "That username is taken", "username")
+    password = body.get("password") or uuid.uuid4().hex
+    users[user_id] = {"id": user_id, "username": username, "can_update_username": True,
+                      "avatar_url": body.get("avatar_url") or "", "flag_url": "",
+                      "cash_balance": 0.0, "bonus_balance": 0.0, "z_balance": 100,
+                      "email": body.get("email"), "unread_support_message_count": 0,
+                      "email_verified": False, "show_support_messages": False,
+                      "ticketz": {"balance": 0, "multiplier": 1, "next_multiplier": 2, "progress": 0, "goal": 100},
+                      "leaderboards": {"cash_rank": 0, "cash_winnings": 0.0, "z_rank": 0, "z_winnings": 0}}
+    passwords[username.lower()] = (password, user_id)
+    if body.get("email"):
+        passwords[body["email"].lower()] = (password, user_id)
+    return users[user_id]
+
+
+def grant_for(user_id):
+    access, refresh = uuid.uuid4().hex, uuid.uuid4().hex
+    tokens[access] = tokens[refresh] = user_id
+    return {"access_token": access, "expires_in": 3600, "refresh_token": refresh,
+            "token_type": "bearer", "scope": "sdk"}
+
+
+def oauth_token(req, form):
+    grant_type = form.get("grant_type")
+    if grant_type == "password":
+        entry = passwords.get((form.get("username") or "").lower())
+        if entry is None or entry[0] != form.get("password"):
+            raise ApiError(401, "INVALID_GRANT", "Wrong username or password", "password")
+        return grant_for(entry[1])
+    if grant_type == "refresh_token" and form.get("refresh_token") in tokens:
+        return grant_for(tokens[form["refresh_token"]])
+    raise ApiError(400, "INVALID_GRANT", "Unsupported grant", "grant_type")
+
+
+def tournament(tid):
+    for t in tournaments:
+        if t["id"] == str(tid):
+            return t
+    raise ApiError(404, "NOT_FOUND", "No such tournament", "tournament")
+
+
+def player_for(user):
+    return {"id": new_id(), "user_id": user["id"], "name": user["username"],
+            "avatar_url": user["avatar_url"], "flag_url": user["flag_url"], "score": 0.0,
+            "best_score": 0.0, "cash_prize": 0.0, "z_prize": 0, "ticketz_prize": 0,
+            "shoutout": None, "state": "playing", "outcome": None}
+
+
+def join_match(req, uid, body):
+    user = req.me(uid)
+    t = tournament(body.get("tournament"))
+    fee = t.get("z_entry_fee", 0)
+    if user["z_balance"] < fee:
+        raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough Z to enter", "tournament")
+    user["z_balance"] -= fee
+    # A waiting match of the tournament takes the player; otherwise a new one opens.
+    for m in matches.values():
+        if (str(m["tournament_id"]) == t["id"] and len(m["players"]) < t["num_players"]
+                and all(p["user_id"] != uid for p in m["players"]) and not body.get("is_rematch")):
+            m["players"].append(player_for(user))
+            return m
+    seed = int(uuid.uuid4().int % 2 ** 31)
+    m = {"id": new_id(), "name": t["name"], "category": "standard", "type": t["type"],
+         "started_at": now(), "finished_at": None, "random_number_seeds": [seed],
+         "random_number_seed": seed, "random_number_strategy": "default", "record_replay": False,
+         "players": [player_for(user)], "rules": t["rules"], "can_challenge_rematch": True,
+         "is_rematch": bool(body.get("is_rematch")), "tournament_id": int(t["id"]), "seen": False}
+    matches[m["id"]] = m
+    return m
+
+
+def match(mid):
+    if mid not in matches:
+        raise ApiError(404, "NOT_FOUND", "No such match", "match")
+    return matches[mid]
+
+
+def update_score(req, uid, mid, pid, body):
+    req.me(uid)
+    m = match(mid)
+    for p in m["players"]:
+        if p["id"] == pid:
+            p["score"] = float(body.get("score") or 0)
+            p["best_score"] = max(p["best_score"], p["score"])
+            p["state"] = body.get("state") or "complete"
+            if all(q["state"] != "playing" for q in m["players"]):
+                m["finished_at"] = now()
+                best = max(q["score"] for q in m["players"])
+                for q in m["players"]:
+                    q["outcome"] = "win" if q["score"] == best else "loss"
+            return {"id": pid, "score": p["score"], "state": p["state"]}
+    raise ApiError(404, "NOT_FOUND", "No such player", "player")
+
+
+def listed(store_, uid):
+    return list(store_.setdefault(uid, []))
+
+
+def add_ticket(req, uid, body):
+    req.me(uid)
+    ticket = dict(body, id=new_id(), created_at=now(), last_updated=now(),
+                  has_unread_comments=False, has_user_comments=True)
+    tickets.setdefault(uid, []).append(ticket)
+    comments[ticket["id"]] = [{"message": body.get("message")}]
+    return ticket
+
+
+def add_comment(req, uid, tid, body):
+    req.me(uid)
+    for ticket in tickets.get(uid, []):
+        if ticket["id"] == tid:
+            comments.setdefault(tid, []).append({"message": body.get("message")})
+            ticket["last_updated"] = now()
+            return ticket
+    raise ApiError(404, "NOT_FOUND", "No such ticket", "ticket")
+
+
+def ticket_comments(req, uid, tid):
+    req.me(uid)
+    return [dict(id=tid, message=c["message"], created_at=now()) for c in comments.get(tid, [])]
+
+
+def patch_user(req, uid, body):
+    user = req.me(uid)
+    if body.get("password"):
+        entry = passwords.get(user["username"].lower())
+        if body.get("old_password") is not None and entry[0] != body["old_password"]:
+            raise ApiError(422, "INVALID_PASSWORD", "The old password is wrong", "old_password")
+        for key, (pw, owner) in list(passwords.items()):
+            if owner == uid:
+                passwords[key] = (body["password"], uid)
+    if body.get("username") and body["username"] != user["username"]:
+        if body["username"].lower() in passwords:
+            raise ApiError(422, "USERNAME_TAKEN", "That username is taken", "username")
+        passwords[body["username"].lower()] = passwords.pop(user["username"].lower())
+        user["username"] = body["username"]
+    for key in ("email", "avatar_url"):
+        if body.get(key):
+            user[key] = body[key]
+            if key == "email":
+                passwords[body[key].lower()] = passwords[user["username"].lower()]
+    return user
+
+
+def trophy_list(uid):
+    return trophies.setdefault(uid, {t["id"]: dict(t) for t in trophy_defs})
+
+
+def claim_trophy(req, uid, trophy_id, body):
+    user = req.me(uid)
+    t = trophy_list(uid).get(trophy_id)
+    if t is None:
+        raise ApiError(404, "NOT_FOUND", "No such trophy", "trophy")
+    if t["state"] != "claimed":
+        t["state"] = "claimed"
+        user["z_balance"] += int(t["prize"]["amount"])
+    return t
+
+
+def shoutout_list(uid):
+    return shoutouts.setdefault(uid, {s["id"]: dict(s) for s in shoutout_defs})
+
+
+def patch_shoutout(req, uid, sid, body):
+    user = req.me(uid)
+    s = shoutout_list(uid).get(sid)
+    if s is None:
+        raise ApiError(404, "NOT_FOUND", "No such shoutout", "shoutout")
+    if not s["owned"]:
+        if user["z_balance"] < s["price"]:
+            raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough Z", "shoutout")
+        user["z_balance"] -= s["price"]
+        s["owned"] = True
+    if body.get("active"):
+        for other in shoutout_list(uid).values():
+            other["active"] = False
+        s["active"] = True
+    return s
+
+
+def add_transaction(req, uid, body):
+    user = req.me(uid)
+    t = dict(body, id=new_id(), user_id=uid, created_at=now(), state="pending")
+    if body.get("type") == "withdrawal":
+        amount = float(body.get("amount") or 0)
+        if amount > user["cash_balance"]:
+            raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough cash to withdraw", "amount")
+        user["cash_balance"] -= amount
+        withdrawals.setdefault(uid, []).append({"id": t["id"], "amount": amount, "bonus": 0.0,
+                                                "fee": 0.0, "created_at": t["created_at"], "user_id": uid})
+    t["cash_balance"], t["z_balance"] = user["cash_balance"], user["z_balance"]
+    transactions.setdefault(uid, []).append(t)
+    return t
+
+
+def cancel_withdrawal(req, uid, wid):
+    user = req.me(uid)
+    for w in withdrawals.get(uid, []):
+        if w["id"] == wid:
+            withdrawals[uid].remove(w)
+            user["cash_balance"] += w["amount"]
+            return {}
+    raise ApiError(404, "NOT_FOUND", "No such withdrawal request", "id")
+
+
+def claim_promo(req, code, body):
+    promo = promos.get(code.upper())
+    if promo is None or not promo["valid"]:
+        raise ApiError(404, "INVALID_PROMO", "That code is not valid", "code")
+    user = req.me(req.user_id)
+    user["z_balance"] += promo.get("z_amount") or 0
+    promo["uses"] -= 1
+    promo["valid"] = promo["uses"] > 0
+    return dict(promo, valid=True)
+
+
+def valid_promo(code):
+    promo = promos.get(code.upper())
+    if promo is None:
+        raise ApiError(404, "INVALID_PROMO", "That code is not valid", "code")
+    return promo
+
+
+def leaderboards():
+    top = sorted(users.values(), key=lambda u: -u["z_balance"])[:10]
+    players = [{"id": u["id"], "user_id": u["id"], "name": u["username"], "picture_url": u["avatar_url"],
+                "updated_at": now(), "flag_url": u["flag_url"], "place": i + 1, "winnings": u["z_balance"]}
+               for i, u in enumerate(top)]
+    return [{"id": "z", "type": "z", "state": "active", "starts_at": now(), "ends_at": now(),
+             "prizes": [{"place": 1, "amount": 100}], "top_players": players, "num_players": len(players),
+             "games_to_unlock": 0, "locked": False, "total_prizes": 100}]
+
+
+def leaderboard_players(lid, query):
+    board = [b for b in leaderboards() if b["id"] == lid]
+    if not board:
+        raise ApiError(404, "NOT_FOUND", "No such leaderboard", "id")
+    return board[0]["top_players"][:int(query.get("limit", 50))]
+
+
+def register_push(req, uid, body):
+    req.me(uid)
+    token = dict(body, id=new_id())
+    push_tokens.setdefault(uid, {})[token["id"]] = token
+    return token
+
+
+def delete_push(req, uid, tid):
+    req.me(uid)
+    if push_tokens.get(uid, {}).pop(tid, None) is None:
+        raise ApiError(404, "NOT_FOUND", "No such token", "token_id")
+    return {}
+
+
+def user_profile(uid):
+    u = user_json(uid)
+    played = [m for m in matches.values() if any(p["user_id"] == uid for p in m["players"])]
+    wins = [m for m in played if any(p["user_id"] == uid and p["outcome"] == "win" for p in m["players"])]
+    return {"id": uid, "username": u["username"], "joined": now(), "avatar_url": u["avatar_url"],
+            "shoutout": None, "total_games_played": len(played), "trophies_awarded": 0,
+            "trophies_earned": sum(t["state"] == "claimed" for t in trophy_list(uid).values()),
+            "trophies_total": len(trophy_defs), "trophy_case": [], "wins": len(wins), "win_streak": 0,
+            "flag_url": u["flag_url"], "leaderboards": u["leaderboards"]}
+
+
+def decline_match(req, uid, mid):
+    req.me(uid)
+    m = match(mid)
+    m["players"] = [p for p in m["players"] if p["user_id"] != uid]
+    if not m["players"]:
+        del matches[mid]
+    return {}
+
+
+def accept_match(req, uid, mid, body):
+    user = req.me(uid)
+    m = match(mid)
+    if all(p["user_id"] != uid for p in m["players"]):
+        m["players"].append(player_for(user))
+    return m
+
+
+def heartbeat(req, uid, mid, pid, body):
+    req.me(uid)
+    match(mid)
+    beat = {"id": new_id(), "player_id": pid, "score": body.get("score"), "reported_at": body.get("reported_at")}
+    heartbeats.append(beat)
+    return beat
+
+
+def me_ok(req, uid):
+    req.me(uid)
+    return {}
+
+
+def set_avatar(req, uid, raw):
+    user = req.me(uid)
+    user["avatar_url"] = "%s/avatars/%s.png" % (req.base(), uid)
+    return user
+
+
+def friend_invitation(uid):
+    user_json(uid)
+    return {"email_body": "Play me!", "email_subject": "A challenge", "imessage": "Play me!",
+            "link": "", "promo_code": "FRIEND%s" % uid, "receiver_amount": 5, "receiver_amount_type": "Z",
+            "receiver_deposit_required": False, "receiver_points_amount": 0, "sender_amount": 5,
+            "sender_amount_type": "Z", "twitter": "Play me!"}
+
+
+J = r"([^/]+)"
+ROUTES = [
+    ("POST", r"/oauth/token", lambda r, b: oauth_token(r, b)),
+    ("POST", r"/v1/users", lambda r, b: create_user(b)),
+    ("POST", r"/v1/users/password/reset_tokens", lambda r, b: {}),
+    ("GET", r"/v1/settings", lambda r: settings),
+    ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
+    ("GET", r"/v1/leaderboards", lambda r: leaderboards()),
+    ("GET", r"/v1/leaderboards/%s/players" % J, lambda r, lid: leaderboard_players(lid, r.query)),
+    ("GET", r"/v1/tournament_categories", lambda r: categories),
+    ("GET", r"/v1/tournaments", lambda r: [t for t in tournaments if t.get("match_code") == r.query.get("match_code")]),
+    ("GET", r"/v1/tournaments/%s" % J, lambda r, tid: tournament(tid)),
+    ("POST", r"/v1/tournaments/%s/notification_subscriptions" % J, lambda r, tid, b: {"id": new_id(), "tournament_id": tid}),
+    ("DELETE", r"/v1/tournaments/%s/notification_subscriptions" % J, lambda r, tid: {"tournament_id": tid}),
+    ("GET", r"/v1/store", lambda r: store),
+    ("GET", r"/v1/support", lambda r: {"subjects": ["Account", "Payments", "Gameplay"], "faq_url": ""}),
+    ("GET", r"/v1/ticketz", lambda r: {"help_text": "Earn Ticketz by playing", "tiers": []}),
+    ("GET", r"/v1/ticketz_prizes", lambda r: []),
+    ("GET", r"/v1/ads/mopub", lambda r: []),
+    ("GET", r"/v1/promos/%s" % J, lambda r, code: valid_promo(code)),
+    ("PATCH", r"/v1/promos/%s" % J, lambda r, code, b: claim_promo(r, code, b)),
+    ("GET", r"/v1/transaction_categories", lambda r: [{"type": "all", "text": "All"}, {"type": "match", "text": "Matches"}]),
+    ("GET", r"/v1/user", lambda r: r.me(r.user_id)),
+    ("GET", r"/v1/users/%s" % J, lambda r, uid: user_json(uid)),
+    ("PATCH", r"/v1/users/%s" % J, lambda r, uid, b: patch_user(r, uid, b)),
+    ("POST", r"/v1/users/%s/avatar" % J, lambda r, uid, b: set_avatar(r, uid, b)),
+    ("POST", r"/v1/users/%s/checkin" % J, lambda r, uid, b: me_ok(r, uid)),
+    ("POST", r"/v1/users/%s/email/verification_tokens" % J, lambda r, uid, b: me_ok(r, uid)),
+    ("PATCH", r"/v1/users/%s/notifications/count" % J, lambda r, uid, b: me_ok(r, uid)),
+    ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {})),
+    ("PATCH", r"/v1/users/%s/personal" % J, lambda r, uid, b: personal.setdefault(r.me(uid)["id"], {}).update(b) or personal[uid]),
+    ("GET", r"/v1/users/%s/profile" % J, lambda r, uid: user_profile(uid)),
+    ("GET", r"/v1/users/%s/friend_invitation" % J, lambda r, uid: friend_invitation(uid)),
+    ("GET", r"/v1/users/%s/cognito_identities" % J, lambda r, uid: [{"game": "", "id": "local:" + r.me(uid)["id"], "token": uuid.uuid4().hex}]),
+    ("POST", r"/v1/users/%s/notification_tokens" % J, lambda r, uid, b: register_push(r, uid, b)),
+    ("DELETE", r"/v1/users/%s/notification_tokens/%s" % (J, J), lambda r, uid, tid: delete_push(r, uid, tid)),
+    ("GET", r"/v1/users/%s/matches" % J, lambda r, uid: [m for m in matches.values() if any(p["user_id"] == r.me(uid)["id"] for p in m["players"])]),
+    ("POST", r"/v1/users/%s/matches" % J, lambda r, uid, b: join_match(r, uid, b)),
+    ("GET", r"/v1/users/%s/matches/%s" % (J, J), lambda r, uid, mid: r.me(uid) and match(mid)),
+    ("DELETE", r"/v1/users/%s/matches/%s" % (J, J), lambda r, uid, mid: decline_match(r, uid, mid)),
+    ("POST", r"/v1/users/%s/matches/%s/players" % (J, J), lambda r, uid, mid, b: accept_match(r, uid, mid, b)),
+    ("PATCH", r"/v1/users/%s/matches/%s/players/%s" % (J, J, J), lambda r, uid, mid, pid, b: update_score(r, uid, mid, pid, b)),
+    ("POST", r"/v1/users/%s/matches/%s/players/%s/heartbeats" % (J, J, J), lambda r, uid, mid, pid, b: heartbeat(r, uid, mid, pid, b)),
+    ("GET", r"/v1/users/%s/trophies" % J, lambda r, uid: list(trophy_list(r.me(uid)["id"]).values())),
+    ("PATCH", r"/v1/users/%s/trophies/%s" % (J, J), lambda r, uid, tid, b: claim_trophy(r, uid, tid, b)),
+    ("GET", r"/v1/users/%s/shoutouts" % J, lambda r, uid: list(shoutout_list(r.me(uid)["id"]).values())),
+    ("PATCH", r"/v1/users/%s/shoutouts/%s" % (J, J), lambda r, uid, sid, b: patch_shoutout(r, uid, sid, b)),
+    ("GET", r"/v1/users/%s/transactions" % J, lambda r, uid: listed(transactions, r.me(uid)["id"])[::-1][:int(r.query.get("limit", 50))]),
+    ("POST", r"/v1/users/%s/transactions" % J, lambda r, uid, b: add_transaction(r, uid, b)),
+    ("POST", r"/v1/users/%s/incentives/download_tokens" % J, lambda r, uid, b: add_transaction(r, uid, b) and {}),
+    ("GET", r"/v1/users/%s/withdrawal_requests" % J, lambda r, uid: listed(withdrawals, r.me(uid)["id"])),
+    ("DELETE", r"/v1/users/%s/withdrawal_requests/%s" % (J, J), lambda r, uid, wid: cancel_withdrawal(r, uid, wid)),
+    ("GET", r"/v1/users/%s/support_tickets" % J, lambda r, uid: listed(tickets, r.me(uid)["id"])),
+    ("POST", r"/v1/users/%s/support_tickets" % J, lambda r, uid, b: add_ticket(r, uid, b)),
+    ("GET", r"/v1/users/%s/support_tickets/%s/comments" % (J, J), lambda r, uid, tid: ticket_comments(r, uid, tid)),
+    ("POST", r"/v1/users/%s/support_tickets/%s/comments" % (J, J), lambda r, uid, tid, b: add_comment(r, uid, tid, b)),
+]
+ROUTES = [(m, re.compile("^" + p + "/?$"), f) for m, p, f in ROUTES]
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("server: %s\n" % (fmt % args))
+
+    def base(self):
+        return "http://%s" % self.headers.get("Host", "localhost")
+
+    @property
+    def user_id(self):
+        auth = self.headers.get("Authorization") or ""
+        if auth.lower().startswith("bearer ") and auth[7:].strip() in tokens:
+            return tokens[auth[7:].strip()]
+        raise ApiError(401, "UNAUTHORIZED", "Sign in first", None)
+
+    def me(self, uid):
+        if self.user_id != uid:
+            raise ApiError(403, "FORBIDDEN", "Not your account", "id")
+        return user_json(uid)
+
+    def body(self):
+        raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        kind = self.headers.get("Content-Type") or ""
+        if "x-www-form-urlencoded" in kind:
+            return {k: v[0] for k, v in parse_qs(raw.decode()).items()}
+        if "json" in kind and raw:
+            body = json.loads(raw.decode())
+            return body if isinstance(body, dict) else {"value": body}
+        return raw
+
+    def handle_any(self):
+        url = urlparse(self.path)
+        self.query = {k: v[0] for k, v in parse_qs(url.query).items()}
+        status, payload = 200, None
+        try:
+            with lock:
+                for method, pattern, fn in ROUTES:
+                    hit = pattern.match(url.path)
+                    if hit and method == self.command:
+                        args = list(hit.groups())
+                        if method in ("POST", "PATCH", "PUT"):
+                            args.append(self.body())
+                        payload = fn(self, *args)
+                        break
+                else:
+                    raise ApiError(404, "NOT_FOUND", "No route for %s %s" % (self.command, url.path))
+        except ApiError as e:
+            status, payload = e.status, e.body
+        data = json.dumps(payload).encode()
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    do_GET = do_POST = do_PATCH = do_PUT = do_DELETE = handle_any
+
+
+def main():
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 18086
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    print("listening on %d" % server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
