@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.lanravo.model.Trophy;
 import com.lanravo.trophies.TrophyItem;
-import com.lanravo.trophies.TrophyItem$Portrait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class AdapterItemStateTest {
     @Test
     public void savedItemsComeBackAfterTheStateIsParcelled() {
         Bundle out = new Bundle();
-        new Adapter(new TrophyItem$Portrait(new Trophy())).onSaveInstanceState(out);
+        new Adapter(new TrophyItem.Portrait(new Trophy())).onSaveInstanceState(out);
 
         Parcel parcel = Parcel.obtain();
         out.writeToParcel(parcel, 0);
