@@ -1,6 +1,8 @@
 // Stand-in for the React Native in-app billing package: no store is reached, so every product answers unpaid.
 package com.idehub.Billing;
 
+import android.content.Intent;
+
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
@@ -18,6 +20,10 @@ import java.util.Set;
 public class InAppBillingBridgePackage implements ReactPackage {
     /** Products taken as paid; empty unless a test adds one. */
     static final Set<String> sPurchasedProductIds = new HashSet<>();
+
+    /** No purchase flow is ever started, so there is no result to take. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

@@ -1442,7 +1442,7 @@ public class HomeActivity extends LanravoInternalActivity
         // Throws if sPayPalPackage was never created; it is set only inside
         // createReactInstanceManager.
         if (sPayPalPackage.get() != null) {
-            sPayPalPackage.get().a(this);
+            sPayPalPackage.get().setContext(this);
         }
 
         updateGameSettings();
@@ -1725,9 +1725,9 @@ public class HomeActivity extends LanravoInternalActivity
         // The other activity results go to the billing package, the screen recording wait and
         // React; the billing branch throws if that package was never created.
         if (requestCode == PAY_PAL_REQUEST_ID) {
-            sPayPalPackage.get().a(requestCode, resultCode, data);
+            sPayPalPackage.get().handleActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 32459) {
-            sBillingPackage.get().a(requestCode, resultCode, data);
+            sBillingPackage.get().onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == SCREEN_RECORDING_PERMISSION_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 LanravoContext.setReplayPermissions(resultCode, data);

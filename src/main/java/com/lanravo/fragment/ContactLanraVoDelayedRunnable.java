@@ -10,6 +10,6 @@ final class ContactLanraVoDelayedRunnable implements Runnable {
   @Override
   public void run() {
     // Called on the main thread, since the Handler was created on the UI thread.
-    listener.fragment.mContactLanraVoListener.onContactLanraVo();
+    listener.fragment.mContactLanraVoListener.onContact();
   }
 }

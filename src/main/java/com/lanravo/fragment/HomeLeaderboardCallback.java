@@ -46,7 +46,7 @@ final class HomeLeaderboardCallback extends LanravoCallback<Leaderboard.Player[]
 	}
 
 	@Override
-	public final void success(Object obj) {
+	public final void success(Leaderboard.Player[] obj) {
 		Leaderboard.Player[] result = (Leaderboard.Player[])obj;
 		int resultLength = result.length;
 		List list = new ArrayList();

@@ -36,7 +36,7 @@ final class LeaderboardPagingCallback extends LanravoCallback<Leaderboard.Player
 	}
 
 	@Override
-	public final void success(Object result) {
+	public final void success(Leaderboard.Player[] result) {
 		Leaderboard.Player player = null;
 		Leaderboard.Player[] playerArray = (Leaderboard.Player[]) result;
 		fragment.mLoading.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class MenuDrawerFragment extends Fragment {
 
         // theme the base view in the drawer
         ColorDrawable primary_color_drawable = new ColorDrawable();
-        String primary_color = ThemeStyleManager.getViewPrimaryColor(getContext());
+        int primary_color = ThemeStyleManager.getViewPrimaryColor(getContext());
         double primary_opacity = 1.0;
         int primary_color_w_opacity = LanravoStyleManager.applyOpacityToHexColor(primary_color,primary_opacity);
         primary_color_drawable.setColor((primary_color_w_opacity));

@@ -96,7 +96,7 @@ public class ProfileInfoFragment extends BaseHomeFragment {
     }
 
     private Callback<User> getUpdateEmailCallback() {
-        return new UpdateEmailCallback(this, getActivity());
+        return new UserUpdateCallback2(this, getActivity());
     }
 
     @Override

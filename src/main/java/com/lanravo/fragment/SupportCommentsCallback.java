@@ -35,7 +35,7 @@ final class SupportCommentsCallback implements Callback<SupportTicket[]> {
     }
 
     @Override
-    public final void success(Object o, Response response) {
+    public final void success(SupportTicket[] o, Response response) {
         SupportTicket[] tickets = (SupportTicket[]) o;
         // Decremented by one per ticket opened, with no floor, so the count can go below zero.
         float unreadCount = LanravoUserPreferences.instance(fragment.getContext()).getUnreadSupportMessages();

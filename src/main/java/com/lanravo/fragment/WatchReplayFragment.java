@@ -170,7 +170,7 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
             }
             // A "players" list passed through newInstance takes precedence over the match's own
             // players, even though the match list was assigned first.
-            if (((ArrayList<Player>) getArguments().getParcelableArrayList("players")) != null) {
+            if (getArguments().<Player>getParcelableArrayList("players") != null) {
                 playersArray = getArguments().getParcelableArrayList("players");
             }
             if (hasMainUser()) {

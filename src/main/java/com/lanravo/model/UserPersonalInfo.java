@@ -9,6 +9,7 @@ public class UserPersonalInfo {
     private String lastName;
     private String phoneNumber;
     private Address shippingAddress;
+    private String birthDate;
 
     public String getFirstName() {
         return firstName;
@@ -25,6 +26,10 @@ public class UserPersonalInfo {
     /**
      * Null until the server has sent an address or one has been set.
      */
+    public String getBirthDate() {
+        return birthDate;
+    }
+
     public Address getShippingAddress() {
         return shippingAddress;
     }

@@ -177,5 +177,90 @@ public class SyncOverlayView extends View {
             mInstance.disconnectTimeLeft = builder.disconnectTimeLeft;
             mInstance.serverTime = builder.serverTime;
         }
+        /**
+         * One snapshot of the sync stats. create() folds it into the shared data, keeping running
+         * averages of the tick rate and round trip over every snapshot since clearInstance.
+         */
+        public static class Builder {
+            String serverIp = "N/A";
+            int sleepInterval;
+            double avgTickRate;
+            double lastTickRate;
+            double avgRoundTrip;
+            double lastRoundTrip;
+            int totalGameDataSent;
+            int totalMessagesSent;
+            int numDisconnects;
+            double avgDisconnectTime;
+            double disconnectTimeLeft;
+            double serverTime;
+
+            public static Builder getInstance() {
+                return new Builder();
+            }
+
+            public Builder serverIp(String serverIp) {
+                this.serverIp = serverIp;
+                return this;
+            }
+
+            public Builder sleepInterval(int sleepInterval) {
+                this.sleepInterval = sleepInterval;
+                return this;
+            }
+
+            public Builder lastTickRate(double lastTickRate) {
+                double average = mData == null ? 0 : mData.avgTickRate;
+                this.lastTickRate = lastTickRate;
+                this.avgTickRate = (average * mTickRateUpdateCount + lastTickRate) / ++mTickRateUpdateCount;
+                return this;
+            }
+
+            public Builder lastRoundTrip(double lastRoundTrip) {
+                double average = mData == null ? 0 : mData.avgRoundTrip;
+                this.lastRoundTrip = lastRoundTrip;
+                this.avgRoundTrip = (average * mRoundTripUpdateCount + lastRoundTrip) / ++mRoundTripUpdateCount;
+                return this;
+            }
+
+            public Builder totalGameDataSent(int totalGameDataSent) {
+                this.totalGameDataSent = totalGameDataSent;
+                return this;
+            }
+
+            public Builder totalMessagesSent(int totalMessagesSent) {
+                this.totalMessagesSent = totalMessagesSent;
+                return this;
+            }
+
+            public Builder numDisconnects(int numDisconnects) {
+                this.numDisconnects = numDisconnects;
+                return this;
+            }
+
+            public Builder avgDisconnectTime(double avgDisconnectTime) {
+                this.avgDisconnectTime = avgDisconnectTime;
+                return this;
+            }
+
+            public Builder disconnectTimeLeft(double disconnectTimeLeft) {
+                this.disconnectTimeLeft = disconnectTimeLeft;
+                return this;
+            }
+
+            public Builder serverTime(double serverTime) {
+                this.serverTime = serverTime;
+                return this;
+            }
+
+            public SyncOverlayView.SyncOverlayData create() {
+                if (mInstance == null) {
+                    mInstance = new SyncOverlayView.SyncOverlayData(this);
+                } else {
+                    mInstance.updateInstance(this);
+                }
+                return mInstance;
+            }
+        }
     }
 }

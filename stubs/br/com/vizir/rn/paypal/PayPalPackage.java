@@ -2,6 +2,7 @@
 package br.com.vizir.rn.paypal;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -13,6 +14,14 @@ import java.util.List;
 
 public class PayPalPackage implements ReactPackage {
     public PayPalPackage(Activity activity, int paymentIntentRequestCode) {
+    }
+
+    /** The activity that would host PayPal's screens; none is shown. */
+    public void setContext(Activity activity) {
+    }
+
+    /** No payment was started, so no result has anything to finish. */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

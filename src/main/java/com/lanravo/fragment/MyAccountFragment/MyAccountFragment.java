@@ -265,6 +265,21 @@ public class MyAccountFragment extends ThemeableFragment implements CaptureEmail
 		}
 	}
 
+	/**
+	 * Leaves the clicked button the only one checked in its group, match or chat, and syncs the
+	 * value it stands for.
+	 */
+	final void handleRadioButtonClick(RadioButton radioButton) {
+		RadioButton[] group = isMatchButtonClick(radioButton.getId())
+				? new RadioButton[] {mMatchAutoButton, mMatchNotifyButton, mMatchNeverButton}
+				: new RadioButton[] {mChatNotifyButton, mChatNeverButton};
+		for (RadioButton button : group) {
+			button.setChecked(false);
+		}
+		radioButton.setChecked(true);
+		updateCognitoPreferences(radioButton);
+	}
+
 	private boolean isChatButtonClick(int clickId) {
 		return clickId == R.id.chat_item_notify_radio_button || clickId == R.id.chat_item_never_radio_button;
 	}

@@ -37,6 +37,20 @@ public abstract class RecyclerViewFragment extends BaseHomeFragment {
         }
     }
 
+    public RecyclerView.Adapter<?> getAdapter() {
+        return mAdapter;
+    }
+
+    /**
+     * Replaces the adapter, letting the list view recycle the old adapter's views.
+     */
+    public void swapAdapter(RecyclerView.Adapter<?> adapter) {
+        mAdapter = adapter;
+        if (mRecyclerView != null) {
+            mRecyclerView.swapAdapter(adapter, true);
+        }
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

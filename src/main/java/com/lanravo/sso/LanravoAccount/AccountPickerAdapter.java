@@ -87,7 +87,7 @@ public class AccountPickerAdapter extends ArrayAdapter<LanravoAccount> {
         View view = convertView;
         if (view == null) {
             view = mInflater.inflate(R.layout.account_picker_cell, parent, false);
-            holder = new ViewHolder(this, (byte) 0);
+            holder = new ViewHolder(this);
             holder.radioButton = (RadioButton) view.findViewById(R.id.account_picker_radio_button);
             holder.title = (TextView) view.findViewById(R.id.account_picker_name);
             holder.itemView = view.findViewById(R.id.account_picker_delete_layout);
