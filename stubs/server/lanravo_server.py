@@ -52,15 +52,12 @@ shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
 settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"}]
 tournaments = [
-    {"id": "1", "name": "Practice", "description": "Play for fun", "type": "practice",
-     "entry_fee": 0, "entry_currency": "Z", "cash_entry_fee": 0, "z_entry_fee": 0,
-     "num_players": 2, "is_practice": True, "synchronous": False,
-     "rules": [{"name": "difficulty", "value": "normal"}], "prizes": []},
-    {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "z",
-     "entry_fee": 10, "entry_currency": "Z", "cash_entry_fee": 0, "z_entry_fee": 10,
-     "num_players": 2, "is_practice": False, "synchronous": False,
-     "rules": [{"name": "difficulty", "value": "hard"}],
-     "prizes": [{"place": 1, "amount": 18, "type": "Z"}]},
+    {"id": "1", "name": "Practice", "description": "Play for fun", "type": "Z", "cash_fee": 0,
+     "z_fee": 0, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "normal"}],
+     "prizes": []},
+    {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "Z", "cash_fee": 0,
+     "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "hard"}],
+     "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}]},
 ]
 categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
                "highlight_text": "", "tournaments": tournaments}]
@@ -138,13 +135,13 @@ def player_for(user):
 def join_match(req, uid, body):
     user = req.me(uid)
     t = tournament(body.get("tournament"))
-    fee = t.get("z_entry_fee", 0)
+    fee = t["z_fee"]
     if user["z_balance"] < fee:
         raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough Z to enter", "tournament")
     user["z_balance"] -= fee
     # A waiting match of the tournament takes the player; otherwise a new one opens.
     for m in matches.values():
-        if (str(m["tournament_id"]) == t["id"] and len(m["players"]) < t["num_players"]
+        if (str(m["tournament_id"]) == t["id"] and len(m["players"]) < t["max_players"]
                 and all(p["user_id"] != uid for p in m["players"]) and not body.get("is_rematch")):
             m["players"].append(player_for(user))
             return m

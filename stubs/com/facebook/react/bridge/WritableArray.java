@@ -5,4 +5,6 @@ public interface WritableArray extends ReadableArray {
     void pushString(String value);
 
     void pushMap(WritableMap value);
+
+    void pushDouble(double value);
 }

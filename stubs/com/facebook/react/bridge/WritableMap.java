@@ -8,6 +8,10 @@ public interface WritableMap extends ReadableMap {
 
     void putString(String key, String value);
 
+    void putDouble(String key, double value);
+
+    void putNull(String key);
+
     void putArray(String key, WritableArray value);
 
     void putMap(String key, WritableMap value);

@@ -56,4 +56,9 @@ public class WritableNativeArray implements WritableArray {
     public void pushMap(WritableMap value) {
         mValues.add(value);
     }
+
+    @Override
+    public void pushDouble(double value) {
+        mValues.add(value);
+    }
 }

@@ -18,6 +18,16 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
     }
 
     @Override
+    public void putDouble(String key, double value) {
+        mValues.put(key, value);
+    }
+
+    @Override
+    public void putNull(String key) {
+        mValues.put(key, null);
+    }
+
+    @Override
     public void putArray(String key, WritableArray value) {
         mValues.put(key, value);
     }

@@ -1,0 +1,107 @@
+package com.lanravo.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Plays the device's part in a Robolectric run: opens each activity that the SDK or the game
+ * starts, lets time pass on the main thread while the stand-in server answers, and prints each
+ * activity and fragment that comes to the front.
+ */
+public final class ExampleDevice implements Application.ActivityLifecycleCallbacks {
+    private Activity front;
+
+    public ExampleDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(this);
+        // A device's package manager gives the icon that the app's manifest names.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                app.getResources().getDrawable(app.getApplicationInfo().icon, null));
+    }
+
+    /** Opens the activity the intent names, as the system would, and brings it to the front. */
+    public Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs until an activity of the given type is at the front, or fails after the given time. */
+    public <T extends Activity> T runUntilFront(Class<T> type, Duration limit) throws Exception {
+        long end = System.currentTimeMillis() + limit.toMillis();
+        while (!type.isInstance(front)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("No " + type.getSimpleName() + " came to the front; "
+                        + (front == null ? "none" : front.getClass().getSimpleName()) + " is there");
+            }
+            step();
+        }
+        return type.cast(front);
+    }
+
+    /** Lets 50 ms pass on the main thread and opens the next activity that was started. */
+    public void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(5);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+        }
+    }
+
+    public Activity front() {
+        return front;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+                            System.out.println("  fragment " + fragment.getClass().getSimpleName());
+                        }
+                    }, true);
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        front = activity;
+        System.out.println("activity " + activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

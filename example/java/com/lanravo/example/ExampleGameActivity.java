@@ -1,0 +1,33 @@
+package com.lanravo.example;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.lanravo.Lanravo;
+import com.lanravo.LanravoActivity;
+
+import java.math.BigDecimal;
+
+/**
+ * The example game: the host's part of the SDK and no more. Opened by the player it launches the
+ * SDK; opened by the SDK for a match it plays, drawing its score from the match's random, and
+ * reports the score.
+ */
+public class ExampleGameActivity extends LanravoActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView board = new TextView(this);
+        board.setText("Example game");
+        setContentView(board);
+
+        if (getIntent().getBooleanExtra(START_MATCH_INTENT_EXTRA, false)) {
+            BigDecimal score = BigDecimal.valueOf(Lanravo.getRandom().nextInt(1000));
+            board.setText("Scored " + score);
+            Lanravo.reportScore(this, score);
+        } else {
+            Lanravo.launch(this);
+        }
+    }
+}
