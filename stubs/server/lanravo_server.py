@@ -69,6 +69,10 @@ promos = {"WELCOME": {"type": "z", "uses": 1, "code": "WELCOME", "z_amount": 50,
 trophy_defs = [{"id": "t1", "name": "First Game", "description": "Play a match", "picture_url": "",
                 "prize": {"amount": 10, "type": "Z"}, "level": 1, "progress": 0, "goal": 1,
                 "state": "in_progress"}]
+help_categories = [{"id": "h1", "title": "Playing", "entries": [
+    {"title": "How is a match scored?", "body": "The higher score wins the match."}]},
+                   {"id": "h2", "title": "Payments", "entries": [
+    {"title": "Where is my prize?", "body": "Prizes reach your balance when the match ends."}]}]
 shoutout_defs = [{"id": "s1", "text": "Good game!", "price": 0, "active": False, "owned": True},
                  {"id": "s2", "text": "Too easy", "price": 20, "active": False, "owned": False}]
 
@@ -183,7 +187,7 @@ def listed(store_, uid):
 
 
 def add_ticket(req, uid, body):
-    req.me(uid)
+    req.me(uid)["show_support_messages"] = True
     ticket = dict(body, id=new_id(), created_at=now(), last_updated=now(),
                   has_unread_comments=False, has_user_comments=True)
     tickets.setdefault(uid, []).append(ticket)
@@ -385,6 +389,13 @@ def set_avatar(req, uid, raw):
     return user
 
 
+def help_category(cid):
+    for c in help_categories:
+        if c["id"] == cid:
+            return c["entries"]
+    raise ApiError(404, "NOT_FOUND", "No such help category", "id")
+
+
 def friend_invitation(uid):
     user_json(uid)
     return {"email_body": "Play me!", "email_subject": "A challenge", "imessage": "Play me!",
@@ -408,7 +419,10 @@ ROUTES = [
     ("POST", r"/v1/tournaments/%s/notification_subscriptions" % J, lambda r, tid, b: {"id": new_id(), "tournament_id": tid}),
     ("DELETE", r"/v1/tournaments/%s/notification_subscriptions" % J, lambda r, tid: {"tournament_id": tid}),
     ("GET", r"/v1/store", lambda r: store),
-    ("GET", r"/v1/support", lambda r: {"subjects": ["Account", "Payments", "Gameplay"], "faq_url": ""}),
+    ("GET", r"/v1/support", lambda r: {"ticket_subjects": ["Account", "Payments", "Gameplay", "Report Abuse"],
+                                       "gdpr_ticket_subjects": ["Delete My Data"], "help_categories_url": r.base() + "/help/categories"}),
+    ("GET", r"/help/categories", lambda r: [{"id": c["id"], "title": c["title"]} for c in help_categories]),
+    ("GET", r"/help/categories/%s" % J, lambda r, cid: help_category(cid)),
     ("GET", r"/v1/ticketz", lambda r: {"help_text": "Earn Ticketz by playing", "tiers": []}),
     ("GET", r"/v1/ticketz_prizes", lambda r: []),
     ("GET", r"/v1/ads/mopub", lambda r: []),

@@ -65,7 +65,7 @@ public final class HomeScript {
         return new JSONObject(call("GET", "/v1/users/" + userId + "/matches/" + matchId, null));
     }
 
-    private String call(String method, String path, String body) throws IOException {
+    public String call(String method, String path, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection)
                 new URL("http://localhost:" + StandInServer.PORT + path).openConnection();
         connection.setRequestMethod(method);
