@@ -441,6 +441,7 @@ ROUTES = [
     ("GET", r"/v1/users/%s/profile" % J, lambda r, uid: user_profile(uid)),
     ("GET", r"/v1/users/%s/friend_invitation" % J, lambda r, uid: friend_invitation(uid)),
     ("GET", r"/v1/users/%s/cognito_identities" % J, lambda r, uid: [{"game": "", "id": "local:" + r.me(uid)["id"], "token": uuid.uuid4().hex}]),
+    ("GET", r"/v1/users/%s/notification_tokens" % J, lambda r, uid: list(push_tokens.get(r.me(uid)["id"], {}).values())),
     ("POST", r"/v1/users/%s/notification_tokens" % J, lambda r, uid, b: register_push(r, uid, b)),
     ("DELETE", r"/v1/users/%s/notification_tokens/%s" % (J, J), lambda r, uid, tid: delete_push(r, uid, tid)),
     ("GET", r"/v1/users/%s/matches" % J, lambda r, uid: [m for m in matches.values() if any(p["user_id"] == r.me(uid)["id"] for p in m["players"])]),

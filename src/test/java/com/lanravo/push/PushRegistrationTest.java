@@ -1,0 +1,50 @@
+package com.lanravo.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.example.ExampleDevice;
+import com.lanravo.example.ExampleGameActivity;
+import com.lanravo.example.HomeScript;
+import com.lanravo.example.StandInServer;
+import com.lanravo.util.LanravoUserPreferences;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushRegistrationTest {
+
+    @Test
+    public void theHomeRegistersTheDevicesPushTokenForThePlayer() throws Exception {
+        Process server = StandInServer.start();
+        try {
+            ExampleDevice device = new ExampleDevice();
+            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
+            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            String userId = LanravoUserPreferences.instance(home).getUser().getId();
+
+            // The device runs the registration service that the home started.
+            Intent started;
+            do {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!PushRegistrationService.class.getName().equals(started.getComponent().getClassName()));
+            Robolectric.buildIntentService(PushRegistrationService.class, started).create().handleIntent();
+
+            JSONArray tokens = new JSONArray(new HomeScript(home).call("GET", "/v1/users/" + userId + "/notification_tokens", null));
+            assertEquals(FirebaseInstanceId.getInstance().getToken(), tokens.getJSONObject(0).getString("token"));
+        } finally {
+            server.destroy();
+        }
+    }
+}
