@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,13 +38,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -55,6 +55,11 @@ public class SupportTest {
 
     @Test
     public void aPlayerReadsTheFaqFilesATicketAndRepliesToIt() throws Exception {
+        // The support screens read the preferences through a new instance, which sees this run's
+        // application only: a shared instance left by an earlier test in this JVM must go.
+        Field shared = LanravoUserPreferences.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
         Process server = StandInServer.start();
         try {
             device = new ExampleDevice();
@@ -82,7 +87,7 @@ public class SupportTest {
             ((EditText) contact.getView().findViewById(R.id.ticket_text)).setText("My prize is missing");
             contact.getView().findViewById(R.id.skz_contact_us_send_button).performClick();
             run(1000);
-            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+            ((AlertDialog) ShadowDialog.getLatestDialog())
                     .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             run(500);
             JSONArray tickets = new JSONArray(script.call("GET", "/v1/users/" + userId + "/support_tickets", null));
