@@ -1,6 +1,7 @@
 package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class SupportTest {
     private HomeActivity home;
 
     @Test
-    public void aPlayerReadsTheFaqFilesATicketAndRepliesToIt() throws Exception {
+    public void aPlayerResetsTutorialsReadsTheFaqFilesATicketAndRepliesToIt() throws Exception {
         // The support screens read the preferences through a new instance, which sees this run's
         // application only: a shared instance left by an earlier test in this JVM must go.
         Field shared = LanravoUserPreferences.class.getDeclaredField("sInstance");
@@ -68,8 +69,12 @@ public class SupportTest {
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
             HomeScript script = new HomeScript(home);
 
+            LanravoUserPreferences.instance(home).setSeenTicketz(true);
             home.onNavItemSelected(R.id.menu_help, new HashMap<String, Integer>());
-            tapItem(await(HelpFragment.class), 1);
+            HelpFragment help = await(HelpFragment.class);
+            tapItem(help, 0);
+            assertFalse(LanravoUserPreferences.instance(home).hasSeenTicketz());
+            tapItem(help, 1);
             FAQFragment faq = await(FAQFragment.class);
             Spinner subjects = faq.getView().findViewById(R.id.skz_faq_spinner);
             run(1000);
