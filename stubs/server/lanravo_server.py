@@ -64,7 +64,7 @@ categories = [{"name": "Play", "description": "Tournaments of this game", "type"
 store = {"total_winnings": 0, "free_z_available": True, "free_z_amount": 100, "free_z_cooldown": 86400,
          "seconds_to_free_z": 0, "account_upgrade_required": False, "payment_types": ["card"],
          "withdrawal_fee": 0, "withdrawal_fee_threshold": 0, "offers": [], "incentives": []}
-promos = {"WELCOME": {"type": "z", "uses": 1, "code": "WELCOME", "z_amount": 50, "valid": True,
+promos = {"WELCOME": {"type": "z", "uses": 1, "code": "WELCOME", "cash_amount": 0.0, "z_amount": 50, "valid": True,
                       "deposit_required": False}}
 trophy_defs = [{"id": "t1", "name": "First Game", "description": "Play a match", "picture_url": "",
                 "prize": {"amount": 10, "type": "Z"}, "level": 1, "progress": 0, "goal": 1,
@@ -80,14 +80,14 @@ def user_json(user_id):
     return user
 
 
-def create_user(body):
+def create_user(req, body):
     user_id = new_id()
     username = body.get("username") or "player%s" % user_id
     if username.lower() in passwords:
         raise ApiError(422, "USERNAME_TAKEN", "That username is taken", "username")
     password = body.get("password") or uuid.uuid4().hex
     users[user_id] = {"id": user_id, "username": username, "can_update_username": True,
-                      "avatar_url": body.get("avatar_url") or "", "flag_url": "",
+                      "avatar_url": body.get("avatar_url") or "%s/avatars/%s.png" % (req.base(), user_id), "flag_url": "",
                       "cash_balance": 0.0, "bonus_balance": 0.0, "z_balance": 100,
                       "email": body.get("email"), "unread_support_message_count": 0,
                       "email_verified": False, "show_support_messages": False,
@@ -139,11 +139,13 @@ def join_match(req, uid, body):
     if user["z_balance"] < fee:
         raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough Z to enter", "tournament")
     user["z_balance"] -= fee
+    entry = ledger(req, uid, "MATCH_ENTRY", "match", z_amount=-fee)
     # A waiting match of the tournament takes the player; otherwise a new one opens.
     for m in matches.values():
         if (str(m["tournament_id"]) == t["id"] and len(m["players"]) < t["max_players"]
                 and all(p["user_id"] != uid for p in m["players"]) and not body.get("is_rematch")):
             m["players"].append(player_for(user))
+            entry["match_id"] = m["id"]
             return m
     seed = int(uuid.uuid4().int % 2 ** 31)
     m = {"id": new_id(), "name": t["name"], "category": "standard", "type": t["type"],
@@ -152,6 +154,7 @@ def join_match(req, uid, body):
          "players": [player_for(user)], "rules": t["rules"], "can_challenge_rematch": True,
          "is_rematch": bool(body.get("is_rematch")), "tournament_id": int(t["id"]), "seen": False}
     matches[m["id"]] = m
+    entry["match_id"] = m["id"]
     return m
 
 
@@ -180,6 +183,27 @@ def update_score(req, uid, mid, pid, body):
 
 def listed(store_, uid):
     return list(store_.setdefault(uid, []))
+
+
+def ledger(req, uid, kind, category, z_amount=0, cash_amount=0.0, match_id=None):
+    # An entry of the user's history with the balances after it, as the balance screen reads it.
+    user = users[uid]
+    t = {"id": new_id(), "user_id": uid, "type": kind, "category": category, "match_id": match_id,
+         "game_icon_url": "%s/games/icon.png" % req.base(), "cash_amount": cash_amount,
+         "bonus_cash_amount": 0.0, "cash_balance": user["cash_balance"], "z_amount": z_amount,
+         "z_balance": user["z_balance"], "ticketz_amount": 0, "ticketz_balance": user["ticketz"]["balance"],
+         "created_at": now()}
+    transactions.setdefault(uid, []).append(t)
+    return t
+
+
+def history_page(req, uid, query):
+    # Newest first; a page starts after the id given ("0": from the top) and keeps one category.
+    entries = [t for t in listed(transactions, req.me(uid)["id"])[::-1]
+               if query.get("category", "all") in ("", "all", t.get("category"))]
+    ids = [t["id"] for t in entries]
+    start = ids.index(query["starting_after"]) + 1 if query.get("starting_after") in ids else 0
+    return entries[start:start + int(query.get("limit", 50))]
 
 
 def add_ticket(req, uid, body):
@@ -257,6 +281,7 @@ def patch_shoutout(req, uid, sid, body):
             raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough Z", "shoutout")
         user["z_balance"] -= s["price"]
         s["owned"] = True
+        ledger(req, uid, "SHOUTOUT_PURCHASE", "shoutout", z_amount=-s["price"])
     if body.get("active"):
         for other in shoutout_list(uid).values():
             other["active"] = False
@@ -266,16 +291,17 @@ def patch_shoutout(req, uid, sid, body):
 
 def add_transaction(req, uid, body):
     user = req.me(uid)
-    t = dict(body, id=new_id(), user_id=uid, created_at=now(), state="pending")
-    if body.get("type") == "withdrawal":
+    kind, amount = str(body.get("type") or "DEPOSIT").upper(), 0.0
+    if kind == "WITHDRAWAL":
         amount = float(body.get("amount") or 0)
         if amount > user["cash_balance"]:
             raise ApiError(402, "INSUFFICIENT_FUNDS", "Not enough cash to withdraw", "amount")
         user["cash_balance"] -= amount
+    t = ledger(req, uid, kind, kind.lower(), cash_amount=-amount)
+    t.update({k: v for k, v in body.items() if k not in t}, state="pending")
+    if kind == "WITHDRAWAL":
         withdrawals.setdefault(uid, []).append({"id": t["id"], "amount": amount, "bonus": 0.0,
                                                 "fee": 0.0, "created_at": t["created_at"], "user_id": uid})
-    t["cash_balance"], t["z_balance"] = user["cash_balance"], user["z_balance"]
-    transactions.setdefault(uid, []).append(t)
     return t
 
 
@@ -295,6 +321,8 @@ def claim_promo(req, code, body):
         raise ApiError(404, "INVALID_PROMO", "That code is not valid", "code")
     user = req.me(req.user_id)
     user["z_balance"] += promo.get("z_amount") or 0
+    ledger(req, req.user_id, "PROMO", "promo", z_amount=promo.get("z_amount") or 0,
+           cash_amount=promo.get("cash_amount") or 0.0)
     promo["uses"] -= 1
     promo["valid"] = promo["uses"] > 0
     return dict(promo, valid=True)
@@ -396,7 +424,7 @@ def friend_invitation(uid):
 J = r"([^/]+)"
 ROUTES = [
     ("POST", r"/oauth/token", lambda r, b: oauth_token(r, b)),
-    ("POST", r"/v1/users", lambda r, b: create_user(b)),
+    ("POST", r"/v1/users", lambda r, b: create_user(r, b)),
     ("POST", r"/v1/users/password/reset_tokens", lambda r, b: {}),
     ("GET", r"/v1/settings", lambda r: settings),
     ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
@@ -440,8 +468,8 @@ ROUTES = [
     ("PATCH", r"/v1/users/%s/trophies/%s" % (J, J), lambda r, uid, tid, b: claim_trophy(r, uid, tid, b)),
     ("GET", r"/v1/users/%s/shoutouts" % J, lambda r, uid: list(shoutout_list(r.me(uid)["id"]).values())),
     ("PATCH", r"/v1/users/%s/shoutouts/%s" % (J, J), lambda r, uid, sid, b: patch_shoutout(r, uid, sid, b)),
-    ("GET", r"/v1/users/%s/transactions" % J, lambda r, uid: listed(transactions, r.me(uid)["id"])[::-1][:int(r.query.get("limit", 50))]),
-    ("POST", r"/v1/users/%s/transactions" % J, lambda r, uid, b: add_transaction(r, uid, b)),
+    ("GET", r"/v1/users/%s/transactions" % J, lambda r, uid: history_page(r, uid, r.query)),
+    ("POST", r"/v1/users/%s/transactions" % J, lambda r, uid, b: [add_transaction(r, uid, b)]),
     ("POST", r"/v1/users/%s/incentives/download_tokens" % J, lambda r, uid, b: add_transaction(r, uid, b) and {}),
     ("GET", r"/v1/users/%s/withdrawal_requests" % J, lambda r, uid: listed(withdrawals, r.me(uid)["id"])),
     ("DELETE", r"/v1/users/%s/withdrawal_requests/%s" % (J, J), lambda r, uid, wid: cancel_withdrawal(r, uid, wid)),

@@ -8,7 +8,14 @@ import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.react.LanravoAPIManagerModule;
+import com.lanravo.react.LanravoModule;
 import com.lanravo.react.ReactVersusManagerModule;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +72,29 @@ public final class HomeScript {
         return new JSONObject(call("GET", "/v1/users/" + userId + "/matches/" + matchId, null));
     }
 
+    /** Redeems a promo code as the store's JS does: checks it, claims it and shows the SDK's congratulations. */
+    public JSONObject redeemPromoCode(String code) throws Exception {
+        JSONObject promo = new JSONObject(call("GET", "/v1/promos/" + code, null));
+        if (!promo.getBoolean("valid")) {
+            throw new IOException("The promo code " + code + " is not valid");
+        }
+        JSONObject claimed = new JSONObject(call("PATCH", "/v1/promos/" + code, promo.toString()));
+        react.getNativeModule(LanravoModule.class).showPromoCodeCongrats(toMap(claimed));
+        return claimed;
+    }
+
+    /** Saves a guest's account with an email and password, as the JS's save account flow does. */
+    public void saveAccount(String userId, String email, String password) throws Exception {
+        call("PATCH", "/v1/users/" + userId,
+                new JSONObject().put("email", email).put("password", password).toString());
+        react.getNativeModule(LanravoModule.class).updateNativeUser();
+        react.getNativeModule(LanravoModule.class).saveAccountFlowDidFinish();
+    }
+
     private String call(String method, String path, String body) throws IOException {
+        if ("PATCH".equals(method)) {
+            return patch(path, body);
+        }
         HttpURLConnection connection = (HttpURLConnection)
                 new URL("http://localhost:" + StandInServer.PORT + path).openConnection();
         connection.setRequestMethod(method);
@@ -88,6 +117,19 @@ public final class HomeScript {
                 throw new IOException(method + " " + path + ": " + out);
             }
             return out.toString("UTF-8");
+        }
+    }
+
+    /** A PATCH, which HttpURLConnection does not send, as the JS's fetch sends it. */
+    private String patch(String path, String body) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://localhost:" + StandInServer.PORT + path)
+                .header("Authorization", "Bearer " + token)
+                .patch(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("PATCH " + path + ": " + response.body().string());
+            }
+            return response.body().string();
         }
     }
 
