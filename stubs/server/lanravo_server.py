@@ -371,7 +371,8 @@ def user_profile(uid):
     played = [m for m in matches.values() if any(p["user_id"] == uid for p in m["players"])]
     wins = [m for m in played if any(p["user_id"] == uid and p["outcome"] == "win" for p in m["players"])]
     return {"id": uid, "username": u["username"], "joined": now(), "avatar_url": u["avatar_url"],
-            "shoutout": None, "total_games_played": len(played), "trophies_awarded": 0,
+            "shoutout": next((s["text"] for s in shoutout_list(uid).values() if s["active"]), None),
+            "total_games_played": len(played), "trophies_awarded": 0,
             "trophies_earned": sum(t["state"] == "claimed" for t in trophy_list(uid).values()),
             "trophies_total": len(trophy_defs), "trophy_case": [], "wins": len(wins), "win_streak": 0,
             "flag_url": u["flag_url"], "leaderboards": u["leaderboards"]}

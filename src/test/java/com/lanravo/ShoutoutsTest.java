@@ -2,7 +2,6 @@ package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -42,6 +41,7 @@ public class ShoutoutsTest {
             List<Object[]> jsCalls = react.getJSCalls();
 
             ShoutoutsFragment shoutouts = openShoutouts(device, home, react);
+            assertEquals("", text(shoutouts.getView(), R.id.skz_shoutout_taunt_text));
             assertEquals("1/2 Collected", text(shoutouts.getView(), R.id.skz_shoutout_collected));
             RecyclerView list = shoutouts.getView().findViewById(R.id.shoutout_list);
             View owned = list.getChildAt(0);
@@ -62,6 +62,7 @@ public class ShoutoutsTest {
 
             shoutouts = openShoutouts(device, home, react);
             assertEquals("2/2 Collected", text(shoutouts.getView(), R.id.skz_shoutout_collected));
+            assertEquals("Too easy", text(shoutouts.getView(), R.id.skz_shoutout_taunt_text));
         } finally {
             server.destroy();
         }
