@@ -66,7 +66,7 @@ store = {"total_winnings": 0, "free_z_available": True, "free_z_amount": 100, "f
          "withdrawal_fee": 0, "withdrawal_fee_threshold": 0, "offers": [], "incentives": []}
 promos = {"WELCOME": {"type": "z", "uses": 1, "code": "WELCOME", "z_amount": 50, "valid": True,
                       "deposit_required": False}}
-trophy_defs = [{"id": "t1", "name": "First Game", "description": "Play a match", "picture_url": "",
+trophy_defs = [{"id": "t1", "name": "First Game", "description": "Play a match", "picture_url": "/images/t1.png",
                 "prize": {"amount": 10, "type": "Z"}, "level": 1, "progress": 0, "goal": 1,
                 "state": "in_progress"}]
 shoutout_defs = [{"id": "s1", "text": "Good game!", "price": 0, "active": False, "owned": True},
@@ -80,14 +80,14 @@ def user_json(user_id):
     return user
 
 
-def create_user(body):
+def create_user(req, body):
     user_id = new_id()
     username = body.get("username") or "player%s" % user_id
     if username.lower() in passwords:
         raise ApiError(422, "USERNAME_TAKEN", "That username is taken", "username")
     password = body.get("password") or uuid.uuid4().hex
     users[user_id] = {"id": user_id, "username": username, "can_update_username": True,
-                      "avatar_url": body.get("avatar_url") or "", "flag_url": "",
+                      "avatar_url": body.get("avatar_url") or req.base() + "/avatars/default.png", "flag_url": "",
                       "cash_balance": 0.0, "bonus_balance": 0.0, "z_balance": 100,
                       "email": body.get("email"), "unread_support_message_count": 0,
                       "email_verified": False, "show_support_messages": False,
@@ -229,7 +229,18 @@ def patch_user(req, uid, body):
 
 
 def trophy_list(uid):
-    return trophies.setdefault(uid, {t["id"]: dict(t) for t in trophy_defs})
+    # A trophy's progress is the number of matches the user has played; at its goal it is awarded.
+    played = sum(any(p["user_id"] == uid for p in m["players"]) for m in matches.values())
+    mine = trophies.setdefault(uid, {t["id"]: dict(t) for t in trophy_defs})
+    for t in mine.values():
+        t["progress"] = min(played, t["goal"])
+        if t["state"] == "in_progress" and t["progress"] >= t["goal"]:
+            t["state"] = "awarded"
+    return mine
+
+
+def trophies_json(req, uid):
+    return [dict(t, picture_url=req.base() + t["picture_url"]) for t in trophy_list(uid).values()]
 
 
 def claim_trophy(req, uid, trophy_id, body):
@@ -237,10 +248,12 @@ def claim_trophy(req, uid, trophy_id, body):
     t = trophy_list(uid).get(trophy_id)
     if t is None:
         raise ApiError(404, "NOT_FOUND", "No such trophy", "trophy")
-    if t["state"] != "claimed":
+    if str(body.get("state")).lower() != "claimed" or t["state"] == "in_progress":
+        raise ApiError(422, "NOT_AWARDED", "This trophy can't be claimed", "state")
+    if t["state"] == "awarded":
         t["state"] = "claimed"
         user["z_balance"] += int(t["prize"]["amount"])
-    return t
+    return dict(t, picture_url=req.base() + t["picture_url"])
 
 
 def shoutout_list(uid):
@@ -312,8 +325,8 @@ def leaderboards():
     players = [{"id": u["id"], "user_id": u["id"], "name": u["username"], "picture_url": u["avatar_url"],
                 "updated_at": now(), "flag_url": u["flag_url"], "place": i + 1, "winnings": u["z_balance"]}
                for i, u in enumerate(top)]
-    return [{"id": "z", "type": "z", "state": "active", "starts_at": now(), "ends_at": now(),
-             "prizes": [{"place": 1, "amount": 100}], "top_players": players, "num_players": len(players),
+    return [{"id": "z", "type": "Z", "state": "STARTED", "starts_at": now(), "ends_at": now(),
+             "prizes": [{"place": 1, "amount": 50}, {"place": 2, "amount": 30}, {"place": 3, "amount": 20}], "top_players": players, "num_players": len(players),
              "games_to_unlock": 0, "locked": False, "total_prizes": 100}]
 
 
@@ -321,7 +334,13 @@ def leaderboard_players(lid, query):
     board = [b for b in leaderboards() if b["id"] == lid]
     if not board:
         raise ApiError(404, "NOT_FOUND", "No such leaderboard", "id")
-    return board[0]["top_players"][:int(query.get("limit", 50))]
+    players, limit = board[0]["top_players"], int(query.get("limit", 50))
+    ids = [p["id"] for p in players]
+    if query.get("starting_after") in ids:
+        return players[ids.index(query["starting_after"]) + 1:][:limit]
+    if query.get("ending_before") in ids:
+        return players[:ids.index(query["ending_before"])][-limit:]
+    return players[:limit]
 
 
 def register_push(req, uid, body):
@@ -338,14 +357,24 @@ def delete_push(req, uid, tid):
     return {}
 
 
-def user_profile(uid):
+def history(uid, played):
+    # One letter a finished match, oldest first: W won, L lost, D drawn.
+    outcomes = [[p["outcome"] for p in m["players"] if p["user_id"] == uid][0] for m in played]
+    return "".join({"win": "W", "loss": "L", "draw": "D"}[o] for o in outcomes if o)
+
+
+def user_profile(req, uid):
     u = user_json(uid)
     played = [m for m in matches.values() if any(p["user_id"] == uid for p in m["players"])]
     wins = [m for m in played if any(p["user_id"] == uid and p["outcome"] == "win" for p in m["players"])]
+    versus = [m for m in played if any(p["user_id"] == req.user_id for p in m["players"])]
     return {"id": uid, "username": u["username"], "joined": now(), "avatar_url": u["avatar_url"],
-            "shoutout": None, "total_games_played": len(played), "trophies_awarded": 0,
+            "shoutout": None, "total_games_played": len(played),
+            "trophies_awarded": sum(t["state"] == "awarded" for t in trophy_list(uid).values()),
             "trophies_earned": sum(t["state"] == "claimed" for t in trophy_list(uid).values()),
-            "trophies_total": len(trophy_defs), "trophy_case": [], "wins": len(wins), "win_streak": 0,
+            "trophies_total": len(trophy_defs), "wins": len(wins), "win_streak": 0,
+            "trophy_case": [req.base() + t["picture_url"] for t in trophy_list(uid).values() if t["state"] == "claimed"],
+            "recent_match_history": history(uid, played), "pvp_match_history": history(uid, versus),
             "flag_url": u["flag_url"], "leaderboards": u["leaderboards"]}
 
 
@@ -396,7 +425,7 @@ def friend_invitation(uid):
 J = r"([^/]+)"
 ROUTES = [
     ("POST", r"/oauth/token", lambda r, b: oauth_token(r, b)),
-    ("POST", r"/v1/users", lambda r, b: create_user(b)),
+    ("POST", r"/v1/users", lambda r, b: create_user(r, b)),
     ("POST", r"/v1/users/password/reset_tokens", lambda r, b: {}),
     ("GET", r"/v1/settings", lambda r: settings),
     ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
@@ -424,7 +453,7 @@ ROUTES = [
     ("PATCH", r"/v1/users/%s/notifications/count" % J, lambda r, uid, b: me_ok(r, uid)),
     ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {})),
     ("PATCH", r"/v1/users/%s/personal" % J, lambda r, uid, b: personal.setdefault(r.me(uid)["id"], {}).update(b) or personal[uid]),
-    ("GET", r"/v1/users/%s/profile" % J, lambda r, uid: user_profile(uid)),
+    ("GET", r"/v1/users/%s/profile" % J, lambda r, uid: user_profile(r, uid)),
     ("GET", r"/v1/users/%s/friend_invitation" % J, lambda r, uid: friend_invitation(uid)),
     ("GET", r"/v1/users/%s/cognito_identities" % J, lambda r, uid: [{"game": "", "id": "local:" + r.me(uid)["id"], "token": uuid.uuid4().hex}]),
     ("POST", r"/v1/users/%s/notification_tokens" % J, lambda r, uid, b: register_push(r, uid, b)),
@@ -436,7 +465,7 @@ ROUTES = [
     ("POST", r"/v1/users/%s/matches/%s/players" % (J, J), lambda r, uid, mid, b: accept_match(r, uid, mid, b)),
     ("PATCH", r"/v1/users/%s/matches/%s/players/%s" % (J, J, J), lambda r, uid, mid, pid, b: update_score(r, uid, mid, pid, b)),
     ("POST", r"/v1/users/%s/matches/%s/players/%s/heartbeats" % (J, J, J), lambda r, uid, mid, pid, b: heartbeat(r, uid, mid, pid, b)),
-    ("GET", r"/v1/users/%s/trophies" % J, lambda r, uid: list(trophy_list(r.me(uid)["id"]).values())),
+    ("GET", r"/v1/users/%s/trophies" % J, lambda r, uid: trophies_json(r, r.user_id and user_json(uid)["id"])),
     ("PATCH", r"/v1/users/%s/trophies/%s" % (J, J), lambda r, uid, tid, b: claim_trophy(r, uid, tid, b)),
     ("GET", r"/v1/users/%s/shoutouts" % J, lambda r, uid: list(shoutout_list(r.me(uid)["id"]).values())),
     ("PATCH", r"/v1/users/%s/shoutouts/%s" % (J, J), lambda r, uid, sid, b: patch_shoutout(r, uid, sid, b)),

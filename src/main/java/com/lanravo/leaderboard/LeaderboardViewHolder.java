@@ -34,7 +34,6 @@ public abstract class LeaderboardViewHolder extends RecyclerView.ViewHolder {
 
     public LeaderboardViewHolder(View itemView) {
         super(itemView);
-        this.init();
         // The static colours are shared by all holders and loaded by the first one created.
         if(sItemBgColor == -1) {
             Resources res = itemView.getResources();

@@ -17,6 +17,7 @@ final class SinglePlayerViewHolder extends LeaderboardViewHolder {
     SinglePlayerViewHolder(View itemView, Leaderboard leaderboard) {
         super(itemView);
         this.leaderboard = leaderboard;
+        init();
     }
 
     @Override

@@ -56,11 +56,13 @@ public class FontTextView extends AppCompatTextView {
 	}
 
 	/**
-	 * Fills the text with the colors of the array resource, the first at the top.
+	 * Fills the text with the colors of the array resource, the first at the top; 0 takes the
+	 * gradient away, leaving the text color.
 	 */
 	public void setGradient(int colorArrayResource) {
 		// 270 degrees runs from the top edge to the bottom edge of the view.
-		gradient = new GradientTextPaint(getResources().getIntArray(colorArrayResource), 270f);
+		gradient = colorArrayResource == 0 ? null : new GradientTextPaint(getResources().getIntArray(colorArrayResource), 270f);
+		getPaint().setShader(null);
 		invalidate();
 	}
 
