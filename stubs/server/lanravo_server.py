@@ -87,7 +87,7 @@ def create_user(req, body):
         raise ApiError(422, "USERNAME_TAKEN", "That username is taken", "username")
     password = body.get("password") or uuid.uuid4().hex
     users[user_id] = {"id": user_id, "username": username, "can_update_username": True,
-                      "avatar_url": body.get("avatar_url") or req.base() + "/avatars/default.png", "flag_url": "",
+                      "avatar_url": body.get("avatar_url") or req.base() + "/avatars/default.png", "flag_url": None,
                       "cash_balance": 0.0, "bonus_balance": 0.0, "z_balance": 100,
                       "email": body.get("email"), "unread_support_message_count": 0,
                       "email_verified": False, "show_support_messages": False,

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
 import com.lanravo.activity.HomeActivity;
@@ -43,8 +45,12 @@ public class TrophyTest {
             step(device, 20);
             int balance = prefs.getUser().getZBalance();
 
-            home.getReactInstanceManager().getCurrentReactContext().getNativeModule(LanravoModule.class)
-                    .gotoDestination("Trophies", null, null);
+            // From the drawer's achievements, the player taps the trophies.
+            home.findViewById(R.id.menu_achievements).performClick();
+            step(device, 20);
+            View trophiesButton = home.findViewById(R.id.achievements_menu_trophies_button);
+            trophiesButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            trophiesButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             step(device, 40);
             // The trophies tutorial offers the awarded trophy; its button claims it.
             find(home.getSupportFragmentManager(), TrophyTutorialDialog.class).getView()
