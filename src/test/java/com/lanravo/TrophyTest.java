@@ -56,7 +56,7 @@ public class TrophyTest {
             find(home.getSupportFragmentManager(), TrophyTutorialDialog.class).getView()
                     .findViewById(R.id.skz_trophy_tutorial_button).performClick();
             step(device, 40);
-            ReactContext react = home.getReactInstanceManager().getCurrentReactContext();
+            ReactContext react = LanravoModule.getInstance().getReactApplicationContext();
             react.getJSCalls().clear();
             find(home.getSupportFragmentManager(), TrophyClaimedDialog.class).getView()
                     .findViewById(R.id.skz_trophy_ok).performClick();
