@@ -13,6 +13,7 @@ import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
+import com.lanravo.fragment.GeneralTrophiesFragment;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
 
@@ -48,6 +49,7 @@ public class ProfileTest {
                     + other.getString("username") + "&password=pw")).getString("access_token");
             play(token, otherId, "1");
             play(token, otherId, "2");
+            call("PATCH", "/v1/users/" + otherId + "/trophies/t1", token, "{\"state\":\"CLAIMED\"}");
             new HomeScript(home).playMatch(LanravoUserPreferences.instance(home).getUser().getId(), "Head to Head");
             device.runUntilFront(ExampleGameActivity.class, Duration.ofSeconds(30));
             home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
@@ -69,6 +71,15 @@ public class ProfileTest {
             assertEquals(View.VISIBLE, versus.getVisibility());
             versus.performClick();
             assertEquals(1, record.getChildCount());
+
+            // The player's trophies open from the profile.
+            home.findViewById(R.id.skz_profile_view_trophies_btn).performClick();
+            for (int i = 0; i < 40; i++) {
+                device.step();
+            }
+            GeneralTrophiesFragment trophies = (GeneralTrophiesFragment)
+                    home.getSupportFragmentManager().findFragmentByTag("trophies");
+            assertEquals(1, trophies.getAdapter().getItemCount());
         } finally {
             server.destroy();
         }
