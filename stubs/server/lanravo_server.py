@@ -25,8 +25,8 @@ def new_id():
     return str(next(ids))
 
 
-def now():
-    return time.strftime("%Y-%m-%dT%H:%M:%S.000Z", time.gmtime())
+def now(days=0):
+    return time.strftime("%Y-%m-%dT%H:%M:%S.000Z", time.gmtime(time.time() + days * 86400))
 
 
 class ApiError(Exception):
@@ -325,7 +325,7 @@ def leaderboards():
     players = [{"id": u["id"], "user_id": u["id"], "name": u["username"], "picture_url": u["avatar_url"],
                 "updated_at": now(), "flag_url": u["flag_url"], "place": i + 1, "winnings": u["z_balance"]}
                for i, u in enumerate(top)]
-    return [{"id": "z", "type": "Z", "state": "STARTED", "starts_at": now(), "ends_at": now(),
+    return [{"id": "z", "type": "Z", "state": "STARTED", "starts_at": now(), "ends_at": now(7),
              "prizes": [{"place": 1, "amount": 50}, {"place": 2, "amount": 30}, {"place": 3, "amount": 20}], "top_players": players, "num_players": len(players),
              "games_to_unlock": 0, "locked": False, "total_prizes": 100}]
 

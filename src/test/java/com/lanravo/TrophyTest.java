@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.ReactContext;
 import com.lanravo.activity.HomeActivity;
@@ -45,6 +46,8 @@ public class TrophyTest {
             step(device, 20);
             int balance = prefs.getUser().getZBalance();
 
+            // The drawer shows that a trophy waits to be claimed.
+            assertEquals("1", ((TextView) home.findViewById(R.id.achievements_badge_text)).getText().toString());
             // From the drawer's achievements, the player taps the trophies.
             home.findViewById(R.id.menu_achievements).performClick();
             step(device, 20);

@@ -1,11 +1,15 @@
 package com.lanravo.activity;
 
+import com.lanravo.model.UserProfile;
+import com.lanravo.util.LanravoUserPreferences;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Ignores the response and refreshes the menu drawer badge count on success; failures are ignored.
+ * Stores the profile's count of awarded, unclaimed trophies and refreshes the menu drawer badge
+ * count on success; failures are ignored.
  */
 class HomeBadgeCountCallback implements Callback {
   private HomeActivity activity;
@@ -15,10 +19,11 @@ class HomeBadgeCountCallback implements Callback {
   }
 
   /**
-   * The response body is not used.
+   * The response body is the user's profile.
    */
   @Override
   public void success(Object o, Response response) {
+    LanravoUserPreferences.instance(activity).setUnclaimedTrophies(((UserProfile) o).getTrophiesAwarded());
     activity.mMenuDrawerFragment.updateBadgeCount();
   }
 
