@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -56,11 +55,6 @@ public class SupportTest {
 
     @Test
     public void aPlayerResetsTutorialsReadsTheFaqFilesATicketAndRepliesToIt() throws Exception {
-        // The support screens read the preferences through a new instance, which sees this run's
-        // application only: a shared instance left by an earlier test in this JVM must go.
-        Field shared = LanravoUserPreferences.class.getDeclaredField("sInstance");
-        shared.setAccessible(true);
-        shared.set(null, null);
         Process server = StandInServer.start();
         try {
             device = new ExampleDevice();
