@@ -392,10 +392,10 @@ public class HomeActivity extends LanravoInternalActivity
 
             // The PayPal and extra dimensions packages are created once and reused by later builds
             // while their weak references still hold.
-            if (sPayPalPackage == null) {
+            if (sPayPalPackage == null || sPayPalPackage.get() == null) {
                 sPayPalPackage = new WeakReference<>(new br.com.vizir.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID));
             }
-            if (sExtraDimensionsPackage == null) {
+            if (sExtraDimensionsPackage == null || sExtraDimensionsPackage.get() == null) {
                 sExtraDimensionsPackage = new WeakReference<>(new ExtraDimensionsPackage(this));
             }
             ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
