@@ -1806,10 +1806,10 @@ public class HomeActivity extends LanravoInternalActivity
 
     @Override
     public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
-        if (key.equals("trophiesAwardedAmountSKZ")) {
+        if ("trophiesAwardedAmountSKZ".equals(key)) {
             updateTrophyBadgeCount();
         }
-        if (key.equals("unreadSupportMessagesCountSKZ")) {
+        if ("unreadSupportMessagesCountSKZ".equals(key)) {
             updateSupportMessageBadgeCount();
         }
     }
