@@ -1,6 +1,7 @@
 package com.lanravo.example;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.TextView;
 
 import com.lanravo.Lanravo;
@@ -25,7 +26,7 @@ public class ExampleGameActivity extends LanravoActivity {
         if (getIntent().getBooleanExtra(START_MATCH_INTENT_EXTRA, false)) {
             final BigDecimal score = BigDecimal.valueOf(Lanravo.getRandom().nextInt(1000));
             board.setText("Scored " + score);
-            board.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Lanravo.reportScore(ExampleGameActivity.this, score);
