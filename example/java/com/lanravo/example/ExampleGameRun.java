@@ -35,6 +35,7 @@ public class ExampleGameRun {
 
             // The SDK's check of the home's JS signature fails here (the maker's key is not part
             // of this project) and blocks the home; the match below begins behind that check.
+            System.out.println("-- the home's JS bundle is not verified: the alert blocks the home");
             System.out.println("-- the home's JS joins a match of Head to Head and passes it to the game");
             HomeScript script = new HomeScript(home);
             JSONObject match = script.playMatch(userId, "Head to Head");
