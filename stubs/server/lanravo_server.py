@@ -54,7 +54,7 @@ settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "va
 tournaments = [
     {"id": "1", "name": "Practice", "description": "Play for fun", "type": "Z", "cash_fee": 0,
      "z_fee": 0, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "normal"}],
-     "prizes": []},
+     "prizes": [], "tutorial_image_url": "/images/practice_tutorial.png"},
     {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "Z", "cash_fee": 0,
      "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "hard"}],
      "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}]},
@@ -157,6 +157,9 @@ def join_match(req, uid, body):
          "random_number_seed": seed, "random_number_strategy": "default", "record_replay": False,
          "players": [player_for(user)], "rules": t["rules"], "can_challenge_rematch": True,
          "is_rematch": bool(body.get("is_rematch")), "tournament_id": int(t["id"]), "seen": False}
+    if body.get("is_rematch"):
+        # A rematch challenges the previous match's other players, who accept or decline it.
+        m["challenged"] = [p["user_id"] for p in match(body.get("previous_match_id"))["players"] if p["user_id"] != uid]
     matches[m["id"]] = m
     entry["match_id"] = m["id"]
     return m
@@ -415,6 +418,7 @@ def decline_match(req, uid, mid):
     req.me(uid)
     m = match(mid)
     m["players"] = [p for p in m["players"] if p["user_id"] != uid]
+    m["challenged"] = [c for c in m.get("challenged", []) if c != uid]
     if not m["players"]:
         del matches[mid]
     return {}
@@ -502,7 +506,7 @@ ROUTES = [
     ("GET", r"/v1/users/%s/notification_tokens" % J, lambda r, uid: list(push_tokens.get(r.me(uid)["id"], {}).values())),
     ("POST", r"/v1/users/%s/notification_tokens" % J, lambda r, uid, b: register_push(r, uid, b)),
     ("DELETE", r"/v1/users/%s/notification_tokens/%s" % (J, J), lambda r, uid, tid: delete_push(r, uid, tid)),
-    ("GET", r"/v1/users/%s/matches" % J, lambda r, uid: [m for m in matches.values() if any(p["user_id"] == r.me(uid)["id"] for p in m["players"])]),
+    ("GET", r"/v1/users/%s/matches" % J, lambda r, uid: [m for m in matches.values() if any(p["user_id"] == r.me(uid)["id"] for p in m["players"]) or uid in m.get("challenged", [])]),
     ("POST", r"/v1/users/%s/matches" % J, lambda r, uid, b: join_match(r, uid, b)),
     ("GET", r"/v1/users/%s/matches/%s" % (J, J), lambda r, uid, mid: r.me(uid) and match(mid)),
     ("DELETE", r"/v1/users/%s/matches/%s" % (J, J), lambda r, uid, mid: decline_match(r, uid, mid)),

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class ReactRootView extends FrameLayout {
+    private Bundle appProperties;
+
     public ReactRootView(Context context) {
         super(context);
     }
@@ -16,7 +18,13 @@ public class ReactRootView extends FrameLayout {
         TextView placeholder = new TextView(getContext());
         placeholder.setText(moduleName);
         addView(placeholder);
+        appProperties = initialProperties;
         reactInstanceManager.createReactContextInBackground();
+    }
+
+    /** The launch props the JS app was started with. */
+    public Bundle getAppProperties() {
+        return appProperties;
     }
 
     public void unmountReactApplication() {
