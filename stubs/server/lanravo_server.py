@@ -50,7 +50,8 @@ push_tokens = {}    # user id -> {token id: token}
 trophies = {}       # user id -> {trophy id: trophy}
 shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
-settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"}]
+settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"},
+            {"key": "heartbeat.status", "value": "ALL"}, {"key": "heartbeat.seconds", "value": "5"}]
 tournaments = [
     {"id": "1", "name": "Practice", "description": "Play for fun", "type": "Z", "cash_fee": 0,
      "z_fee": 0, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "normal"}],
@@ -430,9 +431,13 @@ def accept_match(req, uid, mid, body):
 
 def heartbeat(req, uid, mid, pid, body):
     req.me(uid)
-    match(mid)
+    m = match(mid)
     beat = {"id": new_id(), "player_id": pid, "score": body.get("score"), "reported_at": body.get("reported_at")}
     heartbeats.append(beat)
+    # A player still playing shows the last heartbeat's score as the current one.
+    for p in m["players"]:
+        if p["id"] == pid and p["state"] == "playing":
+            p["score"] = float(beat["score"] or 0)
     return beat
 
 
