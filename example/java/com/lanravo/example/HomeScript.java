@@ -72,6 +72,11 @@ public final class HomeScript {
         return new JSONObject(call("GET", "/v1/users/" + userId + "/matches/" + matchId, null));
     }
 
+    /** Opens a match's replay from its results, as the home's JS does. */
+    public void watchReplay(String userId, String matchId) throws Exception {
+        react.getNativeModule(LanravoModule.class).gotoReplay(toMap(match(userId, matchId)), null, null);
+    }
+
     /** Redeems a promo code as the store's JS does: checks it, claims it and shows the SDK's congratulations. */
     public JSONObject redeemPromoCode(String code) throws Exception {
         JSONObject promo = new JSONObject(call("GET", "/v1/promos/" + code, null));

@@ -1531,6 +1531,8 @@ public class HomeActivity extends LanravoInternalActivity
      */
     public void onHomeScreenMountChanged(boolean isMounted) {
         mIsHomeScreenMounted = isMounted;
+        DeepLinkHelper.setHomeScreenMounted(isMounted);
+        DeepLinkHelper.processDeepLinkIntent();
         mController.handlePendingPushMessageDeepLink();
         if (mController != null) {
             runOnUiThread(new HomeUiVisibilityRunnable(this));
