@@ -494,7 +494,7 @@ ROUTES = [
     ("POST", r"/v1/users/%s/checkin" % J, lambda r, uid, b: me_ok(r, uid)),
     ("POST", r"/v1/users/%s/email/verification_tokens" % J, lambda r, uid, b: me_ok(r, uid)),
     ("PATCH", r"/v1/users/%s/notifications/count" % J, lambda r, uid, b: me_ok(r, uid)),
-    ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {})),
+    ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {"shipping_address": {}})),
     ("PATCH", r"/v1/users/%s/personal" % J, lambda r, uid, b: personal.setdefault(r.me(uid)["id"], {}).update(b) or personal[uid]),
     ("GET", r"/v1/users/%s/profile" % J, lambda r, uid: user_profile(r, uid)),
     ("GET", r"/v1/users/%s/friend_invitation" % J, lambda r, uid: friend_invitation(uid)),
