@@ -81,7 +81,7 @@ public class BalanceTest {
     }
 
     /** Opens My Account from the side menu and taps the row of the given title, as a player does. */
-    private static Fragment openAccountItem(ExampleDevice device, HomeActivity home, String title) throws Exception {
+    static Fragment openAccountItem(ExampleDevice device, HomeActivity home, String title) throws Exception {
         home.findViewById(R.id.menu_account).performClick();
         settle(device);
         Fragment account = home.getSupportFragmentManager().findFragmentByTag(Integer.toString(R.id.menu_account));
@@ -102,7 +102,7 @@ public class BalanceTest {
         throw new AssertionError("No row " + title);
     }
 
-    private static void settle(ExampleDevice device) throws Exception {
+    static void settle(ExampleDevice device) throws Exception {
         for (int i = 0; i < 20; i++) {
             device.step();
         }

@@ -119,7 +119,8 @@ public class AccountMenuRecyclerAdapter extends RecyclerView.Adapter<MenuItemVie
     }
 
     void swapCampaignsData(List<Pair<Integer, Integer>> newItemList) {
-        itemList = newItemList;
+        itemList.clear();
+        itemList.addAll(newItemList);
         // Swapping items resets every badge count to 0, so earlier updateBadgeCount values are
         // dropped.
         badgeCounts = new HashMap<>();
