@@ -436,6 +436,13 @@ def heartbeat(req, uid, mid, pid, body):
     return beat
 
 
+def reset_password(body):
+    # The reset email goes to the account the player names by its username or email.
+    if (body.get("email_or_username") or "").lower() not in passwords:
+        raise ApiError(404, "NOT_FOUND", "No account with that username or email", "email_or_username")
+    return {}
+
+
 def me_ok(req, uid):
     req.me(uid)
     return {}
@@ -466,7 +473,7 @@ J = r"([^/]+)"
 ROUTES = [
     ("POST", r"/oauth/token", lambda r, b: oauth_token(r, b)),
     ("POST", r"/v1/users", lambda r, b: create_user(r, b)),
-    ("POST", r"/v1/users/password/reset_tokens", lambda r, b: {}),
+    ("POST", r"/v1/users/password/reset_tokens", lambda r, b: reset_password(b)),
     ("GET", r"/v1/settings", lambda r: settings),
     ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
     ("GET", r"/v1/leaderboards", lambda r: leaderboards()),
