@@ -445,6 +445,13 @@ def heartbeat(req, uid, mid, pid, body):
     return beat
 
 
+def reset_password(body):
+    # The reset email goes to the account the player names by its username or email.
+    if (body.get("email_or_username") or "").lower() not in passwords:
+        raise ApiError(404, "NOT_FOUND", "No account with that username or email", "email_or_username")
+    return {}
+
+
 def me_ok(req, uid):
     req.me(uid)
     return {}
@@ -475,7 +482,7 @@ J = r"([^/]+)"
 ROUTES = [
     ("POST", r"/oauth/token", lambda r, b: oauth_token(r, b)),
     ("POST", r"/v1/users", lambda r, b: create_user(r, b)),
-    ("POST", r"/v1/users/password/reset_tokens", lambda r, b: {}),
+    ("POST", r"/v1/users/password/reset_tokens", lambda r, b: reset_password(b)),
     ("GET", r"/v1/settings", lambda r: settings),
     ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
     ("GET", r"/v1/leaderboards", lambda r: leaderboards()),
@@ -503,7 +510,7 @@ ROUTES = [
     ("POST", r"/v1/users/%s/checkin" % J, lambda r, uid, b: me_ok(r, uid)),
     ("POST", r"/v1/users/%s/email/verification_tokens" % J, lambda r, uid, b: me_ok(r, uid)),
     ("PATCH", r"/v1/users/%s/notifications/count" % J, lambda r, uid, b: me_ok(r, uid)),
-    ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {})),
+    ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {"shipping_address": {}})),
     ("PATCH", r"/v1/users/%s/personal" % J, lambda r, uid, b: personal.setdefault(r.me(uid)["id"], {}).update(b) or personal[uid]),
     ("GET", r"/v1/users/%s/profile" % J, lambda r, uid: user_profile(r, uid)),
     ("GET", r"/v1/users/%s/friend_invitation" % J, lambda r, uid: friend_invitation(uid)),
