@@ -50,6 +50,7 @@ push_tokens = {}    # user id -> {token id: token}
 trophies = {}       # user id -> {trophy id: trophy}
 shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
+avatars = {}        # file name -> uploaded multipart body
 settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"}]
 tournaments = [
     {"id": "1", "name": "Practice", "description": "Play for fun", "type": "Z", "cash_fee": 0,
@@ -449,8 +450,11 @@ def me_ok(req, uid):
 
 
 def set_avatar(req, uid, raw):
+    # Each upload is kept under a name of its own, which the user's avatar url then points at.
     user = req.me(uid)
-    user["avatar_url"] = "%s/avatars/%s.png" % (req.base(), uid)
+    name = "%s-%s.jpg" % (uid, new_id())
+    avatars[name] = raw
+    user["avatar_url"] = "%s/avatars/%s" % (req.base(), name)
     return user
 
 
