@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.lanravo.activity.HomeActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +39,12 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the example game as its player does and runs until the SDK's home is at the front. */
+    public HomeActivity launchToHome() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
+        return runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
     }
 
     /** Runs until an activity of the given type is at the front, or fails after the given time. */

@@ -1,7 +1,5 @@
 package com.lanravo.example;
 
-import android.content.Intent;
-
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.util.LanravoUserPreferences;
 
@@ -10,7 +8,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,8 +25,7 @@ public class ExampleGameRun {
         try {
             ExampleDevice device = new ExampleDevice();
             System.out.println("-- the player opens the example game");
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
             System.out.println("-- signed in as " + LanravoUserPreferences.instance(home).getUser().getUsername());
 

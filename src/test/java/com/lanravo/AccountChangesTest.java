@@ -6,13 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
-import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -21,9 +19,6 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -39,8 +34,7 @@ public class AccountChangesTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             new HomeScript(home).saveAccount(LanravoUserPreferences.instance(home).getUser().getId(),
                     "ada@example.com", "secret12");
             settle(device);

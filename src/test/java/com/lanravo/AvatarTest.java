@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
-import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.StandInServer;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
@@ -19,11 +18,9 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -35,8 +32,7 @@ public class AvatarTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             String avatar = LanravoUserPreferences.instance(home).getUser().getAvatarUrl();
             home.getReactInstanceManager().getCurrentReactContext().getNativeModule(LanravoModule.class)
                     .gotoDestination("EditProfile", null, null);

@@ -9,7 +9,6 @@ import android.net.Uri;
 import com.facebook.react.bridge.ReactContext;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
-import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.StandInServer;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
@@ -17,9 +16,7 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,8 +28,7 @@ public class DeepLinkTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             ReactContext react = home.getReactInstanceManager().getCurrentReactContext();
             List<Object[]> jsCalls = react.getJSCalls();
             react.getNativeModule(LanravoModule.class).homeScreenMountChanged(true);

@@ -3,7 +3,6 @@ package com.lanravo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -31,8 +29,7 @@ public class FirstMatchTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
 
             // The intro hands the home's JS the first match to launch.

@@ -4,7 +4,6 @@ import static com.lanravo.BalanceTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.widget.Button;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
-import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -22,9 +20,6 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotAndVerifyTest {
@@ -34,8 +29,7 @@ public class ForgotAndVerifyTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             new HomeScript(home).saveAccount(LanravoUserPreferences.instance(home).getUser().getId(),
                     "ada@example.com", "secret12");
             LanravoModule module = home.getReactInstanceManager().getCurrentReactContext()

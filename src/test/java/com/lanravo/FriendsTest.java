@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
-import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.FriendsFragment;
 import com.lanravo.react.LanravoModule;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -30,8 +27,7 @@ public class FriendsTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
 
             home.getReactInstanceManager().getCurrentReactContext().getNativeModule(LanravoModule.class)
                     .gotoDestination("Friends", new WritableNativeMap(), new WritableNativeMap());

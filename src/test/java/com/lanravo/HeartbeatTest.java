@@ -2,8 +2,6 @@ package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.ExampleGameActivity;
@@ -14,7 +12,6 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -27,8 +24,7 @@ public class HeartbeatTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
 
             HomeScript script = new HomeScript(home);

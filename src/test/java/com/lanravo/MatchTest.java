@@ -3,8 +3,6 @@ package com.lanravo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.ExampleGameActivity;
@@ -16,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,8 +25,7 @@ public class MatchTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
 
             HomeScript script = new HomeScript(home);

@@ -2,13 +2,11 @@ package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
-import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
 import com.lanravo.react.LanravoModule;
@@ -18,9 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -30,8 +25,7 @@ public class PersonalInfoTest {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
-            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.launchToHome();
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
             HomeScript script = new HomeScript(home);
             script.saveAccount(userId, "ada@example.com", "secret12");
