@@ -729,7 +729,7 @@ public class LanravoPreferences {
             URI uri = null;
             try {
                 uri = new URI(url);
-                url = uri.getScheme() + "://" + "payment." + uri.getHost();
+                url = uri.getScheme() + "://" + "payment." + uri.getHost() + (uri.getPort() == -1 ? "" : ":" + uri.getPort());
             } catch (URISyntaxException e) {
                 ContraUtils.log(getClass().getSimpleName(), "e", e, "Could not parse " + uri);
             }
