@@ -6,6 +6,8 @@ It prints "listening on PORT" once it serves. What the client sends is kept unti
 a user that signs up can sign in, a match holds its players, a reported score comes back when
 the match is read. JSON keys are lower case with underscores, as Lanravo.GSON reads them;
 errors are a JSON array of {name, message, param}, as model/Error.java reads them.
+A verification email is printed to standard output as "mail to EMAIL: LINK"; opening the link
+verifies that email.
 """
 import itertools
 import json
@@ -51,6 +53,7 @@ trophies = {}       # user id -> {trophy id: trophy}
 shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
 avatars = {}        # file name -> uploaded multipart body
+verify_links = {}   # token of a verification email's link -> (user id, email)
 settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"},
             {"key": "heartbeat.status", "value": "ALL"}, {"key": "heartbeat.seconds", "value": "5"}]
 tournaments = [
@@ -67,7 +70,9 @@ store = {"total_winnings": 0, "free_z_available": True, "free_z_amount": 100, "f
          "seconds_to_free_z": 0, "account_upgrade_required": False, "payment_types": ["card"],
          "withdrawal_fee": 0, "withdrawal_fee_threshold": 0, "offers": [], "incentives": []}
 promos = {"WELCOME": {"type": "z", "uses": 1, "code": "WELCOME", "cash_amount": 0.0, "z_amount": 50, "valid": True,
-                      "deposit_required": False}}
+                      "deposit_required": False},
+          "CASH20": {"type": "cash", "uses": 1, "code": "CASH20", "cash_amount": 20.0, "z_amount": 0, "valid": True,
+                     "deposit_required": False}}
 trophy_defs = [{"id": "t1", "name": "First Game", "description": "Play a match", "picture_url": "/images/t1.png",
                 "prize": {"amount": 10, "type": "Z"}, "level": 1, "progress": 0, "goal": 1,
                 "state": "in_progress"}]
@@ -343,6 +348,7 @@ def claim_promo(req, code, body):
         raise ApiError(404, "INVALID_PROMO", "That code is not valid", "code")
     user = req.me(req.user_id)
     user["z_balance"] += promo.get("z_amount") or 0
+    user["cash_balance"] += promo.get("cash_amount") or 0.0
     ledger(req, req.user_id, "PROMO", "promo", z_amount=promo.get("z_amount") or 0,
            cash_amount=promo.get("cash_amount") or 0.0)
     promo["uses"] -= 1
@@ -458,6 +464,23 @@ def me_ok(req, uid):
     return {}
 
 
+def send_verification(req, uid):
+    # The mail's link verifies the address it went to; the mail goes to standard output.
+    user = req.me(uid)
+    token = uuid.uuid4().hex
+    verify_links[token] = (uid, user["email"])
+    print("mail to %s: %s/verify_email/%s" % (user["email"], req.base(), token), flush=True)
+    return {}
+
+
+def verify_email(token):
+    uid, email = verify_links.pop(token, (None, None))
+    if uid is None or users[uid]["email"] != email:
+        raise ApiError(404, "NOT_FOUND", "This link is not valid", "token")
+    users[uid]["email_verified"] = True
+    return {"email": email, "email_verified": True}
+
+
 def set_avatar(req, uid, raw):
     # Each upload is kept under a name of its own, which the user's avatar url then points at.
     user = req.me(uid)
@@ -512,7 +535,8 @@ ROUTES = [
     ("PATCH", r"/v1/users/%s" % J, lambda r, uid, b: patch_user(r, uid, b)),
     ("POST", r"/v1/users/%s/avatar" % J, lambda r, uid, b: set_avatar(r, uid, b)),
     ("POST", r"/v1/users/%s/checkin" % J, lambda r, uid, b: me_ok(r, uid)),
-    ("POST", r"/v1/users/%s/email/verification_tokens" % J, lambda r, uid, b: me_ok(r, uid)),
+    ("POST", r"/v1/users/%s/email/verification_tokens" % J, lambda r, uid, b: send_verification(r, uid)),
+    ("GET", r"/verify_email/%s" % J, lambda r, token: verify_email(token)),
     ("PATCH", r"/v1/users/%s/notifications/count" % J, lambda r, uid, b: me_ok(r, uid)),
     ("GET", r"/v1/users/%s/personal" % J, lambda r, uid: personal.get(r.me(uid)["id"], {"shipping_address": {}})),
     ("PATCH", r"/v1/users/%s/personal" % J, lambda r, uid, b: personal.setdefault(r.me(uid)["id"], {}).update(b) or personal[uid]),
