@@ -61,7 +61,7 @@ public class ForgotAndVerifyTest {
         }
     }
 
-    private static GeneralAlertDialog alert(HomeActivity home) {
+    static GeneralAlertDialog alert(HomeActivity home) {
         GeneralAlertDialog alert = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             alert = fragment instanceof GeneralAlertDialog ? (GeneralAlertDialog) fragment : alert;
