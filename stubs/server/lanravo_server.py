@@ -51,6 +51,7 @@ trophies = {}       # user id -> {trophy id: trophy}
 shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
 avatars = {}        # file name -> uploaded multipart body
+replay_password = uuid.uuid4().hex
 settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"},
             {"key": "heartbeat.status", "value": "ALL"}, {"key": "heartbeat.seconds", "value": "5"}]
 tournaments = [
@@ -59,7 +60,7 @@ tournaments = [
      "prizes": [], "tutorial_image_url": "/images/practice_tutorial.png"},
     {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "Z", "cash_fee": 0,
      "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "hard"}],
-     "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}]},
+     "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}], "record_replay": True},
 ]
 categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
                "highlight_text": "", "tournaments": tournaments}]
@@ -156,7 +157,7 @@ def join_match(req, uid, body):
     seed = int(uuid.uuid4().int % 2 ** 31)
     m = {"id": new_id(), "name": t["name"], "category": "standard", "type": t["type"],
          "started_at": now(), "finished_at": None, "random_number_seeds": [seed],
-         "random_number_seed": seed, "random_number_strategy": "default", "record_replay": False,
+         "random_number_seed": seed, "random_number_strategy": "default", "record_replay": t.get("record_replay", False),
          "players": [player_for(user)], "rules": t["rules"], "can_challenge_rematch": True,
          "is_rematch": bool(body.get("is_rematch")), "tournament_id": int(t["id"]), "seen": False}
     if body.get("is_rematch"):
@@ -181,6 +182,9 @@ def update_score(req, uid, mid, pid, body):
             p["score"] = float(body.get("score") or 0)
             p["best_score"] = max(p["best_score"], p["score"])
             p["state"] = body.get("state") or "complete"
+            if m["record_replay"]:
+                # The player's recording ends with its score; its replay is served from then on.
+                p["replay_url"] = "%s/replays/%s/%s" % (req.base(), mid, pid)
             if all(q["state"] != "playing" for q in m["players"]):
                 m["finished_at"] = now()
                 best = max(q["score"] for q in m["players"])
@@ -188,6 +192,21 @@ def update_score(req, uid, mid, pid, body):
                     q["outcome"] = "win" if q["score"] == best else "loss"
             return {"id": pid, "score": p["score"], "state": p["state"]}
     raise ApiError(404, "NOT_FOUND", "No such player", "player")
+
+
+def replay_settings(req):
+    # Replays stream to this server (the stand-in streaming library sends nothing) and are shared from it.
+    url = urlparse(req.base())
+    return {"beta_enabled": True, "frame_rate": 30, "bit_rate": 1000000, "key_frame_interval": 2, "scale": "1.0",
+            "host": url.hostname, "port": str(url.port or 80), "login": "replays", "password": replay_password,
+            "application_name": "replays", "network_protocol": "tcp", "share_base_url": req.base() + "/replays"}
+
+
+def replay(mid, pid):
+    # A reported player's replay of a recorded match: an empty video, as nothing was streamed.
+    if not any(p["id"] == pid and p.get("replay_url") for p in match(mid)["players"]):
+        raise ApiError(404, "NOT_FOUND", "No such replay", "player")
+    return b""
 
 
 def listed(store_, uid):
@@ -488,7 +507,7 @@ ROUTES = [
     ("POST", r"/v1/users", lambda r, b: create_user(r, b)),
     ("POST", r"/v1/users/password/reset_tokens", lambda r, b: reset_password(b)),
     ("GET", r"/v1/settings", lambda r: settings),
-    ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
+    ("GET", r"/v1/settings/replay", lambda r: replay_settings(r)),
     ("GET", r"/v1/leaderboards", lambda r: leaderboards()),
     ("GET", r"/v1/leaderboards/%s/players" % J, lambda r, lid: leaderboard_players(lid, r.query)),
     ("GET", r"/v1/tournament_categories", lambda r: categories),
@@ -499,6 +518,7 @@ ROUTES = [
     ("GET", r"/v1/store", lambda r: store),
     ("GET", r"/v1/support", lambda r: {"ticket_subjects": ["Account", "Payments", "Gameplay", "Report Abuse"],
                                        "gdpr_ticket_subjects": ["Delete My Data"], "help_categories_url": r.base() + "/help/categories"}),
+    ("GET", r"/replays/%s/%s(?:/%s)?" % (J, J, J), lambda r, mid, pid, oid: replay(mid, pid)),
     ("GET", r"/help/categories", lambda r: [{"id": c["id"], "title": c["title"]} for c in help_categories]),
     ("GET", r"/help/categories/%s" % J, lambda r, cid: help_category(cid)),
     ("GET", r"/v1/ticketz", lambda r: {"help_text": "Earn Ticketz by playing", "tiers": []}),
@@ -595,9 +615,9 @@ class Handler(BaseHTTPRequestHandler):
                     raise ApiError(404, "NOT_FOUND", "No route for %s %s" % (self.command, url.path))
         except ApiError as e:
             status, payload = e.status, e.body
-        data = json.dumps(payload).encode()
+        data = payload if isinstance(payload, bytes) else json.dumps(payload).encode()
         self.send_response(status)
-        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Type", "video/mp4" if isinstance(payload, bytes) else "application/json")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
