@@ -60,6 +60,9 @@ tournaments = [
     {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "Z", "cash_fee": 0,
      "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "hard"}],
      "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}]},
+    {"id": "3", "name": "Live Duel", "description": "Play one player live", "type": "Z", "cash_fee": 0,
+     "z_fee": 0, "max_players": 2, "synchronous": True, "rules": [{"name": "difficulty", "value": "normal"}],
+     "prizes": []},
 ]
 categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
                "highlight_text": "", "tournaments": tournaments}]
@@ -159,6 +162,9 @@ def join_match(req, uid, body):
          "random_number_seed": seed, "random_number_strategy": "default", "record_replay": False,
          "players": [player_for(user)], "rules": t["rules"], "can_challenge_rematch": True,
          "is_rematch": bool(body.get("is_rematch")), "tournament_id": int(t["id"]), "seen": False}
+    if t["synchronous"]:
+        # Its players meet on the game's sync server, which takes the client that hands it the token.
+        m.update(matchmaker_match_id=new_id(), connect_token=uuid.uuid4().hex)
     if body.get("is_rematch"):
         # A rematch challenges the previous match's other players, who accept or decline it.
         m["challenged"] = [p["user_id"] for p in match(body.get("previous_match_id"))["players"] if p["user_id"] != uid]
@@ -182,7 +188,7 @@ def update_score(req, uid, mid, pid, body):
             p["best_score"] = max(p["best_score"], p["score"])
             p["state"] = body.get("state") or "complete"
             if all(q["state"] != "playing" for q in m["players"]):
-                m["finished_at"] = now()
+                m["finished_at"], m["category"] = now(), "COMPLETED"
                 best = max(q["score"] for q in m["players"])
                 for q in m["players"]:
                     q["outcome"] = "win" if q["score"] == best else "loss"

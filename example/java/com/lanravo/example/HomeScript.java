@@ -139,7 +139,7 @@ public final class HomeScript {
     }
 
     /** JSON as the bridge hands it to native code. */
-    static WritableMap toMap(JSONObject json) throws Exception {
+    public static WritableMap toMap(JSONObject json) throws Exception {
         WritableMap map = new WritableNativeMap();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();

@@ -112,7 +112,7 @@ public class RematchTest {
         }
     }
 
-    private static String call(String method, String path, String token, String body) throws Exception {
+    static String call(String method, String path, String token, String body) throws Exception {
         Request.Builder request = new Request.Builder().url("http://localhost:" + StandInServer.PORT + path);
         if (body != null) {
             request.method(method, RequestBody.create(MediaType.parse(body.startsWith("{")
