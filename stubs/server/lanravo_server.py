@@ -10,10 +10,12 @@ errors are a JSON array of {name, message, param}, as model/Error.java reads the
 import itertools
 import json
 import re
+import struct
 import sys
 import threading
 import time
 import uuid
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -50,15 +52,16 @@ push_tokens = {}    # user id -> {token id: token}
 trophies = {}       # user id -> {trophy id: trophy}
 shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
-avatars = {}        # file name -> uploaded multipart body
+down = set()        # paths whose requests get no answer, as when the network fails (toggle_paths)
+avatars = {}        # file name -> uploaded picture
 settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"},
             {"key": "heartbeat.status", "value": "ALL"}, {"key": "heartbeat.seconds", "value": "5"}]
 tournaments = [
     {"id": "1", "name": "Practice", "description": "Play for fun", "type": "Z", "cash_fee": 0,
-     "z_fee": 0, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "normal"}],
+     "z_fee": 0, "max_players": 2, "synchronous": False, "rules": [{"name": "lanravo_difficulty", "value": "normal"}],
      "prizes": [], "tutorial_image_url": "/images/practice_tutorial.png"},
     {"id": "2", "name": "Head to Head", "description": "Beat one player", "type": "Z", "cash_fee": 0,
-     "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "hard"}],
+     "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "lanravo_difficulty", "value": "hard"}],
      "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}]},
 ]
 categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
@@ -357,21 +360,28 @@ def valid_promo(code):
     return promo
 
 
-def leaderboards():
-    top = sorted(users.values(), key=lambda u: -u["z_balance"])[:10]
-    players = [{"id": u["id"], "user_id": u["id"], "name": u["username"], "picture_url": u["avatar_url"],
-                "updated_at": now(), "flag_url": u["flag_url"], "place": i + 1, "winnings": u["z_balance"]}
-               for i, u in enumerate(top)]
-    return [{"id": "z", "type": "Z", "state": "STARTED", "starts_at": now(), "ends_at": now(7),
-             "prizes": [{"place": 1, "amount": 50}, {"place": 2, "amount": 30}, {"place": 3, "amount": 20}], "top_players": players, "num_players": len(players),
-             "games_to_unlock": 0, "locked": False, "total_prizes": 100}]
+def ranking():
+    # Every player, ranked by Z; the players of a leaderboard page through all of them.
+    ranked = sorted(users.values(), key=lambda u: -u["z_balance"])
+    return [{"id": u["id"], "user_id": u["id"], "name": u["username"], "picture_url": u["avatar_url"],
+             "updated_at": now(), "flag_url": u["flag_url"], "place": i + 1, "winnings": u["z_balance"]}
+            for i, u in enumerate(ranked)]
 
 
-def leaderboard_players(lid, query):
-    board = [b for b in leaderboards() if b["id"] == lid]
-    if not board:
+def leaderboards(req):
+    players = ranking()
+    board = {"type": "Z", "prizes": [{"place": 1, "amount": 50}, {"place": 2, "amount": 30}, {"place": 3, "amount": 20}],
+             "top_players": players[:10], "num_players": len(players), "games_to_unlock": 0, "locked": False,
+             "total_prizes": 100, "player": next((p for p in players if p["user_id"] == req.user_id), None)}
+    # The previous period's board is over: it holds where the asking player finished and what they won.
+    return [dict(board, id="z", state="STARTED", starts_at=now(), ends_at=now(7)),
+            dict(board, id="z-previous", state="FINISHED", starts_at=now(-7), ends_at=now())]
+
+
+def leaderboard_players(req, lid, query):
+    if lid not in [b["id"] for b in leaderboards(req)]:
         raise ApiError(404, "NOT_FOUND", "No such leaderboard", "id")
-    players, limit = board[0]["top_players"], int(query.get("limit", 50))
+    players, limit = ranking(), int(query.get("limit", 50))
     ids = [p["id"] for p in players]
     if query.get("starting_after") in ids:
         return players[ids.index(query["starting_after"]) + 1:][:limit]
@@ -462,9 +472,30 @@ def set_avatar(req, uid, raw):
     # Each upload is kept under a name of its own, which the user's avatar url then points at.
     user = req.me(uid)
     name = "%s-%s.jpg" % (uid, new_id())
-    avatars[name] = raw
+    # The upload is a multipart body of one part, the picture: its bytes follow the part's headers.
+    avatars[name] = raw.split(b"\r\n\r\n", 1)[1].rsplit(b"\r\n--", 1)[0]
     user["avatar_url"] = "%s/avatars/%s" % (req.base(), name)
     return user
+
+
+def avatar(name):
+    # An uploaded picture, or a new player's own picture until they upload one.
+    if name not in avatars and name[:-len(".png")] not in users:
+        raise ApiError(404, "NOT_FOUND", "No such avatar", "name")
+    return avatars.get(name) or png()
+
+
+def png(size=8, rgb=(40, 53, 147)):
+    # A picture of one colour, for the images the stand-in names (tutorials, trophies, avatars).
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress((b"\0" + bytes(rgb) * size) * size)) + chunk(b"IEND", b""))
+
+
+def with_urls(req, t):
+    # A tournament's tutorial image is served here; the client loads it by its full url.
+    return dict(t, tutorial_image_url=req.base() + t["tutorial_image_url"]) if t.get("tutorial_image_url") else t
 
 
 def help_category(cid):
@@ -489,16 +520,19 @@ ROUTES = [
     ("POST", r"/v1/users/password/reset_tokens", lambda r, b: reset_password(b)),
     ("GET", r"/v1/settings", lambda r: settings),
     ("GET", r"/v1/settings/replay", lambda r: {"beta_enabled": False, "frame_rate": 30, "bit_rate": 1000000}),
-    ("GET", r"/v1/leaderboards", lambda r: leaderboards()),
-    ("GET", r"/v1/leaderboards/%s/players" % J, lambda r, lid: leaderboard_players(lid, r.query)),
-    ("GET", r"/v1/tournament_categories", lambda r: categories),
-    ("GET", r"/v1/tournaments", lambda r: [t for t in tournaments if t.get("match_code") == r.query.get("match_code")]),
-    ("GET", r"/v1/tournaments/%s" % J, lambda r, tid: tournament(tid)),
+    ("GET", r"/v1/leaderboards", lambda r: leaderboards(r)),
+    ("GET", r"/v1/leaderboards/%s/players" % J, lambda r, lid: leaderboard_players(r, lid, r.query)),
+    ("GET", r"/v1/tournament_categories", lambda r: [dict(c, tournaments=[with_urls(r, t) for t in c["tournaments"]]) for c in categories]),
+    ("GET", r"/v1/tournaments", lambda r: [with_urls(r, t) for t in tournaments if t.get("match_code") == r.query.get("match_code")]),
+    ("GET", r"/v1/tournaments/%s" % J, lambda r, tid: with_urls(r, tournament(tid))),
     ("POST", r"/v1/tournaments/%s/notification_subscriptions" % J, lambda r, tid, b: {"id": new_id(), "tournament_id": tid}),
     ("DELETE", r"/v1/tournaments/%s/notification_subscriptions" % J, lambda r, tid: {"tournament_id": tid}),
     ("GET", r"/v1/store", lambda r: store),
     ("GET", r"/v1/support", lambda r: {"ticket_subjects": ["Account", "Payments", "Gameplay", "Report Abuse"],
                                        "gdpr_ticket_subjects": ["Delete My Data"], "help_categories_url": r.base() + "/help/categories"}),
+    ("GET", r"/status/available", lambda r: {"available": True}),
+    ("GET", r"/images/%s" % J, lambda r, name: png()),
+    ("GET", r"/avatars/%s" % J, lambda r, name: avatar(name)),
     ("GET", r"/help/categories", lambda r: [{"id": c["id"], "title": c["title"]} for c in help_categories]),
     ("GET", r"/help/categories/%s" % J, lambda r, cid: help_category(cid)),
     ("GET", r"/v1/ticketz", lambda r: {"help_text": "Earn Ticketz by playing", "tiers": []}),
@@ -579,13 +613,16 @@ class Handler(BaseHTTPRequestHandler):
 
     def handle_any(self):
         url = urlparse(self.path)
+        if url.path in down:
+            self.close_connection = True
+            return
         self.query = {k: v[0] for k, v in parse_qs(url.query).items()}
         status, payload = 200, None
         try:
             with lock:
                 for method, pattern, fn in ROUTES:
                     hit = pattern.match(url.path)
-                    if hit and method == self.command:
+                    if hit and method == {"HEAD": "GET"}.get(self.command, self.command):
                         args = list(hit.groups())
                         if method in ("POST", "PATCH", "PUT"):
                             args.append(self.body())
@@ -595,20 +632,29 @@ class Handler(BaseHTTPRequestHandler):
                     raise ApiError(404, "NOT_FOUND", "No route for %s %s" % (self.command, url.path))
         except ApiError as e:
             status, payload = e.status, e.body
-        data = json.dumps(payload).encode()
+        data = payload if isinstance(payload, bytes) else json.dumps(payload).encode()
         self.send_response(status)
-        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Type", "application/octet-stream" if isinstance(payload, bytes) else "application/json")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
-        self.wfile.write(data)
+        if self.command != "HEAD":
+            self.wfile.write(data)
 
-    do_GET = do_POST = do_PATCH = do_PUT = do_DELETE = handle_any
+    do_GET = do_HEAD = do_POST = do_PATCH = do_PUT = do_DELETE = handle_any
+
+
+def toggle_paths():
+    # Each line on stdin names a path that stops answering, or answers again; each is acknowledged.
+    for line in sys.stdin:
+        down.symmetric_difference_update([line.strip()])
+        print("toggled " + line.strip(), flush=True)
 
 
 def main():
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 18086
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print("listening on %d" % server.server_address[1], flush=True)
+    threading.Thread(target=toggle_paths, daemon=True).start()
     server.serve_forever()
 
 

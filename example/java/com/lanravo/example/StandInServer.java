@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Runs the game server's stand-in (stubs/server) on the port that the example's
@@ -25,5 +26,12 @@ public final class StandInServer {
             throw new IOException("The stand-in server did not start: " + line);
         }
         return server;
+    }
+
+    /** Makes the server give no answer on the path, as when the network fails, or answer again. */
+    public static void toggle(Process server, String path) throws IOException {
+        server.getOutputStream().write((path + "\n").getBytes(StandardCharsets.UTF_8));
+        server.getOutputStream().flush();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
     }
 }

@@ -23,9 +23,7 @@ final class WelcomeErrorDialogListener implements NoticeDialogListener {
 
 	@Override
 	public void onDialogPositiveClick(DialogFragment dialog) {
-		// Matching is case sensitive; the MoPub callback sends "Error getting MoPub settings",
-		// which does not equal this string.
-		if (message.equals("Error getting MoPub Settings")) {
+		if (message.equals("Error getting MoPub settings")) {
 			dialog.dismiss();
 			fragment.mLanravoApi.getMoPubUnits(fragment.mMopubCallback);
 		} else if (message.equals("Error getting Game Settings")) {
@@ -34,7 +32,7 @@ final class WelcomeErrorDialogListener implements NoticeDialogListener {
 		} else if (error instanceof RetrofitError
 				&& error.getKind() == RetrofitError.Kind.NETWORK) {
 			dialog.dismiss();
-			if (fragment.userCreated) {
+			if (!fragment.userCreated) {
 				ApiClient.getInstance(fragment.mActivity).createUserAndLogIn(
 						fragment.mCompletionCallback(fragment.mActivity), fragment.mActivity);
 			}
