@@ -66,6 +66,8 @@ public class TrophyTest {
             step(device, 40);
 
             assertEquals(balance + 10, prefs.getUser().getZBalance());
+            // The claim lowered the count of trophies waiting, which the badges show, by one.
+            assertEquals(0, prefs.getUnclaimedTrophies());
             TrophyHomeFragment trophies = find(home.getSupportFragmentManager(), TrophyHomeFragment.class);
             trophies.getView().findViewById(R.id.skz_trophy_completed_btn).performClick();
             assertEquals(1, trophies.getAdapter().getItemCount());

@@ -171,11 +171,6 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
 
         updateClaimedTrophy(trophy);
 
-        // The stored unclaimed count drops by one with each claim, so 3 becomes 2. It is not
-        // clamped, so repeated calls can push it below zero.
-        float count = LanravoUserPreferences.instance(this.getContext()).getUnclaimedTrophies();
-        LanravoUserPreferences.instance(this.getContext()).setUnclaimedTrophies(count - 1);
-
         // Filters to the unclaimed trophies, which is the upcoming tab.
         filterTrophiesCollectionByClaimState(false); //Show all available trophies.
     }
