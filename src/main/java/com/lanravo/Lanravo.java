@@ -475,7 +475,7 @@ public class Lanravo {
   }
 
   /**
-   * If the app-disabled screen is showing from an earlier failure, it is popped and the launch
+   * If the app-disabled screen is showing from an earlier failure, it is removed and the launch
    * runs again.
    */
   static void onSettingsSuccess(SettingCell[] settings, Activity context) {
@@ -487,7 +487,7 @@ public class Lanravo {
     Fragment webFragment =
         getFragment(fragmentManager, APP_DISABLED_FRAGMENT);
     if (webFragment != null) {
-      fragmentManager.popBackStack();
+      fragmentManager.beginTransaction().remove(webFragment).commit();
       handleLaunch(context);
     }
   }
@@ -499,8 +499,7 @@ public class Lanravo {
     Fragment webFragment =
         getFragment(fragmentManager, APP_DISABLED_FRAGMENT);
 
-    // The disabled screen is added only once, tagged and put on the back stack so a later success
-    // can pop it.
+    // The disabled screen is added only once, tagged so that a later success can remove it.
     if (webFragment == null) {
       AppDisabledFragment disabledFragment =
           AppDisabledFragment.newInstance(R.string.skz_major_error_server_down,
@@ -508,7 +507,6 @@ public class Lanravo {
 
       fragmentManager.beginTransaction()
           .add(disabledFragment, APP_DISABLED_FRAGMENT)
-          .addToBackStack(APP_DISABLED_FRAGMENT)
           .commit();
     }
   }
