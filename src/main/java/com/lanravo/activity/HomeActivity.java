@@ -24,6 +24,7 @@ import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -857,7 +858,7 @@ public class HomeActivity extends LanravoInternalActivity
     /**
      * Maps a JS destination name to a native screen. Unknown names are loaded by reflection as
      * fragment class names, but only under the com.lanravo. package and only with a public
-     * no-argument constructor.
+     * no-argument constructor; a dialog's is shown as a dialog.
      */
     public void gotoDestination(final String destination, ReadableMap params, ReadableMap extras) {
         switch(destination) {
@@ -876,7 +877,7 @@ public class HomeActivity extends LanravoInternalActivity
                 emitRCTDeviceEvent("PopMainNavigatorToRoot");
                 FrameLayout.LayoutParams fl = getContentViewLayoutParams(params);
                 //Inflate a fragment to use our layout params for the leaderboard.
-                clearFragments();
+                clearFragmentsForLeague();
                 this.runOnUiThread(new LeaguesLayoutRunnable(this, fl, this));
                 break;
             case "SignIn":
@@ -949,7 +950,11 @@ public class HomeActivity extends LanravoInternalActivity
                     if (!destination.startsWith("com.lanravo.")) { break; }
                     Fragment fragment = (Fragment) Class.forName(destination).getConstructor().newInstance() ;
                     if (extras != null) { setArguments(fragment, extras); }
-                    navigateTo(fragment);
+                    if (fragment instanceof DialogFragment) {
+                        ((DialogFragment) fragment).show(getSupportFragmentManager(), destination);
+                    } else {
+                        navigateTo(fragment);
+                    }
                 } catch (Exception e) {
                     ContraUtils.log(getClass().getSimpleName(), "d", "exception thrown instatiating fragment");
                 }

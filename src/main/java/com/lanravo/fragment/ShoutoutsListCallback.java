@@ -37,6 +37,10 @@ final class ShoutoutsListCallback extends LanravoCallback<Shoutout[]> {
 
     @Override
     public final void success (Shoutout[] shoutouts) {
+        // After a purchase the screen may already be gone (ShoutoutsUserCallback popped it).
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         // Cleared first so a pending profile callback can hide the shared modal.
         fragment.mRequestingShoutouts = false;

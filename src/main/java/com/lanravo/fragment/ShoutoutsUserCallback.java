@@ -26,7 +26,9 @@ final class ShoutoutsUserCallback implements Callback {
         User user = (User) o;
         fragment.mUser = user;
 
-        // Same sequence as the taunt success: c() on the manager, then push the profile.
+        // Same sequence as the taunt success: c() on the manager, then push the profile. The list
+        // may not have answered yet: its modal goes with the screen.
+        fragment.hideProgressModal();
         fragment.getFragmentManager().popBackStack();
         LanravoModule.pushPlayerProfileOTA();
     }

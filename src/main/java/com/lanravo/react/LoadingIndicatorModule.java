@@ -3,6 +3,8 @@ package com.lanravo.react;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.util.ContraUtils;
 
 import java.util.HashMap;
@@ -40,14 +42,17 @@ public class LoadingIndicatorModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hide() {
+        ProgressModalDialog.dismiss(HomeActivity.getHomeActivity().getHomeFragmentManager());
     }
 
     @ReactMethod
     public void show() {
+        ProgressModalDialog.show(HomeActivity.getHomeActivity().getHomeFragmentManager());
     }
 
     @ReactMethod
     public void showWithText(final String s, final Integer n) {
         ContraUtils.log(this.getClass().getSimpleName(), "d", "showWithText");
+        ProgressModalDialog.show(s, HomeActivity.getHomeActivity().getHomeFragmentManager());
     }
 }
