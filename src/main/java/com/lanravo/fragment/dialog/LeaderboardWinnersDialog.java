@@ -19,7 +19,6 @@ import com.lanravo.model.Leaderboard;
 import com.lanravo.util.ContraUtils;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.ViewUtils;
-import com.lanravo.util.themeStyleManager.ThemeStyleManager;
 import com.lanravo.widget.FontTextView;
 
 import java.io.File;
@@ -27,7 +26,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Locale;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -154,9 +152,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
 
             if (mIsTypeZ) {
                 prizeTextView.setGradient(R.array.z_gradient_colors);
-                prizeTextView.setText(String.format(Locale.getDefault(),"%s%s",
-                        ThemeStyleManager.getPracticeCurrencyString(getContext()),
-                        getString(R.string.skz_leaderboard_prize_z_fmt, prize.getAmount())));
+                prizeTextView.setText(getString(R.string.skz_leaderboard_prize_z_fmt, prize.getAmount()));
             } else if ((prize.getAmount() - (int)prize.getAmount() == 0)) {
                 prizeTextView.setText(getString(R.string.skz_leaderboard_prize_cash_fmt, prize.getAmount()));
             } else {
@@ -179,7 +175,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
                 if(0 < value && value < 1) {
                     value = 1;
                 }
-                winningsTextView.setText(getString(R.string.skz_leaderboard_prize_z_fmt, value));
+                winningsTextView.setText(getString(R.string.skz_leader_winnings_cash_fmt, value));
                 medalImageView.setBackgroundResource(R.drawable.leaderboard_medal_color);//TODO: leaderboard change colors
             }
 
