@@ -392,18 +392,22 @@ public class HomeActivity extends LanravoInternalActivity
 
             // The PayPal and extra dimensions packages are created once and reused by later builds
             // while their weak references still hold.
-            if (sPayPalPackage == null || sPayPalPackage.get() == null) {
-                sPayPalPackage = new WeakReference<>(new br.com.vizir.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID));
+            br.com.vizir.rn.paypal.PayPalPackage payPalPackage = sPayPalPackage == null ? null : sPayPalPackage.get();
+            if (payPalPackage == null) {
+                payPalPackage = new br.com.vizir.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID);
+                sPayPalPackage = new WeakReference<>(payPalPackage);
             }
-            if (sExtraDimensionsPackage == null || sExtraDimensionsPackage.get() == null) {
-                sExtraDimensionsPackage = new WeakReference<>(new ExtraDimensionsPackage(this));
+            ExtraDimensionsPackage extraDimensionsPackage = sExtraDimensionsPackage == null ? null : sExtraDimensionsPackage.get();
+            if (extraDimensionsPackage == null) {
+                extraDimensionsPackage = new ExtraDimensionsPackage(this);
+                sExtraDimensionsPackage = new WeakReference<>(extraDimensionsPackage);
             }
             ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                     .setApplication(getApplication())
                     .setJSMainModulePath(getJSMainModuleName())
                     .setUseDeveloperSupport(getUseDeveloperSupport())
-                    .addPackage(sPayPalPackage.get())
-                    .addPackage(sExtraDimensionsPackage.get())
+                    .addPackage(payPalPackage)
+                    .addPackage(extraDimensionsPackage)
                     .setInitialLifecycleState(mLifecycleState);
 
             for (ReactPackage reactPackage : getPackages()) {
@@ -413,8 +417,9 @@ public class HomeActivity extends LanravoInternalActivity
             // The billing package is added only for virtual currency only games, so
             // sBillingPackage can be null otherwise.
             if (this.prefs.isVirtualCurrencyOnly()) {
-                sBillingPackage = new WeakReference<>(new com.idehub.Billing.InAppBillingBridgePackage());
-                builder.addPackage(sBillingPackage.get());
+                com.idehub.Billing.InAppBillingBridgePackage billingPackage = new com.idehub.Billing.InAppBillingBridgePackage();
+                sBillingPackage = new WeakReference<>(billingPackage);
+                builder.addPackage(billingPackage);
             }
 
             // With a null bundle file the bundle asset name is used, and that is also null for an
