@@ -61,7 +61,7 @@ tournaments = [
      "z_fee": 10, "max_players": 2, "synchronous": False, "rules": [{"name": "difficulty", "value": "hard"}],
      "prizes": [{"position": 1, "cash_prize": 0, "z_prize": 18}]},
 ]
-categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
+categories = [{"name": "Play", "description": "Tournaments of this game", "type": "Z",
                "highlight_text": "", "tournaments": tournaments}]
 store = {"total_winnings": 0, "free_z_available": True, "free_z_amount": 100, "free_z_cooldown": 86400,
          "seconds_to_free_z": 0, "account_upgrade_required": False, "payment_types": ["card"],

@@ -367,6 +367,15 @@ public class FTUEFragment extends Fragment
                 .commit();
     }
 
+    /** The intro's end: the avatar picker, or home where the intro counts as viewed. */
+    final void finishIntro() {
+        if (isFTUEIntroViewed()) {
+            launchHomeActivity();
+        } else {
+            launchAvatarScreen();
+        }
+    }
+
     protected void launchHomeActivity() {
         Activity activity = getActivity();
         Intent i = new Intent(activity, HomeActivity.class);

@@ -19,10 +19,10 @@ final class SlideProgressTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		// The home screen opens only if slides are still showing and the user has not chosen to
+		// The intro ends only if slides are still showing and the user has not chosen to
 		// sign in.
 		if (fragment.mState == FTUEState.SHOWING_SLIDES && !fragment.didSignIn) {
-			fragment.launchHomeActivity();
+			fragment.finishIntro();
 		}
 	}
 

@@ -25,7 +25,7 @@ final class SlideshowTimer extends CountDownTimer {
 		// Assumes the parent reference is still held and is an FTUEFragment; otherwise this
 		// throws.
 		FTUEFragment ftueFragment = (FTUEFragment) fragment.parentFragment.get();
-		ftueFragment.launchHomeActivity();
+		ftueFragment.finishIntro();
 	}
 
 	@Override

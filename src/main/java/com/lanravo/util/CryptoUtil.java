@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtil {
     private static final int SALTING_ITERATION = 2;
-    private final String secretKey = "REPLACE_WITH_BASE64_ENCODED_AES_KEY";
+    private final String secretKey = "/RwFTWM1ZwoEs7Calo+0zA==";
 
     public String decryptPassword(String password, String salt) throws NoSuchPaddingException, NoSuchAlgorithmException, CertificateException, InvalidKeyException, UnrecoverableEntryException,
             IOException, KeyStoreException, NoSuchProviderException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException {
@@ -44,9 +44,9 @@ public class CryptoUtil {
 
             // Convert Decrypted Byte array to string
             String decrpytedString = new String(byteBuffer);
-            password = decrpytedString.substring(salt.length());
+            password = decrpytedString;
         }
-        return password;
+        return password.substring(salt.length());
     }
 
     public String encryptPassword(String password, String salt) throws NoSuchPaddingException, NoSuchAlgorithmException, CertificateException, InvalidKeyException, UnrecoverableEntryException, IOException,
