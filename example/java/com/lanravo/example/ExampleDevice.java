@@ -7,12 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
+import com.facebook.react.ReactRootView;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
+import com.lanravo.util.LanravoUserPreferences;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +38,8 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
         // A device's package manager gives the icon that the app's manifest names.
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
                 app.getResources().getDrawable(app.getApplicationInfo().icon, null));
+        // A device has an id of its own.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1a0c3b9d2f4a67");
     }
 
     /** Opens the activity the intent names, as the system would, and brings it to the front. */
@@ -41,14 +49,32 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the example game as its player does and runs until the SDK's home is at the front. */
+    /**
+     * Opens the example game as its player does and runs until the SDK's home is at the front. A
+     * new player's intro ends on the avatar picker, whose Next the player taps; the home's JS then
+     * joins the practice match that the home is handed, the player taps through the tournament's
+     * tutorial, and the game plays it; the home it comes back to is returned.
+     */
     public HomeActivity launchToHome() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-        return runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+        HomeActivity home = runUntilFront(HomeActivity.class, Duration.ofSeconds(60), "SKZ_PICK_AVATAR_FRAGMENT", R.id.skz_btn_next);
+        Bundle props = ((ReactRootView) ((ViewGroup) home.findViewById(R.id.react_container)).getChildAt(0)).getAppProperties();
+        if (props != null && !props.getString("ftueTournament", "").isEmpty()) {
+            new HomeScript(home).playMatch(LanravoUserPreferences.instance(home).getUser().getId(),
+                    new JSONObject(props.getString("ftueTournament")).getString("name"));
+            runUntilFront(ExampleGameActivity.class, Duration.ofSeconds(30), "TUTORIAL_FRAGMENT", R.id.ok_button);
+            home = runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+        }
+        return home;
     }
 
     /** Runs until an activity of the given type is at the front, or fails after the given time. */
     public <T extends Activity> T runUntilFront(Class<T> type, Duration limit) throws Exception {
+        return runUntilFront(type, limit, null, 0);
+    }
+
+    /** As above; on the way the player taps, once, the button of that id on the fragment of that tag. */
+    private <T extends Activity> T runUntilFront(Class<T> type, Duration limit, String tag, int button) throws Exception {
         long end = System.currentTimeMillis() + limit.toMillis();
         while (!type.isInstance(front)) {
             if (System.currentTimeMillis() > end) {
@@ -56,6 +82,12 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
                         + (front == null ? "none" : front.getClass().getSimpleName()) + " is there");
             }
             step();
+            Fragment shown = front instanceof FragmentActivity
+                    ? ((FragmentActivity) front).getSupportFragmentManager().findFragmentByTag(tag) : null;
+            if (tag != null && shown != null && shown.isResumed()) {
+                shown.getView().findViewById(button).performClick();
+                tag = null;
+            }
         }
         return type.cast(front);
     }

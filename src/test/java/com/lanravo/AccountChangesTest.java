@@ -6,11 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
+import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -19,6 +24,9 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -30,7 +38,7 @@ import okhttp3.Response;
 public class AccountChangesTest {
 
     @Test
-    public void thePlayerChangesTheUsernameAndIsToldOfAWrongOldPassword() throws Exception {
+    public void theSavedAccountTakesTheNewUsernameAndPasswordAndAWrongOldPasswordIsRefused() throws Exception {
         Process server = StandInServer.start();
         try {
             ExampleDevice device = new ExampleDevice();
@@ -56,6 +64,20 @@ public class AccountChangesTest {
             assertTrue(password.isAttachedToWindow());
             assertEquals(401, signIn("ada", "newpass1"));
             assertEquals(200, signIn("ada", "secret12"));
+
+            ((EditText) password.findViewById(R.id.current_password)).setText("secret12");
+            password.findViewById(R.id.update).performClick();
+            settle(device);
+            TextView message = ((GeneralAlertDialog) alert(home)).getDialog().findViewById(R.id.skz_error_text);
+            assertEquals(home.getString(R.string.skz_updated_password), message.getText().toString());
+
+            // Signed out, the player's next launch signs the saved account in as Ada, with the new password.
+            openAccountItem(device, home, "Log Out");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle(device);
+            device.open(new Intent(home, ExampleGameActivity.class));
+            HomeActivity again = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            assertEquals("ada", LanravoUserPreferences.instance(again).getUser().getUsername());
         } finally {
             server.destroy();
         }

@@ -57,7 +57,7 @@ public class BalanceTest {
             ((Spinner) balance.getView().findViewById(R.id.spinnerTransactions)).setSelection(1);
             settle(device);
             assertEquals("match", balance.filter);
-            assertEquals(View.INVISIBLE, rows.getVisibility());
+            assertTrue(text(rows.getChildAt(0), R.id.balanceItemEventLabel).startsWith("MATCH_ENTRY "));
 
             balance.getView().findViewById(R.id.skz_home_footer_z).performClick();
             settle(device);

@@ -16,6 +16,7 @@ import com.lanravo.fragment.GeneralTrophiesFragment;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,13 @@ public class ProfileTest {
             ExampleDevice device = new ExampleDevice();
             HomeActivity home = device.launchToHome();
 
-            // Another player plays a practice match alone, then waits in a head to head match
-            // that the user joins.
+            // Another player plays the practice match that the user's first match waits in, then
+            // one alone, then waits in a head to head match that the user joins.
             JSONObject other = new JSONObject(call("POST", "/v1/users", null, "{\"password\":\"pw\"}"));
             String otherId = other.getString("id");
             String token = new JSONObject(call("POST", "/oauth/token", null, "grant_type=password&username="
                     + other.getString("username") + "&password=pw")).getString("access_token");
+            play(token, otherId, "1");
             play(token, otherId, "1");
             play(token, otherId, "2");
             call("PATCH", "/v1/users/" + otherId + "/trophies/t1", token, "{\"state\":\"CLAIMED\"}");
@@ -63,11 +65,11 @@ public class ProfileTest {
             assertEquals(other.getString("username"),
                     ((TextView) home.findViewById(R.id.skz_profile_username)).getText().toString());
             ViewGroup record = home.findViewById(R.id.skz_profile_record_view);
-            assertEquals(2, record.getChildCount());
+            assertEquals(3, record.getChildCount());
             View versus = home.findViewById(R.id.skz_profile_view_vs_you_btn);
             assertEquals(View.VISIBLE, versus.getVisibility());
             versus.performClick();
-            assertEquals(1, record.getChildCount());
+            assertEquals(2, record.getChildCount());
 
             // The player's trophies open from the profile.
             home.findViewById(R.id.skz_profile_view_trophies_btn).performClick();
@@ -82,11 +84,12 @@ public class ProfileTest {
         }
     }
 
-    /** Joins a match of the tournament as the other player and reports a score of zero. */
+    /** Joins a match of the tournament as the other player (its last player) and reports a score of zero. */
     private static void play(String token, String userId, String tournamentId) throws Exception {
         JSONObject match = new JSONObject(call("POST", "/v1/users/" + userId + "/matches", token,
                 "{\"tournament\":\"" + tournamentId + "\"}"));
-        String playerId = match.getJSONArray("players").getJSONObject(0).getString("id");
+        JSONArray players = match.getJSONArray("players");
+        String playerId = players.getJSONObject(players.length() - 1).getString("id");
         call("PATCH", "/v1/users/" + userId + "/matches/" + match.getString("id") + "/players/" + playerId,
                 token, "{\"score\":0,\"state\":\"FINISHED\"}");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
+import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.dialog.SwitchAccounts;
 import com.lanravo.util.LanravoPreferences;
@@ -37,7 +39,7 @@ import java.time.Duration;
 public class MyAccountTest {
 
     @Test
-    public void theAccountScreenKeepsTheNotificationChoiceSwitchesAccountAndSignsOut() throws Exception {
+    public void theAccountScreenKeepsTheNotificationChoiceSwitchesAccountAndSignsOutToTheAccountPicker() throws Exception {
         Process server = StandInServer.start();
         try {
             signUp("ada", "secret1");
@@ -59,9 +61,13 @@ public class MyAccountTest {
             device.step();
             assertTrue(((RadioButton) account.getView().findViewById(R.id.match_item_never_radio_button)).isChecked());
 
-            // The guest switches to the account they made on another device (no account is saved
-            // on this one: its store's key is not part of the project).
+            // The guest switches to the account they made on another device: the picker offers
+            // only the guest's own saved account, so the player chooses Not Now and signs in.
             tap(menu, 1);
+            device.step();
+            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(1, picker.getListView().getCount());
+            picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             device.step();
             SwitchAccounts other = (SwitchAccounts) home.getSupportFragmentManager().findFragmentByTag("dialog");
             ((EditText) other.getView().findViewById(R.id.user_login)).setText("ada");
@@ -83,12 +89,26 @@ public class MyAccountTest {
             device.step();
             tap(menu, menu.getAdapter().getItemCount() - 1);
             device.step();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog signOut = (AlertDialog) ShadowDialog.getLatestDialog();
+            signOut.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             for (int i = 0; i < 40; i++) {
                 device.step();
             }
             assertTrue(adasHome.isFinishing());
             assertNull(LanravoPreferences.instance(adasHome).getGrant());
+
+            // The next launch offers both saved accounts; the player picks Ada's, the second.
+            device.open(new Intent(adasHome, ExampleGameActivity.class));
+            for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == signOut
+                    || !(ShadowDialog.getLatestDialog() instanceof AlertDialog)); i++) {
+                device.step();
+            }
+            picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(2, picker.getListView().getCount());
+            picker.getListView().getChildAt(1).findViewById(R.id.account_picker_cell_layout).performClick();
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            HomeActivity again = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            assertEquals("ada", LanravoUserPreferences.instance(again).getUser().getUsername());
         } finally {
             server.destroy();
         }
