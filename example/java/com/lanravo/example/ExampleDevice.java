@@ -57,8 +57,10 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
      */
     public HomeActivity launchToHome() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
-        HomeActivity home = runUntilFront(HomeActivity.class, Duration.ofSeconds(60), "SKZ_PICK_AVATAR_FRAGMENT", R.id.skz_btn_next);
-        Bundle props = ((ReactRootView) ((ViewGroup) home.findViewById(R.id.react_container)).getChildAt(0)).getAppProperties();
+        HomeActivity home = runUntilFront(HomeActivity.class, Duration.ofSeconds(60),
+                "SKZ_PICK_AVATAR_FRAGMENT", R.id.skz_btn_next);
+        ViewGroup container = home.findViewById(R.id.react_container);
+        Bundle props = ((ReactRootView) container.getChildAt(0)).getAppProperties();
         if (props != null && !props.getString("ftueTournament", "").isEmpty()) {
             new HomeScript(home).playMatch(LanravoUserPreferences.instance(home).getUser().getId(),
                     new JSONObject(props.getString("ftueTournament")).getString("name"));
@@ -74,7 +76,8 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
     }
 
     /** As above; on the way the player taps, once, the button of that id on the fragment of that tag. */
-    private <T extends Activity> T runUntilFront(Class<T> type, Duration limit, String tag, int button) throws Exception {
+    private <T extends Activity> T runUntilFront(Class<T> type, Duration limit, String tag, int button)
+            throws Exception {
         long end = System.currentTimeMillis() + limit.toMillis();
         while (!type.isInstance(front)) {
             if (System.currentTimeMillis() > end) {
