@@ -53,7 +53,7 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
      * Opens the example game as its player does and runs until the SDK's home is at the front. A
      * new player's intro ends on the avatar picker, whose Next the player taps; the home's JS then
      * joins the practice match that the home is handed, the player taps through the tournament's
-     * tutorial, and the game plays it; the home it comes back to is returned.
+     * tutorial, and the game plays it; the home it comes back to is returned once it has settled.
      */
     public HomeActivity launchToHome() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
@@ -66,6 +66,9 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
                     new JSONObject(props.getString("ftueTournament")).getString("name"));
             runUntilFront(ExampleGameActivity.class, Duration.ofSeconds(30), "TUTORIAL_FRAGMENT", R.id.ok_button);
             home = runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+        }
+        for (int i = 0; i < 20 && front == home; i++) {
+            step();
         }
         return home;
     }
