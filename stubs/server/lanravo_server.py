@@ -71,7 +71,7 @@ tournaments = [
      "z_fee": 0, "max_players": 2, "synchronous": True, "rules": [{"name": "lanravo_difficulty", "value": "normal"}],
      "prizes": []},
 ]
-categories = [{"name": "Play", "description": "Tournaments of this game", "type": "standard",
+categories = [{"name": "Play", "description": "Tournaments of this game", "type": "Z",
                "highlight_text": "", "tournaments": tournaments}]
 store = {"total_winnings": 0, "free_z_available": True, "free_z_amount": 100, "free_z_cooldown": 86400,
          "seconds_to_free_z": 0, "account_upgrade_required": False, "payment_types": ["card"],
