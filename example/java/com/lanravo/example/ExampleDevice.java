@@ -49,14 +49,19 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * Opens the example game as its player does and runs until the SDK's home is at the front. A
-     * new player's intro ends on the avatar picker, whose Next the player taps; the home's JS then
-     * joins the practice match that the home is handed, the player taps through the tournament's
-     * tutorial, and the game plays it; the home it comes back to is returned once it has settled.
-     */
+    /** Opens the example game as its player does and runs until the SDK's home is at the front. */
     public HomeActivity launchToHome() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
+        return playToHome();
+    }
+
+    /**
+     * Runs a launch on until the SDK's home is at the front. A new player's intro ends on the
+     * avatar picker, whose Next the player taps; the home's JS then joins the practice match that
+     * the home is handed, the player taps through the tournament's tutorial, and the game plays
+     * it; the home it comes back to is returned once it has settled.
+     */
+    public HomeActivity playToHome() throws Exception {
         HomeActivity home = runUntilFront(HomeActivity.class, Duration.ofSeconds(60),
                 "SKZ_PICK_AVATAR_FRAGMENT", R.id.skz_btn_next);
         ViewGroup container = home.findViewById(R.id.react_container);
@@ -79,7 +84,7 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
     }
 
     /** As above; on the way the player taps, once, the button of that id on the fragment of that tag. */
-    private <T extends Activity> T runUntilFront(Class<T> type, Duration limit, String tag, int button)
+    public <T extends Activity> T runUntilFront(Class<T> type, Duration limit, String tag, int button)
             throws Exception {
         long end = System.currentTimeMillis() + limit.toMillis();
         while (!type.isInstance(front)) {

@@ -40,13 +40,16 @@ public class UnityGameTest {
 
             ExampleDevice device = new ExampleDevice();
             device.open(new Intent(app, ExampleUnityGameActivity.class));
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            // The new player picks an avatar and is handed the practice match.
+            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60),
+                    "SKZ_PICK_AVATAR_FRAGMENT", R.id.skz_btn_next);
             String userId = LanravoUserPreferences.instance(home).getUser().getId();
 
             // The home is kept: its JS runs (a home whose Unity activity is gone makes no React context).
             HomeScript script = new HomeScript(home);
-            String matchId = script.playMatch(userId, "Head to Head").getString("id");
-            device.runUntilFront(ExampleUnityGameActivity.class, Duration.ofSeconds(30));
+            String matchId = script.playMatch(userId, "Practice").getString("id");
+            device.runUntilFront(ExampleUnityGameActivity.class, Duration.ofSeconds(30),
+                    "TUTORIAL_FRAGMENT", R.id.ok_button);
             String begin = null;
             for (String[] message : UnityPlayer.getMessages()) {
                 if ("LanravoDelegate".equals(message[0]) && "OnMatchWillBegin".equals(message[1])) {

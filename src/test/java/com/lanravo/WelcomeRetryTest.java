@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeRetryTest {
 
@@ -40,7 +38,7 @@ public class WelcomeRetryTest {
             StandInServer.toggle(server, "/v1/ads/mopub");
             alert.getDialog().findViewById(R.id.skz_error_button_retry).performClick();
 
-            HomeActivity home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
+            HomeActivity home = device.playToHome();
             assertNotNull(LanravoUserPreferences.instance(home).getUser());
         } finally {
             server.destroy();
