@@ -16,7 +16,6 @@ static int game_activity_paused;
 static int logging_enabled;
 static int analytics_running;
 static long long bytes_sent;
-static long long messages_sent;
 
 static JavaVM *vm;
 static jclass bridge_class;
@@ -67,7 +66,6 @@ JNIEXPORT jboolean JNICALL BRIDGE(connect_1client)(JNIEnv *env, jclass cls, jstr
     pthread_t thread;
     match_completed = 0;
     bytes_sent = 0;
-    messages_sent = 0;
     if (connect_token == NULL) {
         return JNI_FALSE;
     }
@@ -122,7 +120,6 @@ JNIEXPORT jboolean JNICALL BRIDGE(is_1match_1completed)(JNIEnv *env, jclass cls)
 JNIEXPORT void JNICALL BRIDGE(send_1game_1data)(JNIEnv *env, jclass cls, jbyteArray data, jint data_length) {
     if (connected) {
         bytes_sent += data_length;
-        messages_sent++;
     }
 }
 
