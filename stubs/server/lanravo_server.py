@@ -59,7 +59,8 @@ avatars = {}        # file name -> uploaded picture
 verify_links = {}   # token of a verification email's link -> (user id, email)
 replay_password = uuid.uuid4().hex
 settings = [{"key": "skip_ftue", "value": "YES"}, {"key": "replays_enabled", "value": "false"},
-            {"key": "heartbeat.status", "value": "ALL"}, {"key": "heartbeat.seconds", "value": "5"}]
+            {"key": "heartbeat.status", "value": "ALL"}, {"key": "heartbeat.seconds", "value": "5"},
+            {"key": "local.notification.abort.time.remaining", "value": "10"}]
 tournaments = [
     {"id": "1", "name": "Practice", "description": "Play for fun", "type": "Z", "cash_fee": 0,
      "z_fee": 0, "max_players": 2, "synchronous": False, "rules": [{"name": "lanravo_difficulty", "value": "normal"}],

@@ -11,7 +11,7 @@ import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 
 /**
- * A blocking dialog; dismissing it ends the whole app process.
+ * A blocking dialog; dismissing it while it is shown ends the whole app process.
  */
 public class AppDisabledFragment extends OverlayDialogFragment {
     public static final String TEXT = "TEXT";
@@ -52,8 +52,11 @@ public class AppDisabledFragment extends OverlayDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Any dismissal, including by the back key, ends the app process.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // A dismissal while the screen is shown, as by the back key, ends the app process; the
+        // launch's own removal of the screen (no longer added by then) does not.
+        if (isAdded()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {

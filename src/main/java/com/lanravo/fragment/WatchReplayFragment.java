@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -333,7 +334,7 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
             if ((curPlayer.getName() != null &&
                     curPlayer.getName().equals(mUser.getUsername()) && hasMainUser()) ||
                     !hasMainUser() && myVideoURL.length() == 0) {
-                if (curPlayer.getReplayUrl() == null) {
+                if (TextUtils.isEmpty(curPlayer.getReplayUrl())) {
                     // A player with no replay URL still gets a placeholder URL so the data source
                     // is never null.
                     myVideoURL = NULL_REPLAY_STRING;
@@ -343,7 +344,7 @@ public class WatchReplayFragment extends android.support.v4.app.Fragment
                 myPlayer.setVideoURI(myVideoURL);
             } else {
                 mOpponent = curPlayer;
-                if (curPlayer.getReplayUrl() == null) {
+                if (TextUtils.isEmpty(curPlayer.getReplayUrl())) {
                     oppenentVideoURL = NULL_REPLAY_STRING;
                 } else {
                     oppenentVideoURL = curPlayer.getReplayUrl();

@@ -42,12 +42,12 @@ public abstract class RecyclerViewFragment extends BaseHomeFragment {
     }
 
     /**
-     * Replaces the adapter, letting the list view recycle the old adapter's views.
+     * Replaces the adapter; the list keeps its place.
      */
     public void swapAdapter(RecyclerView.Adapter<?> adapter) {
         mAdapter = adapter;
         if (mRecyclerView != null) {
-            mRecyclerView.swapAdapter(adapter, true);
+            mRecyclerView.swapAdapter(adapter, false);
         }
     }
 
