@@ -23,6 +23,10 @@ public class ReplaySession {
         this.videoSource = videoSource;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public VideoStream getVideoStream() {
         return videoStream;
     }

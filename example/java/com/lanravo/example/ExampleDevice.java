@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Plays the device's part in a Robolectric run: opens each activity that the SDK or the game
@@ -103,13 +109,40 @@ public final class ExampleDevice implements Application.ActivityLifecycleCallbac
         return type.cast(front);
     }
 
-    /** Lets 50 ms pass on the main thread and opens the next activity that was started. */
+    /**
+     * Lets 50 ms pass on the main thread, opens the next activity that was started and gives each
+     * SurfaceView that has come on the front's screen its surface.
+     */
     public void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(5);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
+        }
+        if (front != null) {
+            showSurfaces(front.getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * As the device's window system does, a SurfaceView shown with a size gets a surface of its
+     * own, and its holder's callbacks hear that it was created and of its size.
+     */
+    private static void showSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ScreenSurfaceView.Holder holder = (ScreenSurfaceView.Holder) ((SurfaceView) view).getHolder();
+            if (holder.surface == null && view.isShown() && view.getWidth() > 0) {
+                holder.surface = new Surface(new SurfaceTexture(false));
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -1,11 +1,15 @@
 package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Presentation;
 import android.content.Intent;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,8 +20,8 @@ import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.WatchReplayFragment;
+import com.lanravo.util.GameActivityDelegate;
 import com.lanravo.util.LanravoUserPreferences;
-import com.lanravo.util.ReplayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,9 +54,17 @@ public class ReplayTest {
             RematchTest.call("POST", "/v1/users/" + other.getString("id") + "/matches", token, "{\"tournament\":\"2\"}");
             HomeScript script = new HomeScript(home);
             String matchId = script.playMatch(userId, "Head to Head").getString("id");
-            device.runUntilFront(ExampleGameActivity.class, Duration.ofSeconds(30));
-            Object client = ReflectionHelpers.getStaticField(ReplayUtil.class, "mClient");
-            assertTrue((Boolean) ReflectionHelpers.getField(client, "streaming"));
+            ExampleGameActivity game = device.runUntilFront(ExampleGameActivity.class, Duration.ofSeconds(30));
+            // The game's view is shown on the delegate's presentation, whose frames are recorded.
+            GameActivityDelegate delegate = GameActivityDelegate.getInstance(game);
+            for (int i = 0; i < 10 && (ReflectionHelpers.getField(delegate, "mGamePresentation") == null
+                    || !ReflectionHelpers.<Boolean>getField(delegate, "mIsRecording")); i++) {
+                device.step();
+            }
+            Presentation presentation = ReflectionHelpers.getField(delegate, "mGamePresentation");
+            assertSame(presentation.getWindow().getDecorView(), game.findViewById(android.R.id.text1).getRootView());
+            assertTrue(ReflectionHelpers.<Boolean>getField(delegate, "mIsRecording"));
+            assertNotNull(ReflectionHelpers.getField(delegate, "mEncoderGLSurface"));
             home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
             assertEquals(View.VISIBLE, home.findViewById(R.id.menu_replay_beta).getVisibility());
 
@@ -67,9 +79,10 @@ public class ReplayTest {
                 device.step();
             }
             WatchReplayFragment replay = (WatchReplayFragment) home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
-            // The window makes the player's surface; a tap shows the controls, whose last button is full screen.
-            replay.surfaceCreated(((SurfaceView) replay.getView().findViewById(R.id.my_video_surface_view)).getHolder());
-            device.step();
+            // Once the match is over the delegate has stopped recording.
+            assertFalse(ReflectionHelpers.<Boolean>getField(delegate, "mIsRecording"));
+            assertNull(ReflectionHelpers.getField(delegate, "mEncoderGLSurface"));
+            // A tap shows the player's controls, whose last button is full screen.
             ViewGroup video = replay.getView().findViewById(R.id.my_video_frame_layout);
             video.performClick();
             ViewGroup controls = (ViewGroup) ((ViewGroup) video.getChildAt(video.getChildCount() - 1)).getChildAt(0);

@@ -8,4 +8,8 @@ public class VideoStream {
     public void setVideoSettings(VideoSettings settings) {
         this.settings = settings;
     }
+
+    public VideoSettings getVideoSettings() {
+        return settings;
+    }
 }

@@ -601,6 +601,14 @@ public class GameActivityDelegate implements SurfaceTexture.OnFrameAvailableList
         {
             this.mGameView = view;
 
+            // A presentation of an earlier game activity's view gives way, so that this view is
+            // presented once its surface is set up.
+            if (this.mGamePresentation != null)
+            {
+                this.mGamePresentation.dismiss();
+                this.mGamePresentation = null;
+            }
+
             // The activity shows only the surface-view holder and the input view; the game view
             // lives in a separate holder that is presented on the virtual display.
             this.mSurfaceViewHolder = new FrameLayout(this.mGameActivity.get());
