@@ -24,11 +24,6 @@ public class ScreenSurfaceView extends ShadowSurfaceView {
         return holder;
     }
 
-    @Override
-    public FakeSurfaceHolder getFakeSurfaceHolder() {
-        return holder;
-    }
-
     /** The same for a VideoView, whose own code then plays on that surface. */
     @Implements(VideoView.class)
     public static class Video extends ScreenSurfaceView {
