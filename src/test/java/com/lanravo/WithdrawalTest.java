@@ -61,7 +61,7 @@ public class WithdrawalTest {
             settle(device);
 
             // Cash Out, personal info (saved when asked), Complete.
-            ((EditText) home.findViewById(R.id.skz_withdrawal_withdrawal_amount)).setText("19");
+            amountField(device, home).setText("19");
             home.findViewById(R.id.skz_withdrawal_next).performClick();
             settle(device);
             int[] fields = {R.id.first, R.id.last, R.id.street, R.id.city, R.id.state, R.id.zipcode, R.id.phone};
@@ -86,12 +86,20 @@ public class WithdrawalTest {
 
             // More than the 1.00 left is capped to it and refused.
             openAccountItem(device, home, "Withdraw");
-            ((EditText) home.findViewById(R.id.skz_withdrawal_withdrawal_amount)).setText("5");
+            amountField(device, home).setText("5");
             home.findViewById(R.id.skz_withdrawal_next).performClick();
             settle(device);
             assertEquals("Invalid Amount", alert(home).getArguments().getString(".title"));
         } finally {
             server.destroy();
         }
+    }
+
+    /** Runs until the cash-out screen, shown once the server has answered, has its amount field. */
+    private static EditText amountField(ExampleDevice device, HomeActivity home) throws Exception {
+        for (int i = 0; i < 200 && home.findViewById(R.id.skz_withdrawal_withdrawal_amount) == null; i++) {
+            device.step();
+        }
+        return home.findViewById(R.id.skz_withdrawal_withdrawal_amount);
     }
 }
