@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
@@ -47,6 +48,7 @@ public class BalanceTest {
 
             UserTransactionsFragment balance = (UserTransactionsFragment) openAccountItem(device, home, "Balance");
             ListView rows = balance.getView().findViewById(R.id.balanceListView);
+            until(device, () -> rows.getChildCount() > 0);
             assertEquals(View.VISIBLE, rows.getVisibility());
             View promo = rows.getChildAt(0);
             assertEquals("PROMO ", text(promo, R.id.balanceItemEventLabel));
@@ -56,6 +58,7 @@ public class BalanceTest {
 
             ((Spinner) balance.getView().findViewById(R.id.spinnerTransactions)).setSelection(1);
             settle(device);
+            until(device, () -> rows.getVisibility() == View.VISIBLE);
             assertEquals("match", balance.filter);
             assertTrue(text(rows.getChildAt(0), R.id.balanceItemEventLabel).startsWith("MATCH_ENTRY "));
 
@@ -99,6 +102,13 @@ public class BalanceTest {
 
     static void settle(ExampleDevice device) throws Exception {
         for (int i = 0; i < 20; i++) {
+            device.step();
+        }
+    }
+
+    /** Steps the device until the screen shows what the server's answers bring, at most 200 steps. */
+    static void until(ExampleDevice device, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             device.step();
         }
     }

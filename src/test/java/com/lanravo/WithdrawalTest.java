@@ -3,6 +3,7 @@ package com.lanravo;
 import static com.lanravo.BalanceTest.openAccountItem;
 import static com.lanravo.BalanceTest.settle;
 import static com.lanravo.BalanceTest.text;
+import static com.lanravo.BalanceTest.until;
 import static com.lanravo.ForgotAndVerifyTest.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
@@ -72,14 +74,17 @@ public class WithdrawalTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             settle(device);
             home.findViewById(R.id.skz_withdrawal_next).performClick();
-            settle(device);
+            // The player is taken home once the server has answered and the player is refreshed.
+            until(device, () -> home.findViewById(R.id.skz_withdrawal_next) == null);
             assertEquals(R.string.skz_user_balance_withdrawal_successful, alert(home).getArguments().getInt(".messageID"));
 
             JSONArray requests = new JSONArray(script.call("GET", "/v1/users/" + userId + "/withdrawal_requests", null));
             assertEquals(19.0, requests.getJSONObject(0).getDouble("amount"), 0);
             assertEquals(1.0, new JSONObject(script.call("GET", "/v1/user", null)).getDouble("cash_balance"), 0);
             UserTransactionsFragment balance = (UserTransactionsFragment) openAccountItem(device, home, "Balance");
-            View withdrawal = ((ListView) balance.getView().findViewById(R.id.balanceListView)).getChildAt(0);
+            ListView rows = balance.getView().findViewById(R.id.balanceListView);
+            until(device, () -> rows.getChildCount() > 0);
+            View withdrawal = rows.getChildAt(0);
             assertEquals("WITHDRAWAL ", text(withdrawal, R.id.balanceItemEventLabel));
             assertEquals("$-19.00", text(withdrawal, R.id.balanceItemAmountLabel));
             assertEquals("$1.00", text(withdrawal, R.id.balanceItemBalanceLabel));
@@ -95,11 +100,10 @@ public class WithdrawalTest {
         }
     }
 
-    /** Runs until the cash-out screen, shown once the server has answered, has its amount field. */
+    /** Runs until the cash-out screen has bound its fields to the player the server sent. */
     private static EditText amountField(ExampleDevice device, HomeActivity home) throws Exception {
-        for (int i = 0; i < 200 && home.findViewById(R.id.skz_withdrawal_withdrawal_amount) == null; i++) {
-            device.step();
-        }
+        until(device, () -> home.findViewById(R.id.skz_withdrawal_available_withdrawal) != null
+                && ((TextView) home.findViewById(R.id.skz_withdrawal_available_withdrawal)).length() > 0);
         return home.findViewById(R.id.skz_withdrawal_withdrawal_amount);
     }
 }
