@@ -55,6 +55,7 @@ trophies = {}       # user id -> {trophy id: trophy}
 shoutouts = {}      # user id -> {shoutout id: shoutout}
 heartbeats = []
 down = set()        # paths whose requests get no answer, as when the network fails (toggle_paths)
+failing = set()     # paths that answer 500 at once, as a server in trouble does (toggle_paths)
 avatars = {}        # file name -> uploaded picture
 verify_links = {}   # token of a verification email's link -> (user id, email)
 replay_password = uuid.uuid4().hex
@@ -202,9 +203,10 @@ def update_score(req, uid, mid, pid, body):
                 p["replay_url"] = "%s/replays/%s/%s" % (req.base(), mid, pid)
             if all(q["state"] != "playing" for q in m["players"]):
                 m["finished_at"], m["category"] = now(), "COMPLETED"
-                best = max(q["score"] for q in m["players"])
+                # Only finished players are ranked: an aborted player loses.
+                best = max((q["score"] for q in m["players"] if q["state"] != "ABORTED"), default=None)
                 for q in m["players"]:
-                    q["outcome"] = "win" if q["score"] == best else "loss"
+                    q["outcome"] = "win" if q["state"] != "ABORTED" and q["score"] == best else "loss"
             return {"id": pid, "score": p["score"], "state": p["state"]}
     raise ApiError(404, "NOT_FOUND", "No such player", "player")
 
@@ -670,6 +672,8 @@ class Handler(BaseHTTPRequestHandler):
         self.query = {k: v[0] for k, v in parse_qs(url.query).items()}
         status, payload = 200, None
         try:
+            if url.path in failing:
+                raise ApiError(500, "SERVER_ERROR", "The server is down")
             with lock:
                 for method, pattern, fn in ROUTES:
                     hit = pattern.match(url.path)
@@ -695,9 +699,11 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def toggle_paths():
-    # Each line on stdin names a path that stops answering, or answers again; each is acknowledged.
+    # Each line on stdin names a path that stops answering, or after "500 " answers 500 at once, or
+    # answers again; each is acknowledged.
     for line in sys.stdin:
-        down.symmetric_difference_update([line.strip()])
+        status, _, path = line.strip().rpartition(" ")
+        (failing if status == "500" else down).symmetric_difference_update([path])
         print("toggled " + line.strip(), flush=True)
 
 

@@ -1,5 +1,6 @@
-// Stand-in for the Unity engine's host activity: a plain activity, the game engine is not here; the
-// player runs in the activity created last.
+// Stand-in for the Unity engine's host activity: the game engine is not here. As the engine's host
+// does, it sets the player's view as its content (a plain view that draws nothing); the player runs
+// in the activity created last.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -10,5 +11,6 @@ public class UnityPlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UnityPlayer.currentActivity = this;
+        setContentView(new UnityPlayer(this));
     }
 }

@@ -28,7 +28,10 @@ public final class StandInServer {
         return server;
     }
 
-    /** Makes the server give no answer on the path, as when the network fails, or answer again. */
+    /**
+     * Makes the server give no answer on the path, as when the network fails, or answer again; a
+     * path written after "500 " answers 500 at once instead, as a server in trouble does.
+     */
     public static void toggle(Process server, String path) throws IOException {
         server.getOutputStream().write((path + "\n").getBytes(StandardCharsets.UTF_8));
         server.getOutputStream().flush();

@@ -87,6 +87,7 @@ public class Lanravo {
   public static final int START_LANRAVO_CODE = 2455;
   private static HeartbeatConfig heartbeatPreferences;
   private static MatchInfo mMatchInfo;
+  private static final Handler settingsFetchHandler = new Handler(Looper.getMainLooper());
 
   static {
     LanravoDBHelper.register(Match.class, Player.class);
@@ -420,16 +421,18 @@ public class Lanravo {
    * Show the loading indicator while we fetch the game settings for the device.
    */
   private static void showSettingsFetchLoadingIndicator(final Context context) {
-    Handler h = new Handler(Looper.getMainLooper());
     // The loading indicator appears only after a 1000 ms delay, so quick settings responses show
-    // no indicator.
-    h.postDelayed(new LaunchRequirementsRunnable(context), 1000);
+    // no indicator: hiding it drops the show that is still pending.
+    settingsFetchHandler.postDelayed(new LaunchRequirementsRunnable(context), 1000);
   }
 
   /**
    * Toggles the loading indicator of the current internal activity, if there is one.
    */
   static void toggleLoadingIndicator(boolean show) {
+    if (!show) {
+      settingsFetchHandler.removeCallbacksAndMessages(null);
+    }
     LanravoInternalActivity activity = LanravoInternalActivity.getActivity();
 
     if (activity != null) {

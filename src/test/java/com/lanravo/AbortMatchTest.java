@@ -38,6 +38,7 @@ public class AbortMatchTest {
 
             JSONObject player = script.match(userId, matchId).getJSONArray("players").getJSONObject(0);
             assertEquals("ABORTED", player.getString("state"));
+            assertEquals("loss", player.getString("outcome"));
             assertFalse(Lanravo.isMatchInProgress());
         } finally {
             server.destroy();

@@ -2,15 +2,18 @@ package com.lanravo;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.StandInServer;
+import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.util.LanravoUserPreferences;
 
 import org.junit.Test;
@@ -40,7 +43,18 @@ public class MaintenanceTest {
                 maintenance = ((FragmentActivity) device.front()).getSupportFragmentManager()
                         .findFragmentByTag("AppDisabledFragment_SettingsFailed");
             }
+            // A retry while the server fails them at once shows no loading indicator over the screen.
             StandInServer.toggle(server, "/v1/settings");
+            StandInServer.toggle(server, "500 /v1/settings");
+            maintenance.getView().findViewById(R.id.dialog_blocked_app_description).performClick();
+            FragmentManager manager = maintenance.getFragmentManager();
+            for (int i = 0; i < 21; i++) {
+                device.step();
+            }
+            BalanceTest.until(device, () -> manager.findFragmentByTag(ProgressModalDialog.class.getCanonicalName()) == null);
+            assertNull(manager.findFragmentByTag(ProgressModalDialog.class.getCanonicalName()));
+
+            StandInServer.toggle(server, "500 /v1/settings");
             maintenance.getView().findViewById(R.id.dialog_blocked_app_description).performClick();
 
             HomeActivity home = device.playToHome();

@@ -1,17 +1,22 @@
 package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Presentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.ExampleUnityGameActivity;
 import com.lanravo.example.HomeScript;
 import com.lanravo.example.StandInServer;
+import com.lanravo.util.GameActivityDelegate;
 import com.lanravo.util.LanravoUserPreferences;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -47,9 +53,17 @@ public class UnityGameTest {
 
             // The home is kept: its JS runs (a home whose Unity activity is gone makes no React context).
             HomeScript script = new HomeScript(home);
-            String matchId = script.playMatch(userId, "Practice").getString("id");
-            device.runUntilFront(ExampleUnityGameActivity.class, Duration.ofSeconds(30),
-                    "TUTORIAL_FRAGMENT", R.id.ok_button);
+            String matchId = script.playMatch(userId, "Head to Head").getString("id");
+            ExampleUnityGameActivity game = device.runUntilFront(ExampleUnityGameActivity.class,
+                    Duration.ofSeconds(30), "TUTORIAL_FRAGMENT", R.id.ok_button);
+            // The engine's view is shown on the delegate's presentation, whose frames are recorded.
+            GameActivityDelegate delegate = GameActivityDelegate.getInstance(game);
+            BalanceTest.until(device, () -> ReflectionHelpers.getField(delegate, "mGamePresentation") != null
+                    && ReflectionHelpers.<Boolean>getField(delegate, "mIsRecording"));
+            Presentation presentation = ReflectionHelpers.getField(delegate, "mGamePresentation");
+            assertSame(presentation.getWindow().getDecorView(),
+                    ReflectionHelpers.<View>getField(delegate, "mGameView").getRootView());
+            assertNotNull(ReflectionHelpers.getField(delegate, "mEncoderGLSurface"));
             String begin = null;
             for (String[] message : UnityPlayer.getMessages()) {
                 if ("LanravoDelegate".equals(message[0]) && "OnMatchWillBegin".equals(message[1])) {
