@@ -26,6 +26,7 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,6 +85,8 @@ public class BalanceTest {
         settle(device);
         Fragment account = home.getSupportFragmentManager().findFragmentByTag(Integer.toString(R.id.menu_account));
         RecyclerView menu = account.getView().findViewById(R.id.account_menu_recycler);
+        // The screen takes no tap within half a second of its last one.
+        until(device, () -> !ReflectionHelpers.<Boolean>getField(account, "mIsLoading"));
         for (int i = 0; i < menu.getChildCount(); i++) {
             View row = menu.getChildAt(i);
             if (title.equals(text(row, R.id.account_menu_button_text))) {
