@@ -31,13 +31,21 @@ final class GameSettingsCallback implements Callback<SettingCell[]> {
                 String.format(Locale.getDefault(),
                         "Error getting Game Settings: msg: %s, body: %s, response: %s, url: %s, successType: %s, cause: %s",
                         error.getMessage(),
-                        error.getBody(),
+                        readBody(error),
                         error.getResponse(),
                         error.getUrl(),
                         error.getSuccessType(),
                         error.getCause()));
         Lanravo.toggleLoadingIndicator(false);
         Lanravo.onSettingsFailure(this.activity);
+    }
+
+    private static Object readBody(RetrofitError error) {
+        try {
+            return error.getBody();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     @Override
