@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -737,9 +738,9 @@ public class HomeActivity extends LanravoInternalActivity
     @Override
     public void navigatePushMessage(PushMessage pushMessage) {
         popBackStackHome();
-        // Needs deepLinkUrl to be non-null, or equals throws. Unknown navigation values only pop
-        // to home.
-        if (pushMessage != null && pushMessage.navigation != null && !pushMessage.deepLinkUrl.equals("")) {
+        // Needs a non-empty deepLinkUrl. Unknown navigation values only pop to home.
+        if (pushMessage != null && pushMessage.navigation != null
+                && pushMessage.deepLinkUrl != null && !pushMessage.deepLinkUrl.equals("")) {
             switch (pushMessage.navigation) {
                 case "tournament":
                     navigateHomeToTab(ReactHomeFragment.Tab.PLAY);
@@ -1030,7 +1031,9 @@ public class HomeActivity extends LanravoInternalActivity
     public void homeActivityIsAppearing() {
         LanravoModule.sendHomeScreenDidAppear();
         User user = LanravoUserPreferences.instance(this).getUser();
-        ApiClient.getInstance(this).user().getUserProfile(user.getId(), new HomeBadgeCountCallback(this));
+        if (user != null) {
+            ApiClient.getInstance(this).user().getUserProfile(user.getId(), new HomeBadgeCountCallback(this));
+        }
     }
 
     final boolean hideFragment(final Fragment fragment) {
@@ -1079,8 +1082,17 @@ public class HomeActivity extends LanravoInternalActivity
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 (int) (System.currentTimeMillis() & 0xfffffffL), notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Bitmap largeIcon =
-                ((BitmapDrawable) getPackageManager().getApplicationIcon(getApplicationInfo())).getBitmap();
+        Drawable appIcon = getPackageManager().getApplicationIcon(getApplicationInfo());
+        Bitmap largeIcon;
+        if (appIcon instanceof BitmapDrawable) {
+            largeIcon = ((BitmapDrawable) appIcon).getBitmap();
+        } else {
+            largeIcon = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
+                    Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(largeIcon);
+            appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            appIcon.draw(canvas);
+        }
         Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle((CharSequence) title)
                 .setContentText(message)

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -165,8 +166,17 @@ public class FTUEFragment extends Fragment
 
         PackageManager pm = getActivity().getPackageManager();
         ApplicationInfo info = getActivity().getApplicationInfo();
-        BitmapDrawable bd = (BitmapDrawable) pm.getApplicationIcon(info);
-        Bitmap bm = bd.getBitmap();
+        Drawable appIcon = pm.getApplicationIcon(info);
+        Bitmap bm;
+        if (appIcon instanceof BitmapDrawable) {
+            bm = ((BitmapDrawable) appIcon).getBitmap();
+        } else {
+            bm = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
+                    Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bm);
+            appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            appIcon.draw(canvas);
+        }
         int cornerRadius = 20;
         Drawable roundedImg = AppUtils.createRoundCornerBitmap(getActivity(), bm, cornerRadius);
         String appName = getActivity().getPackageManager().getApplicationLabel(

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.NotificationCompat;
@@ -38,7 +39,16 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 
         PackageManager packageManager = context.getPackageManager();
         Drawable appIcon = packageManager.getApplicationIcon(context.getApplicationInfo());
-        Bitmap icon = ((BitmapDrawable) appIcon).getBitmap();
+        Bitmap icon;
+        if (appIcon instanceof BitmapDrawable) {
+            icon = ((BitmapDrawable) appIcon).getBitmap();
+        } else {
+            icon = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
+                    Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(icon);
+            appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            appIcon.draw(canvas);
+        }
 
         Intent resultIntent = new Intent(context, HomeActivity.class);
         // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT. With the same request code and an equal
