@@ -71,8 +71,8 @@ abstract public class LanravoInternalActivity extends AppCompatActivity {
     }
 
     @Override protected void onDestroy() {
-        // An activity destroyed after a newer one was created still clears the shared reference.
-        mActivity = null;
+        // Only clear the shared reference if it still points at this instance.
+        if(mActivity == this) mActivity = null;
         super.onDestroy();
         getApplication().unregisterActivityLifecycleCallbacks(backgroundMonitor);
     }
