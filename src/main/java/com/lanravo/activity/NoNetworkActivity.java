@@ -17,6 +17,8 @@ public class NoNetworkActivity extends Activity {
 
     AlertDialog alertDialog;
 
+    NetworkStateListener stateListener;
+
     public static final String RELAUNCH_LANRAVO = "RelaunchLanravo";
 
     @Override
@@ -30,7 +32,7 @@ public class NoNetworkActivity extends Activity {
         // A missing bundle or binder extra throws here, so callers must always pass
         // RELAUNCH_LANRAVO.
         NetworkStateListener.NetworkStateRunnable runnable = (NetworkStateListener.NetworkStateRunnable) bundle.getBinder(RELAUNCH_LANRAVO);
-        NetworkStateListener stateListener = new NetworkStateListener();
+        stateListener = new NetworkStateListener();
         stateListener.setHasConnectionRunnable(new NoNetworkExitRunnable(this, stateListener, runnable));
         // Registered on the application context so the receiver outlives this activity's dialog.
         getApplicationContext().registerReceiver(stateListener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -48,6 +50,11 @@ public class NoNetworkActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            getApplicationContext().unregisterReceiver(stateListener);
+        } catch (IllegalArgumentException e) {
+            // already unregistered once the connection returned
+        }
     }
 
     @Override
