@@ -490,7 +490,7 @@ public class Lanravo {
     Fragment webFragment =
         getFragment(fragmentManager, APP_DISABLED_FRAGMENT);
     if (webFragment != null) {
-      fragmentManager.beginTransaction().remove(webFragment).commit();
+      fragmentManager.beginTransaction().remove(webFragment).commitAllowingStateLoss();
       handleLaunch(context);
     }
   }
@@ -510,7 +510,7 @@ public class Lanravo {
 
       fragmentManager.beginTransaction()
           .add(disabledFragment, APP_DISABLED_FRAGMENT)
-          .commit();
+          .commitAllowingStateLoss();
     }
   }
 

@@ -88,7 +88,7 @@ public abstract class LanravoCallback<T> implements Callback<T> {
                     && ("PERMISSION_DENIED".equals(lanravoError.name)                        // error message indicates this specific scenario
                     )) {
                 AppDisabledFragment appDisabledFragment = new AppDisabledFragment();
-                fragmentManager.beginTransaction().add(appDisabledFragment, "appDisabledFragment").commit();
+                fragmentManager.beginTransaction().add(appDisabledFragment, "appDisabledFragment").commitAllowingStateLoss();
                 /**
                  * Game developer can turn off Lanravo
                  * When this happens the backend denies permission. Show a screen informing the user.
