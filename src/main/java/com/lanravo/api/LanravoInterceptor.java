@@ -246,6 +246,7 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor
             ResponseBody responseBody = ResponseBody.create(MediaType.parse("application/json"), "Invalid request, please try again");
             finalResponse = new Response.Builder()
                     .code(0)
+                    .protocol(Protocol.HTTP_1_1)
                     .message("LanravoInterceptor Failure")
                     .body(responseBody)
                     .request(chainRequest)
@@ -271,6 +272,7 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor
                     ResponseBody responseBody = ResponseBody.create(MediaType.parse("application/json"), "Unable to contact server, please try again");
                     finalResponse = new Response.Builder()
                             .code(0)
+                            .protocol(Protocol.HTTP_1_1)
                             .message("LanravoInterceptor Failure")
                             .body(responseBody)
                             .request( chainRequest )
@@ -322,6 +324,8 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor
                         apiCommon.refreshToken();
                         apiAttempts++;
                     }
+                    if (apiAttempts <= MAX_API_ATTEMPTS)
+                        finalResponse.close();
                     continue;
                 }
                 else if (finalResponse.code() == 403)
@@ -348,6 +352,7 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor
                     ContraUtils.log(getClass().getSimpleName(), "i", String.format("Retry Location Header: %s", chainRequest.header("X-Lanravo-Location")));
 
                     // retry once with the updated location header
+                    finalResponse.close();
                     chainRequest = addLanravoHeaders(chainRequest);
                     finalResponse = chain.proceed(chainRequest);
                 }
