@@ -50,17 +50,17 @@ public class MatchManager {
 
     /**
      * Shared path for finished and aborted matches. The progress modal appears only outside
-     * synchronous tournaments. A user with no player in the match gets the retry dialog and a
-     * MatchEvent, and no request is sent.
+     * synchronous tournaments and only when a request is sent. A user with no player in the match
+     * gets the retry dialog and a MatchEvent, and no request is sent.
      */
     private void submit(final User user, final Match match, final UserApi.MatchPatch result, final BigDecimal cashWager) {
-        mIsPostingMatchScore = true;
-        if (!isSyncTournament()) {
-            ProgressModalDialog.show(HomeActivity.getHomeActivity().getSupportFragmentManager());
-        }
-
         Player player = match.getPlayerByUser(user);
         if (player != null) {
+            mIsPostingMatchScore = true;
+            if (!isSyncTournament()) {
+                ProgressModalDialog.show(HomeActivity.getHomeActivity().getSupportFragmentManager());
+            }
+
             // Match m1, player p2, score 150 and state FINISHED give "SUBMIT-m1-p2-150-FINISHED".
             // An abort has no score, so it gives "SUBMIT-m1-p2-ABORT-ABORTED".
             String callbackId = "SUBMIT-" + match.getId() + "-" + player.getId() + "-" + (result.score == null ? "ABORT" : result.score) + "-" + result.state;
