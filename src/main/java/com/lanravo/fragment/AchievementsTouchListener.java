@@ -22,9 +22,8 @@ final class AchievementsTouchListener implements View.OnTouchListener {
 			// onClick stays true only while the finger remains within the view's bounds.
 			fragment.onClick = true;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			// The bounds are in parent coordinates while getX/getY are relative to the view, so
-			// the check compares different frames.
-			Rect rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+			// The bounds are relative to the view, matching the frame of getX/getY.
+			Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
 			
 			if (!rect.contains((int)(event.getX()), (int)(event.getY()))) {
 				icon.setBackground(fragment.mButtonBackground);
