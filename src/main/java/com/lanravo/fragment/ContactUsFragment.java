@@ -146,12 +146,14 @@ public class ContactUsFragment extends BaseHomeFragment {
         mMatchId = (EditText) byId(fragment, R.id.match_id_text);
         mMessage = (EditText) byId(fragment, R.id.ticket_text);
 
-        // On restore, the subjects are reused from saved state instead of being fetched from the
-        // server again.
+        // On restore, the subjects are reused from saved state when present instead of being
+        // fetched from the server again.
         if (savedInstanceState != null) {
             mMatchId.setText(savedInstanceState.getString(SUPPORT_MATCH_ID));
             mMessage.setText(savedInstanceState.getString(SUPPORT_MESSAGE));
             mTicketSubjects = savedInstanceState.getStringArray(TICKET_SUBJECTS);
+        }
+        if (savedInstanceState != null && mTicketSubjects != null) {
             setSpinnerAdapter();
         } else {
             showProgressModal();
