@@ -18,6 +18,7 @@ import android.widget.Spinner;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableNativeMap;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.HomeScript;
@@ -86,6 +87,21 @@ public class SupportTest {
             run(500);
             JSONArray tickets = new JSONArray(script.call("GET", "/v1/users/" + userId + "/support_tickets", null));
             assertEquals("Account", tickets.getJSONObject(0).getString("subject"));
+
+            // The JS can open Contact Us with a mapping that names no player to report.
+            WritableNativeMap extras = new WritableNativeMap();
+            extras.putString("initialText", "My match froze");
+            home.gotoDestination("ContactUs", null, extras);
+            contact = await(ContactUsFragment.class);
+            run(500);
+            ((EditText) contact.getView().findViewById(R.id.ticket_text)).setText("My match froze");
+            contact.getView().findViewById(R.id.skz_contact_us_send_button).performClick();
+            run(1000);
+            ((AlertDialog) ShadowDialog.getLatestDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            run(500);
+            tickets = new JSONArray(script.call("GET", "/v1/users/" + userId + "/support_tickets", null));
+            assertEquals(2, tickets.length());
 
             home.onNavItemSelected(R.id.menu_help, new HashMap<String, Integer>());
             // The menu shows support messages once the refreshed user has them: the player comes

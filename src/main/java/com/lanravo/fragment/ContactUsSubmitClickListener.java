@@ -25,10 +25,11 @@ final class ContactUsSubmitClickListener implements View.OnClickListener {
     // A support ticket mapping takes precedence and replaces the typed match id with its own
     // value.
     if (fragment.mSupportTicketMapping != null) {
-      // Throws NumberFormatException if the mapped player id is missing or not numeric.
-      reportedPlayerId = Integer.parseInt(
-          (String) fragment.mSupportTicketMapping.get("reportedPlayerId")
-      );
+      // Throws NumberFormatException if the mapped player id is not numeric; a missing id keeps -1.
+      String mappedPlayerId = (String) fragment.mSupportTicketMapping.get("reportedPlayerId");
+      if (mappedPlayerId != null) {
+        reportedPlayerId = Integer.parseInt(mappedPlayerId);
+      }
       matchId = (String) fragment.mSupportTicketMapping.get("matchId");
       reportedMessageId = (String) fragment.mSupportTicketMapping.get("reportedMessageId");
     } else if (fragment.mUserToReportProfile != null) {
