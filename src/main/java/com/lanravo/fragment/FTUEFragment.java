@@ -90,6 +90,7 @@ public class FTUEFragment extends Fragment
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     private boolean mSignInExisting;
+    private ViewGroup mVideoOverlay;
 
     private boolean isFTUEIntroViewed() {
         String ftueIntroViewed = globalPref.getSetting("ftue.intro.viewed");
@@ -432,10 +433,10 @@ public class FTUEFragment extends Fragment
             // Relies on mLayoutInflater, which is set in onCreateView; a callback arriving before
             // that would throw.
             ViewGroup introLayout = (ViewGroup) mLayoutInflater.inflate(R.layout.skz_fragment_ftue_intro, null, false);
-            // Unlike startProgressBarTimer, this assumes the setting is present and numeric, or
-            // parseInt throws.
-            int videoLength = Integer.parseInt((String) LanravoPreferences.instance(activity)
-                    .getSettings().get("intro.video.length"));
+            // Like startProgressBarTimer, an absent setting skips the timer; a non-numeric value
+            // makes parseInt throw.
+            String videoLength = (String) LanravoPreferences.instance(activity)
+                    .getSettings().get("intro.video.length");
             Button mBack = (Button) introLayout.findViewById(R.id.skz_ftue_back_btn);
             Button mSignIn = (Button) introLayout.findViewById(R.id.skz_ftue_sign_in_btn);
 
@@ -449,7 +450,9 @@ public class FTUEFragment extends Fragment
             mVideoTimer = new VideoTimeoutTask(this, activity);
             // When the video's length (in seconds) runs out, VideoTimeoutTask takes over from the
             // player activity.
-            timer.schedule(mVideoTimer, videoLength * 1000);
+            if (!(videoLength == null || videoLength.length() <= 0)) {
+                timer.schedule(mVideoTimer, Integer.parseInt(videoLength) * 1000);
+            }
 
             ViewUtils.byId(introLayout, R.id.skz_ftue_sign_in_btn);
             SignInExistingClickListener signInExistingClickListener =
@@ -466,6 +469,7 @@ public class FTUEFragment extends Fragment
 
             // Adding the overlay at the last index draws it above the player's own views.
             rootView.addView(introLayout, rootView.getChildCount());
+            mVideoOverlay = introLayout;
 
         }
 
@@ -497,6 +501,18 @@ public class FTUEFragment extends Fragment
     public void onActivityStopped(Activity activity) {
 
         if (activity instanceof BaseVideoPlayerActivity) {
+            if (mVideoTimer != null) {
+                mVideoTimer.cancel();
+                mVideoTimer = null;
+            }
+            if (mProgressBarTimer != null) {
+                mProgressBarTimer.cancel();
+                mProgressBarTimer = null;
+            }
+            if (mVideoOverlay != null && mVideoOverlay.getParent() != null) {
+                ((ViewGroup) mVideoOverlay.getParent()).removeView(mVideoOverlay);
+            }
+            mVideoOverlay = null;
             // The ad is torn down only when the player stops while the video is the active state.
             if (mState == FTUEState.SHOWING_VIDEO) {
                 AdProviderMoPub.onDestroy();
