@@ -194,12 +194,13 @@ public class GameTutorialFragment extends OverlayDialogFragment {
     }
 
     /**
-     * The fragment is created without arguments here, so getArguments() returns null and
-     * onCreateView fails on getBoolean.
+     * The fragment is created with an empty arguments Bundle here, so it is not a pregame
+     * tutorial and no tutorial image URL is set.
      */
     public static void show(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             final GameTutorialFragment fragment = new GameTutorialFragment();
+            fragment.setArguments(new Bundle());
             fragment.show(fragmentManager, TAG);
         }
     }
