@@ -2,6 +2,7 @@ package com.lanravo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +80,17 @@ public class ProfileTest {
             GeneralTrophiesFragment trophies = (GeneralTrophiesFragment)
                     home.getSupportFragmentManager().findFragmentByTag("trophies");
             assertEquals(1, trophies.getAdapter().getItemCount());
+
+            // Restored from its saved state, as after a rotation, the screen shows the same trophies.
+            FragmentManager fragments = home.getSupportFragmentManager();
+            GeneralTrophiesFragment restored = new GeneralTrophiesFragment();
+            restored.setArguments(trophies.getArguments());
+            restored.setInitialSavedState(fragments.saveFragmentInstanceState(trophies));
+            fragments.beginTransaction().replace(R.id.contents_container, restored, "trophies").commit();
+            for (int i = 0; i < 40; i++) {
+                device.step();
+            }
+            assertEquals(1, restored.getAdapter().getItemCount());
         } finally {
             server.destroy();
         }

@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -66,16 +67,27 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
         mOtherUserEarnedTrophyIds = new ArrayList<String>();
         // After a restore the saved trophies and indices are reused without a network call. A
         // fresh start fetches them from the API.
-        if (savedInstanceState != null) {
-            mOtherUserTrophies = (Trophy[]) savedInstanceState.getParcelableArray(MY_TROPHIES);
+        if (savedInstanceState != null && savedInstanceState.containsKey(MY_TROPHIES)) {
+            Parcelable[] savedTrophies = savedInstanceState.getParcelableArray(MY_TROPHIES);
+            mOtherUserTrophies = Arrays.copyOf(savedTrophies, savedTrophies.length, Trophy[].class);
             mIndexOfOtherTrophies = savedInstanceState.getIntArray(INDEX_OF_OTHER_TROPHIES);
-            mOtherUserId = savedInstanceState.getString(USER_ID);
+            mOtherUserId = savedInstanceState.getString(USER_ID, mOtherUserId);
             setAdapter(new TrophyAdapter(getActivity(), mOtherUserTrophies, mIndexOfOtherTrophies));
         } else {
             getTrophies();
         }
         // The profile isn't saved in the state, so it is requested again after every recreation.
         checkUserProfile();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(USER_ID, mOtherUserId);
+        if (mOtherUserTrophies != null && mIndexOfOtherTrophies != null) {
+            outState.putParcelableArray(MY_TROPHIES, mOtherUserTrophies);
+            outState.putIntArray(INDEX_OF_OTHER_TROPHIES, mIndexOfOtherTrophies);
+        }
     }
 
     @Override
