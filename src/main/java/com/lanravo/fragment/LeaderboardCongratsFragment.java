@@ -99,7 +99,7 @@ public class LeaderboardCongratsFragment extends OverlayDialogFragment implement
         FontTextView winnings = (FontTextView) byId(root, R.id.skz_leaderboard_congrats_winnings);
         // Prizes are shown only for the top three places. The list is indexed by place - 1, so
         // places 1 to 3 need that many prize entries.
-        if (place > 3 || this.mLeaderboard.getPrizes().size() <= 0) {
+        if (place < 1 || place > 3 || this.mLeaderboard.getPrizes().size() < place) {
             // 8 is View.GONE, which removes the frame from layout rather than just hiding it.
             byId(root, R.id.skz_leaderboard_congrats_winnings_frame).setVisibility(8);
         } else {
