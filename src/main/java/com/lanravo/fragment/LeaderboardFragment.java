@@ -543,16 +543,18 @@ public class LeaderboardFragment extends RecyclerViewFragment {
             // If it has a Leaderboard then just setup and load it
             mLeaderboard = getArguments().getParcelable(ARG_LEADERBOARD);
             setupHeader();
-            if (getArguments().containsKey(ARG_PLAYERS)) {
+            Bundle state = savedInstanceState != null && savedInstanceState.containsKey(ARG_PLAYERS)
+                    ? savedInstanceState : getArguments();
+            if (state.containsKey(ARG_PLAYERS)) {
                 // if we have players to use then use them
-                mPlayers = getArguments().getParcelableArrayList(ARG_PLAYERS);
+                mPlayers = state.getParcelableArrayList(ARG_PLAYERS);
                 if (mPlayers != null) {
                     // Taking the last element assumes a non-empty saved list; onSaveInstanceState
                     // only stores players when there is at least one, so a restored list is never
                     // empty.
                     mLastPlayerId = mPlayers.get(mPlayers.size() - 1).getId();
                 }
-                int firstVisiblePos = getArguments().getInt(ARG_LIST_POS, 0);
+                int firstVisiblePos = state.getInt(ARG_LIST_POS, 0);
                 setAdapter(new LeaderboardAdapter(getActivity(), mLeaderboard, mPlayers));
                 // The scroll position restored here is the first visible item saved together with
                 // the player list, so the user returns to the same place.
