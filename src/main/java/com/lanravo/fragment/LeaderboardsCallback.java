@@ -64,9 +64,9 @@ final class LeaderboardsCallback implements Callback<Leaderboard[]> {
 			fragment.mLeaderboard = (activeCash != null) ? activeCash : activeZ;
 			
 			Leaderboard tutorialLeaderboard = fragment.mLeaderboard;
-			if (tutorialLeaderboard != null && tutorialLeaderboard.getTotalPrizes() == 0) {
-				// A board with no prizes falls back to the active Z board for the tutorial, which
-				// may be null.
+			if (tutorialLeaderboard != null && tutorialLeaderboard.getTotalPrizes() == 0 && activeZ != null) {
+				// A board with no prizes falls back to the active Z board for the tutorial, when
+				// there is one.
 				tutorialLeaderboard = activeZ;
 			}
 			if (fragment.mLeaderboard != null) {
