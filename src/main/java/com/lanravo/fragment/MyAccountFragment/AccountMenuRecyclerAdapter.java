@@ -78,7 +78,7 @@ public class AccountMenuRecyclerAdapter extends RecyclerView.Adapter<MenuItemVie
             // This compares the boxed title id with an int, so it unboxes and compares by value.
             // It returns null when no item has this id.
             if(itemList.get(i).first == itemFragmentId)
-                return itemViewHolders.get(i);
+                return i < itemViewHolders.size() ? itemViewHolders.get(i) : null;
         }
         return null;
     }
@@ -90,11 +90,14 @@ public class AccountMenuRecyclerAdapter extends RecyclerView.Adapter<MenuItemVie
 
     @Override
     public void onBindViewHolder(final MenuItemViewHolder itemViewHolder, int i) {
-        // A holder is stored at position i only when i is the next free slot. Positions bound out
-        // of order after that are not stored, and a holder that is rebound elsewhere stays under
-        // its first index.
-        if (i == itemViewHolders.size() || itemViewHolders.get(i) == null)
-            itemViewHolders.add(i, itemViewHolder);
+        // The holder is stored at position i and cleared from any position it was stored at
+        // before, so each stored holder matches the item it currently shows.
+        int oldIndex = itemViewHolders.indexOf(itemViewHolder);
+        if (oldIndex != -1)
+            itemViewHolders.set(oldIndex, null);
+        while (itemViewHolders.size() <= i)
+            itemViewHolders.add(null);
+        itemViewHolders.set(i, itemViewHolder);
         Pair<Integer, Integer> buttonData = itemList.get(i);
         LinearLayout itemLayout = itemViewHolder.rootLayout;
         LinearLayout buttonBackground = itemViewHolder.backgroundContainer;
