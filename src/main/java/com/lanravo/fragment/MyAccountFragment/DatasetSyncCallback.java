@@ -1,5 +1,7 @@
 package com.lanravo.fragment.MyAccountFragment;
 
+import android.app.Activity;
+
 import com.amazonaws.mobileconnectors.cognito.Dataset;
 import com.amazonaws.mobileconnectors.cognito.Record;
 import com.amazonaws.mobileconnectors.cognito.SyncConflict;
@@ -53,13 +55,19 @@ final class DatasetSyncCallback implements Dataset.SyncCallback {
     public final void onFailure(final DataStorageException exception) {
 
         //cognito syncing failed - notify the user on the UI thread
-        accountFragment.getActivity().runOnUiThread(new SyncFailureToastRunnable(this));
+        final Activity activity = accountFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new SyncFailureToastRunnable(this));
+        }
     }
 
     @Override
     public final void onSuccess(final Dataset dataset, final List<Record> list) {
 
         // Sync succeeded; update the radio buttons on the UI thread
-        accountFragment.getActivity().runOnUiThread(new UpdateRadioButtonsRunnable(this, dataset));
+        final Activity activity = accountFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new UpdateRadioButtonsRunnable(this, dataset));
+        }
     }
 }
