@@ -43,7 +43,11 @@ final class PersonalInfoCallback extends LanravoCallback
         // The email comes from the cached user, not from the personal info.
         fragment.email.setText(fragment.user.getEmail());
         fragment.phone.setText(fragment.userPersonalInfo.getPhoneNumber());
-        // Assumes a shipping address is always present; a null address would throw here.
+        // A user who has not entered a shipping address gets an empty one, which the form and the
+        // country selection below read.
+        if (fragment.userPersonalInfo.getShippingAddress() == null) {
+            fragment.userPersonalInfo.setShippingAddress(new UserPersonalInfo.Address());
+        }
         fragment.street.setText(fragment.userPersonalInfo.getShippingAddress().getAddressLineOne());
         fragment.unitNumber.setText(fragment.userPersonalInfo.getShippingAddress().getAddressLineTwo());
         fragment.city.setText(fragment.userPersonalInfo.getShippingAddress().getCity());
