@@ -661,9 +661,10 @@ public class ProfileFragment extends BaseHomeFragment implements View.OnClickLis
 
     getFragmentManager().popBackStack();
     // A null result keeps the current user unchanged.
-    if(user != null) {
-      mUser = user;
+    if(user == null) {
+      return;
     }
+    mUser = user;
 
     // update profile screen data
     if(user.getUsername() != null && mProfile != null && !user.getUsername().equals(mProfile.getUsername())){
