@@ -33,10 +33,14 @@ final class ReplaySettingsSaveClickListener implements View.OnClickListener {
             EditText editScale = (EditText) fragment.rootView.findViewById(R.id.edit_scale);
 
             // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and
-            // nothing here catches it.
-            old.setBitRate(Integer.parseInt(editBitRate.getText().toString()));
-            old.setFrameRate(Integer.parseInt(editFrameRate.getText().toString()));
-            old.setKeyFrameInterval(Integer.parseInt(editKeyFrame.getText().toString()));
+            // then the form is left unsaved.
+            try {
+                old.setBitRate(Integer.parseInt(editBitRate.getText().toString()));
+                old.setFrameRate(Integer.parseInt(editFrameRate.getText().toString()));
+                old.setKeyFrameInterval(Integer.parseInt(editKeyFrame.getText().toString()));
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Scale is stored as the raw string, without parsing.
             old.setScale(editScale.getText().toString());
 
