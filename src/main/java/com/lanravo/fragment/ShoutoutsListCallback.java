@@ -30,6 +30,7 @@ final class ShoutoutsListCallback extends LanravoCallback<Shoutout[]> {
 
     @Override
     public final void failure (LanravoError error) {
+        fragment.mRequestingShoutouts = false;
         if (! fragment.mRequestingProfile) {
             fragment.hideProgressModal();
         }
