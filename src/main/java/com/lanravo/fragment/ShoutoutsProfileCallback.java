@@ -24,6 +24,7 @@ final class ShoutoutsProfileCallback implements Callback {
     public final void failure (RetrofitError retrofitError) {
         // The modal is shared with the shoutouts request; it is hidden only once that request is
         // also done.
+        fragment.mRequestingProfile = false;
         if (! fragment.mRequestingShoutouts) {
             fragment.hideProgressModal();
         }
