@@ -17,7 +17,7 @@ final class ShoutoutsUserCallback implements Callback {
 
     @Override
     public final void failure (RetrofitError retrofitError) {
-
+        fragment.hideProgressModal();
     }
 
     @Override
