@@ -51,7 +51,7 @@ final class SignInUserCallback extends LanravoCallback {
         final User user = (User) callbackResponse;
 
         // The force-save flag is cleared first, because the account is saved below.
-        LanravoPreferences.instance(fragment.getContext()).setShouldForceSaveAccount(false);
+        LanravoPreferences.instance(activity).setShouldForceSaveAccount(false);
 
         fragment.mPrefs.updateUser(user);
 
@@ -62,10 +62,9 @@ final class SignInUserCallback extends LanravoCallback {
         LanravoUserPreferences.instance(activity).setFirstLaunch(false);
         LanravoUserPreferences.instance(activity).setHasSeenFTUE(true);
 
-        // Only the activity field is checked here, yet fragment.getActivity() is used for the
-        // keyboard service.
+        // Only the activity field is checked here, and it is also used for the keyboard service.
         if (activity != null) {
-            ((InputMethodManager) fragment.getActivity().getSystemService(
+            ((InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
                     (int) InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 
@@ -91,7 +90,7 @@ final class SignInUserCallback extends LanravoCallback {
             if (activity instanceof WelcomeActivity || activity instanceof HomeActivity) {
                 activity.finish();
             }
-            fragment.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 
