@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ import com.lanravo.widget.FontButton;
 import com.lanravo.widget.FontTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.squareup.picasso.Picasso;
 
@@ -68,8 +70,9 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
         activity.setTitle(R.string.skz_trophies_title);
         // A restored state skips the network fetch. State is saved only once trophyItems exists,
         // so userId comes back together with it.
-        if (state != null) {
-            trophyItems = (Trophy[]) state.getParcelableArray(TROPHIES);
+        if (state != null && state.containsKey(TROPHIES)) {
+            Parcelable[] saved = state.getParcelableArray(TROPHIES);
+            trophyItems = saved == null ? null : Arrays.copyOf(saved, saved.length, Trophy[].class);
             userId = state.getString(USER_ID);
             setAdapter(new TrophyAdapter(activity, state, this));
         } else {
