@@ -145,7 +145,30 @@ public class UserTransactionsFragment extends RecyclerViewFragment implements Ca
     final void getNextTransactions() {
         // Sends the current offset and filter, so both must be set before calling; the answer
         // arrives in success or failure.
-        this.userApi.getTransactions(this.user.getId(), pageSize, offset, filter, this);
+        this.userApi.getTransactions(this.user.getId(), pageSize, offset, filter, pageCallback());
+    }
+
+    /**
+     * Passes a page on to success or failure only while the list it was requested for is still
+     * the current one.
+     */
+    private Callback<Transaction[]> pageCallback() {
+        final ArrayList<BalanceItem> requestItems = balanceItemsArray;
+        return new Callback<Transaction[]>() {
+            @Override
+            public void success(Transaction[] transactions, Response response) {
+                if (requestItems == balanceItemsArray) {
+                    UserTransactionsFragment.this.success(transactions, response);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (requestItems == balanceItemsArray) {
+                    UserTransactionsFragment.this.failure(error);
+                }
+            }
+        };
     }
 
     /**
@@ -220,7 +243,7 @@ public class UserTransactionsFragment extends RecyclerViewFragment implements Ca
         lastVisibleItem = 0;
         balanceListView.setVisibility(View.INVISIBLE);
         filter = categoriesArrayList.get(number).getType();
-        this.userApi.getTransactions(this.user.getId(), pageSize, offset, filter, this);
+        this.userApi.getTransactions(this.user.getId(), pageSize, offset, filter, pageCallback());
     }
 
     @Override
