@@ -124,4 +124,10 @@ public class VerifyEmailDialog extends OverlayDialogFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 }
