@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,32 +35,38 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
     private EditText mWithdrawCode;
     private String withdrawalFormat;
     private View.OnClickListener mNextListener = new WithdrawClickListener(this);
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
     public WithdrawalCashOutFragment() {
     }
 
     /**
-     * Resets the amount field to withdrawalFormat before navigating, so the next screen gets that
-     * formatted string rather than the typed amount. An empty code field takes the overload that
+     * Reads the typed amount, then resets the amount field to withdrawalFormat before navigating,
+     * so the next screen gets the typed amount. An empty code field takes the overload that
      * stores no code argument.
      */
     final void continueWithdrawal() {
         ContraUtils.log(this.getClass().getSimpleName(), "d", String.format("Withdrawal Amount: $%.2f", new Object[]{this.getWithdrawalAmount()}));
+        String amount = this.mAmountInput.getText().toString();
         this.mAmountInput.setText(this.withdrawalFormat);
         if (this.mWithdrawCode.getText().toString().equals("")) {
-            this.navigateTo(WithdrawalPersonalInfoFragment.newInstance(this.mAmountInput.getText().toString()));
+            this.navigateTo(WithdrawalPersonalInfoFragment.newInstance(amount));
         } else {
-            this.navigateTo(WithdrawalPersonalInfoFragment.newInstance(this.mAmountInput.getText().toString(), this.mWithdrawCode.getText().toString()));
+            this.navigateTo(WithdrawalPersonalInfoFragment.newInstance(amount, this.mWithdrawCode.getText().toString()));
         }
 
     }
 
     /**
      * Returns 0.0 when the field is missing, null or empty. Text the decimal watcher accepts but
-     * that is not a number, such as ".", makes Double.valueOf throw.
+     * that is not a number, such as ".", also gives 0.0.
      */
     final Double getWithdrawalAmount() {
-        return this.mAmountInput != null && this.mAmountInput.getText() != null && this.mAmountInput.getText().length() > 0?(this.mAmountInput.getText().toString().length() > 0?Double.valueOf(this.mAmountInput.getText().toString()):Double.valueOf(0.0D)):Double.valueOf(0.0D);
+        try {
+            return this.mAmountInput != null && this.mAmountInput.getText() != null && this.mAmountInput.getText().length() > 0?(this.mAmountInput.getText().toString().length() > 0?Double.valueOf(this.mAmountInput.getText().toString()):Double.valueOf(0.0D)):Double.valueOf(0.0D);
+        } catch (NumberFormatException e) {
+            return Double.valueOf(0.0D);
+        }
     }
 
     @Override
@@ -94,7 +101,14 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
         availableText.setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mAvailableFunds)}));
         this.mAmountInput = (EditText) this.byId(this.mView, R.id.skz_withdrawal_withdrawal_amount);
         this.mAmountInput.setOnFocusChangeListener(new AmountFocusListener(this));
-        this.mView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        if (this.mKeyboardLayoutListener != null) {
+            this.mView.getViewTreeObserver().removeGlobalOnLayoutListener(this.mKeyboardLayoutListener);
+        }
+        this.mKeyboardLayoutListener = new KeyboardLayoutListener(this);
+        this.mView.getViewTreeObserver().addOnGlobalLayoutListener(this.mKeyboardLayoutListener);
+        if (this.textWatcher != null) {
+            this.mAmountInput.removeTextChangedListener(this.textWatcher);
+        }
         // The text is set before the watcher is attached, so this formatted value bypasses
         // validation and does not enable Next.
         this.mAmountInput.setText(this.getString(R.string.skz_withdrawal_format2, new Object[]{this.getWithdrawalAmount()}));
