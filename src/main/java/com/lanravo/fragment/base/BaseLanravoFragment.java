@@ -58,9 +58,9 @@ public abstract class BaseLanravoFragment extends Fragment {
     public void forceHideProgressModal() {
 
         final FragmentManager fragmentManager = getFragmentManager();
-        // isStateSaved() is the FragmentManager state check; dismissing is skipped when it is true, which
-        // avoids IllegalStateException.
-        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+        // Dismissing proceeds even when the FragmentManager state is already saved, since state loss
+        // is allowed here.
+        if (fragmentManager != null) {
             // Unlike hideProgressModal, allows state loss so the modal is dismissed even close to
             // onSaveInstanceState.
             ProgressModalDialog.dismissAllowStateLoss(fragmentManager);
