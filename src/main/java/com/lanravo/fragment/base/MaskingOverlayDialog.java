@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 import com.lanravo.R;
 import com.lanravo.widget.MaskingFrameLayout;
 
@@ -61,7 +63,8 @@ public abstract class MaskingOverlayDialog extends OverlayDialogFragment {
             }
 
             if (savedInstanceState.containsKey(ARG_MASK_AREAS)) {
-                mMaskAreas = (Rect[]) savedInstanceState.getParcelableArray(ARG_MASK_AREAS);
+                final android.os.Parcelable[] areas = savedInstanceState.getParcelableArray(ARG_MASK_AREAS);
+                mMaskAreas = Arrays.copyOf(areas, areas.length, Rect[].class);
             }
         }
     }
