@@ -34,6 +34,9 @@ final class TrophyTutorialLayoutTask implements Runnable {
             // Only the first visible row of the trophy list is used; an empty list would leave
             // view null here.
             View view = ((RecyclerView) this.dialog.getActivity().findViewById(R.id.skz_trophy_recyclerview)).getChildAt(0);
+            if (view == null) {
+                return;
+            }
             Rect rect = new Rect();
             Rect rect2 = new Rect();
             view.getGlobalVisibleRect(rect2);
