@@ -23,7 +23,7 @@ final class UpdateUsernameSubmitListener implements View.OnClickListener {
             this.dialog.placeholderToast(this.dialog.getString(R.string.skz_username_can_change_once));
         } else if (this.dialog.mEditText.getText().toString().length() == 0) {
             this.dialog.placeholderToast(this.dialog.getString(R.string.skz_username_length_null));
-        } else {
+        } else if (this.dialog.updateListener != null) {
             this.dialog.updateListener.updateUsername(this.dialog.mEditText.getText().toString());
             // The progress modal is shown after the update request has been handed off.
             ProgressModalDialog.show(this.dialog.getFragmentManager());
