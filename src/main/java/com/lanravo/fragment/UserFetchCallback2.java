@@ -5,6 +5,7 @@ import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.ViewUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -37,7 +38,7 @@ final class UserFetchCallback2 implements Callback {
 	@Override
 	public void failure(RetrofitError error) {
 		ProgressModalDialog.dismiss(parent.fragmentManager);
-		parent.fragment.placeholderToast(parent.fragment.getString(R.string.skz_update_user_info_failed));
+		ViewUtils.placeholderToast(parent.activity, parent.activity.getString(R.string.skz_update_user_info_failed));
 		// Cleared so another submit is allowed after the failed refresh.
 		parent.fragment.submitted = false;
 		if (parent.activity instanceof HomeActivity){

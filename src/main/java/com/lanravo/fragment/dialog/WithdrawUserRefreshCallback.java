@@ -4,6 +4,7 @@ import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.ViewUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -32,7 +33,7 @@ final class WithdrawUserRefreshCallback implements Callback<User> {
 
     public void failure(RetrofitError error) {
         ProgressModalDialog.dismiss(this.withdrawCallback.fragmentManager);
-        this.withdrawCallback.dialog.placeholderToast(this.withdrawCallback.dialog.getString(R.string.skz_update_user_info_failed));
+        ViewUtils.placeholderToast(this.withdrawCallback.context, this.withdrawCallback.context.getString(R.string.skz_update_user_info_failed));
 
         // Pops the back stack even though the refresh failed, before navigating home.
         this.withdrawCallback.fragmentManager.popBackStack(null, 1);
