@@ -199,10 +199,10 @@ public class Player extends b_2 implements Parcelable, Comparable<Player> {
     return this == obj || obj != null && obj instanceof Player && position == ((Player) obj).position;
   }
 
-  // Falls back to avatarUrl only when thumbnailUrl is null. The map constructor stores "" instead
-  // of null, so an empty thumbnail is returned as is.
+  // Falls back to avatarUrl when thumbnailUrl is null or empty. The map constructor stores ""
+  // instead of null for a missing thumbnail.
   public String getAvailableThumbnailUrl() {
-    return getThumbnailUrl() == null ? avatarUrl : thumbnailUrl;
+    return getThumbnailUrl() == null || thumbnailUrl.isEmpty() ? avatarUrl : thumbnailUrl;
   }
 
   public String getAvatarUrl() {
