@@ -65,7 +65,7 @@ public class User implements Parcelable {
      */
     public static User updateEmail(String email) {
         // Every other field stays at its default, so the numeric getters return 0 and
-        // isEmailVerified would unbox a null.
+        // isEmailVerified returns false.
         final User user = new User();
         user.email = email;
         return user;
@@ -155,9 +155,8 @@ public class User implements Parcelable {
      * @return {@code true} if the user has verified their email address.
      */
     public boolean isEmailVerified() {
-        // Unboxes the Boolean, so this throws NullPointerException when the value was absent or
-        // parceled as the null marker 2.
-        return emailVerified;
+        // A value that was absent or parceled as the null marker 2 reads as false.
+        return emailVerified != null && emailVerified;
     }
 
     public void setCashBalance(double cashBalance) {
@@ -172,8 +171,8 @@ public class User implements Parcelable {
      * @return {@code true} if support messages should be shown
      */
     public boolean shouldShowSupportMessages() {
-        // Unboxes the Boolean, so this throws NullPointerException when the value is null.
-        return showSupportMessages;
+        // A value that was absent reads as false.
+        return showSupportMessages != null && showSupportMessages;
     }
 
     @Override
