@@ -29,7 +29,8 @@ final class LabelTextFitter implements TextFitter {
       // current left edge.
       labelView.mTextRect.bottom = labelView.mPaint.getFontSpacing();
       labelView.mTextRect.right = labelView.mPaint.measureText(text) + labelView.mTextRect.left;
-      return labelView.mTextRect.width() <= bounds.width() ? -1 : 1;
+      return labelView.mTextRect.width() <= bounds.width()
+          && labelView.mTextRect.bottom <= bounds.height() ? -1 : 1;
     }
     else {
       // Wraps at mWidthLimit with the view's spacing so line count and height match what will be
