@@ -111,7 +111,7 @@ public class LabelView extends ReactTextView {
             this.mAvailableSpaceRect.right = (float)this.mWidthLimit;
             this.mAvailableSpaceRect.bottom = (float)n2;
             // Unit 0 is pixels. The size goes to super because the two-argument override below
-            // only records a new maximum and never applies it.
+            // only records a new maximum while fitting is on.
             super.setTextSize(0, (float)this.efficientTextSizeSearch(n, (int)this.mMaxTextSize, this.mSizeTester, this.mAvailableSpaceRect));
         }
     }
@@ -322,6 +322,7 @@ public class LabelView extends ReactTextView {
             // then draws over it.
             this.getPaint().set(this.mShadowPaint);
             super.onDraw(canvas);
+            this.getPaint().set(this.restorePaint);
         }
         final float[] positions = { 0.0f, -1.0f, 0.5f };
         // The gradient, stroke and inner shadow passes draw the whole string once at the first
@@ -432,7 +433,7 @@ public class LabelView extends ReactTextView {
             mGradientColors = null;
         }
         if (mGradientColors != null) {
-            this.mGradientPaint = new GradientTextPaint(mGradientColors, this.mGradientAngle);
+            this.mGradientPaint = new GradientTextPaint(mGradientColors, mGradientAngle);
             this.mPaintIsInvalid = true;
             return;
         }
@@ -457,8 +458,11 @@ public class LabelView extends ReactTextView {
 
     public void setInnerShadowBlur(final float mInnerShadowBlur) {
         this.mInnerShadowBlur = mInnerShadowBlur;
-        // A new filter on every call; onDraw applies it only while the blur is above 0.
-        this.mBlurMaskFilter = new BlurMaskFilter(this.mInnerShadowBlur, BlurMaskFilter.Blur.INNER);
+        // A new filter on every call with a blur above 0; onDraw applies it only while the blur is
+        // above 0.
+        if (this.mInnerShadowBlur > 0.0f) {
+            this.mBlurMaskFilter = new BlurMaskFilter(this.mInnerShadowBlur, BlurMaskFilter.Blur.INNER);
+        }
         this.mPaintIsInvalid = true;
     }
 
@@ -572,15 +576,20 @@ public class LabelView extends ReactTextView {
      */
     public void setTextShadowColor(final int color) {
         (this.mShadowPaint = new Paint()).setColor(color);
+        this.mHasShadow = true;
+        this.mPaintIsInvalid = true;
     }
 
     @Override
     public void setTextSize(final float mMaxTextSize) {
         // TextView.setTextSize(float) forwards the value as sp to the two-argument override below,
-        // which only records a maximum. The raw value then replaces that maximum, and
-        // adjustTextSize reads it as pixels.
+        // which records a maximum. The raw value, already in pixels, then replaces that maximum,
+        // and adjustTextSize reads it as pixels; without fitting it is also the size drawn.
         super.setTextSize(mMaxTextSize);
         this.mMaxTextSize = mMaxTextSize;
+        if (!this.mAdjustFontSizeToFit) {
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMaxTextSize);
+        }
         // Sizes cached under the old maximum no longer apply.
         this.mTextCachedSizes.clear();
         this.reAdjust();
@@ -597,10 +606,13 @@ public class LabelView extends ReactTextView {
         else {
             resources = context.getResources();
         }
-        // Converts to pixels: 10 dip at density 3 gives 30. Only the maximum is stored here;
-        // adjustTextSize applies the actual size.
+        // Converts to pixels: 10 dip at density 3 gives 30. While fitting is on, only the maximum
+        // is stored here and adjustTextSize applies the actual size.
         applyDimension = TypedValue.applyDimension(n, applyDimension, resources.getDisplayMetrics());
         this.mMaxTextSize = applyDimension;
+        if (!this.mAdjustFontSizeToFit) {
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyDimension);
+        }
         this.mTextCachedSizes.clear();
         this.reAdjust();
     }
