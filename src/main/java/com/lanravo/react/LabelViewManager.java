@@ -124,7 +124,7 @@ public class LabelViewManager extends ReactTextViewManager {
         labelView.setInnerShadowBlur(innerShadowBlur);
     }
 
-    @ReactProp(name = "textShadowColor")
+    @ReactProp(customType = "Color", name = "textShadowColor")
     public void setTextShadowColor(final LabelView labelView, final int textShadowColor) {
         labelView.setTextShadowColor(textShadowColor);
     }
