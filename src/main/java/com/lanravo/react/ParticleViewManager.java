@@ -1,12 +1,12 @@
 package com.lanravo.react;
 
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.SimpleViewManager;
 
 /**
  * Exposes ParticleView to JavaScript as "SKZParticleView".
  */
-public class ParticleViewManager extends ViewManager<ParticleView> {
+public class ParticleViewManager extends SimpleViewManager<ParticleView> {
 
     @Override
     public String getName() {
