@@ -72,15 +72,14 @@ public class ReactStyleManagerModule extends ReactContextBaseJavaModule {
         int color = 0;
 
         if (colorString.contains("rgba")) {
-            String colorStringHex = objectMap.get("backgroundColor");
             Pattern p = Pattern.compile("\\d+(\\.\\d*)?|\\.\\d+");
-            Matcher m = p.matcher(colorStringHex);
+            Matcher m = p.matcher(colorString);
 
             List<String> intList = new ArrayList<>();
             while (m.find()) {
                 intList.add(m.group());
             }
-            color = Color.argb(Math.round(255 - (Integer.parseInt(intList.get(0)) * 255)), Integer.parseInt(intList.get(0)), Integer.parseInt(intList.get(1)), Integer.parseInt(intList.get(2)));
+            color = Color.argb(Math.round(Float.parseFloat(intList.get(3)) * 255), Integer.parseInt(intList.get(0)), Integer.parseInt(intList.get(1)), Integer.parseInt(intList.get(2)));
         }
         return colorString != null && !colorString.contains("rgba") ? Color.parseColor(colorString) : color;
     }
@@ -195,7 +194,7 @@ public class ReactStyleManagerModule extends ReactContextBaseJavaModule {
 
     public static double getOpacityByKey(String key, Context context) throws IOException, JSONException {
         JSONObject jsonObject = getThemeJson(context);
-        return ((double) jsonObject.getJSONObject("opacityLevels").get(key));
+        return jsonObject.getJSONObject("opacityLevels").getDouble(key);
     }
 
 
@@ -236,9 +235,9 @@ public class ReactStyleManagerModule extends ReactContextBaseJavaModule {
     private static void loadThemeJSON(Context context) {
         String themeJSON;
         try {
-            themeJSON = getCurrentTheme(context);
+            themeJSON = getThemeJsonString(context);
 
-            String customThemeJSON = getCurrentTheme(context);
+            String customThemeJSON = getCustomThemeJsonString(context);
 
             Gson gson = new Gson();
             Map<String, Object> baseTheme = (Map<String, Object>) gson.fromJson(themeJSON, Object.class);
