@@ -11,6 +11,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.sso.AccountAuthController;
@@ -147,7 +149,14 @@ public class ReactUserManagerModule extends ReactContextBaseJavaModule {
         UserApi userAPI = apiClient.user();
 
         File file = new File(imageToUpload);
-        TypedFile avatarFile = new TypedFile("image/jpeg", saveBitmapToFile(file));
+        File savedFile = saveBitmapToFile(file);
+        if (savedFile == null) {
+            WritableMap errorMap = new WritableNativeMap();
+            errorMap.putString("reason", "Unable to read image: " + imageToUpload);
+            callback.invoke(errorMap, null);
+            return;
+        }
+        TypedFile avatarFile = new TypedFile("image/jpeg", savedFile);
         userAPI.setAvatar(userId, avatarFile, new UserFetchCallback(this, callback));
     }
 }
