@@ -143,7 +143,9 @@ public class SpotlightMaskedView extends ViewGroup implements ViewTreeObserver.O
             v = mMaskView;
             // resolve the rect relative to this view
             Rect r = getChildViewRect(v);
-            rectArr.add(r);
+            if (r != null) {
+                rectArr.add(r);
+            }
         } else {
             try {
                 // If the tag is no longer in the hierarchy, the exception is printed and nothing
@@ -196,8 +198,7 @@ public class SpotlightMaskedView extends ViewGroup implements ViewTreeObserver.O
      * @return the measurement of the native view, or null if there is no view
      */
     private Rect getChildViewRect(View v) {
-        // A null view gives a null rect; addRectForView still adds it, and the union in
-        // resolveRectAndStartAnim then throws.
+        // A null view gives a null rect; addRectForView then adds no rect for a missing mask view.
         Rect r1 = null;
         if (v != null) {
             int[] screenLocation0 = new int[2];
