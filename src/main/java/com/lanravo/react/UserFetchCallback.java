@@ -25,11 +25,17 @@ final class UserFetchCallback implements Callback {
   @Override
   public void failure(RetrofitError error) {
     WritableMap responseMap = new WritableNativeMap();
-    // Needs an HTTP response; network errors with no response throw here.
-    responseMap.putInt("status", error.getResponse().getStatus());
-    responseMap.putString("reason", error.getResponse().getReason());
+    // Network errors with no HTTP response report only the error message as the reason.
+    Response errorResponse = error.getResponse();
+    if (errorResponse == null) {
+      responseMap.putString("reason", error.getMessage());
+      callback.invoke(responseMap, null);
+      return;
+    }
+    responseMap.putInt("status", errorResponse.getStatus());
+    responseMap.putString("reason", errorResponse.getReason());
     // The body must be a TypedByteArray for the cast; it is only logged, not sent.
-    TypedByteArray typedByteArray = (TypedByteArray)error.getResponse().getBody();
+    TypedByteArray typedByteArray = (TypedByteArray)errorResponse.getBody();
     String value = new String(typedByteArray.getBytes());
     ContraUtils.log(getClass().getSimpleName(), "d", "error message: " + value);
     callback.invoke(responseMap, null);
