@@ -168,10 +168,6 @@ public class LanravoAccountManager {
             json = crypt.decryptPassword(json, Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
             storedAccounts = new Gson().fromJson(json, accountListType);
         } catch (Exception e) {
-            if (file.exists()) {
-                //noinspection ResultOfMethodCallIgnored
-                file.delete();
-            }
             storedAccounts = new ArrayList<>();
             ContraUtils.log("Accounts", "i", "Decrypt exception:" + e);
         }
@@ -236,7 +232,8 @@ public class LanravoAccountManager {
     }
 
     public boolean deleteAccount(LanravoAccount account) {
-        boolean delete = storedAccounts.remove(account);
+        LanravoAccount stored = account == null ? null : findByName(account.getName());
+        boolean delete = storedAccounts.remove(stored);
         synchronizeToFile();
         return delete;
     }
@@ -267,6 +264,10 @@ public class LanravoAccountManager {
         if (lanravoAccount == null) {
             ContraUtils.log("Accounts", "w", "renameAccount received null for account");
         } else {
+            LanravoAccount stored = findByName(lanravoAccount.getName());
+            if (stored != null) {
+                stored.name = newName;
+            }
             lanravoAccount.name = newName;
             didRename = true;
             synchronizeToFile();
@@ -275,6 +276,10 @@ public class LanravoAccountManager {
     }
 
     public void setPassword(LanravoAccount account, String password) {
+        LanravoAccount stored = findByName(account.getName());
+        if (stored != null) {
+            stored.setPassword(password);
+        }
         account.setPassword(password);
         synchronizeToFile();
     }
