@@ -182,7 +182,9 @@ public class YojimboSyncBridge implements SyncDelegate {
         if (mPlayerId == -1) {
             YojimboSyncBridge.handlePregameAbort(true);
         } else {
-            if (mDataQueue != null) mDataQueue.clear();
+            synchronized (LanravoSync.class) {
+                if (mDataQueue != null) mDataQueue.clear();
+            }
             String connectToken = match.getConnectToken();
             // The native connect expects null rather than an empty string for "no token" and "no
             // local server".
@@ -231,7 +233,9 @@ public class YojimboSyncBridge implements SyncDelegate {
         // Clearing the delegate makes later callbacks queue or drop instead of reaching the old
         // game.
         LanravoSync.registerSyncDelegate(null, null);
-        if (mDataQueue != null) mDataQueue.clear();
+        synchronized (LanravoSync.class) {
+            if (mDataQueue != null) mDataQueue.clear();
+        }
     }
 
     private static native void disconnect_client();
@@ -428,14 +432,16 @@ public class YojimboSyncBridge implements SyncDelegate {
     static void processQueuedData() {
         // With no delegate, the queue is left intact for a later attempt. A failing task is logged
         // and draining continues.
-        if (LanravoSync.getDelegate() != null)
-            while (!mDataQueue.isEmpty()) {
-                try {
-                    mDataQueue.remove().call();
-                } catch (Exception e) {
-                    e.printStackTrace();
+        synchronized (LanravoSync.class) {
+            if (LanravoSync.getDelegate() != null)
+                while (!mDataQueue.isEmpty()) {
+                    try {
+                        mDataQueue.remove().call();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
+        }
     }
 
     public static void registerSyncDelegate(Activity activity) {
@@ -673,9 +679,8 @@ public class YojimboSyncBridge implements SyncDelegate {
             if (LanravoSync.getDelegate() == null && !mDidStartMatch) {
                 handlePregameAbort(false);
             } else if (LanravoSync.getDelegate() == null) {
-                // The queued task carries no player id, so callSyncDelegateMethod skips it when
-                // replayed.
-                addCallableToQueue(ON_OPPONENT_HAS_LEFT_MATCH);
+                // The queued task carries the player id, so callSyncDelegateMethod can replay it.
+                addCallableToQueue(ON_OPPONENT_HAS_LEFT_MATCH, playerId);
             } else {
                 LanravoSync.getDelegate().onOpponentHasLeftMatch(playerId);
             }
