@@ -16,6 +16,7 @@ import com.lanravo.util.GameSetting;
 import com.lanravo.util.LocationUtils;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.ContraUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -34,8 +35,8 @@ public class CognitoTrackManager {
     private MobileAnalyticsManager mMobileAnalyticsManager;
 
     protected CognitoTrackManager(Context context) {
-        // A null context leaves every field null, so later session or track calls throw a
-        // NullPointerException.
+        // A null context leaves every field null, so later session or track calls do
+        // nothing.
         if(context != null){
             this.context = context.getApplicationContext();
             this.prefs = LanravoPreferences.instance(context);
@@ -45,8 +46,8 @@ public class CognitoTrackManager {
             CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(this.context,lanravoIdentityProvider,regions);
 
             ClientConfiguration clientConfiguration = new ClientConfiguration();
-            // Any setup failure is swallowed and the manager stays null, so later calls throw a
-            // NullPointerException rather than failing here.
+            // Any setup failure is logged and the manager stays null, so later session or track
+            // calls do nothing and the next instance() call tries setup again.
             try {
                 mMobileAnalyticsManager = MobileAnalyticsManager.getOrCreateInstance(
                         this.context,
@@ -57,7 +58,9 @@ public class CognitoTrackManager {
                 // Global attributes are attached once at creation, so username and userId keep
                 // whatever user was stored at that moment.
                 addGlobalAttributes();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                ContraUtils.log("CognitoTrackManager", "e", e, "Analytics setup failed");
+            }
         }
 
     }
@@ -115,10 +118,10 @@ public class CognitoTrackManager {
 
     /**
      * Synchronized so concurrent first calls build only one instance; the context of later calls
-     * is ignored.
+     * is ignored once setup has succeeded.
      */
     public static synchronized CognitoTrackManager instance(Context context){
-        if(sCognitoTrackManager == null){
+        if(sCognitoTrackManager == null || sCognitoTrackManager.mMobileAnalyticsManager == null){
             sCognitoTrackManager = new CognitoTrackManager(context);
 
         }
@@ -130,11 +133,13 @@ public class CognitoTrackManager {
      * foreground.
      */
     public void pauseSession() {
+        if (mMobileAnalyticsManager == null) return;
         mMobileAnalyticsManager.getSessionClient().pauseSession();
         mMobileAnalyticsManager.getEventClient().submitEvents();
     }
 
     public void resumeSession() {
+        if (mMobileAnalyticsManager == null) return;
         mMobileAnalyticsManager.getSessionClient().resumeSession();
     }
 
@@ -143,6 +148,7 @@ public class CognitoTrackManager {
     }
 
     public void trackEvent(String eventName, Map<String, String> attributes, Map<String, Double> metrics) {
+        if (mMobileAnalyticsManager == null) return;
         EventClient eventClient =  mMobileAnalyticsManager.getEventClient();
         AnalyticsEvent analyticsEvent = eventClient.createEvent(eventName);
         // Every event carries its local creation time as an ISO 8601 string.
