@@ -99,6 +99,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 
 		//Metadata
 		holder.imageOverlay.setVisibility(View.GONE);
+		holder.imageGift.setVisibility(View.VISIBLE);
 		// The state comparison ignores case. Any state other than AWARDED or CLAIMED takes the
 		// in-progress branch.
 		if (trophy.getState().equalsIgnoreCase("AWARDED")) {
@@ -126,8 +127,8 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 
 			// claim prize UI
 			Picasso.with(holder.imageGift.getContext()).load(R.drawable.skz_trophy_gift_disable).into(holder.imageGift);
-			// Nothing in this method makes the gift visible again, so a recycled holder keeps it
-			// invisible after showing a claimed trophy.
+			// The gift is made visible again at the start of the metadata section, so a recycled
+			// holder does not keep it invisible after showing a claimed trophy.
 			holder.imageGift.setVisibility(View.INVISIBLE);
 			// Completed label, not claim progress
 			holder.progressLabel.setText(R.string.skz_trophies_completed_progress);
