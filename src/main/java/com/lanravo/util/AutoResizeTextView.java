@@ -65,7 +65,7 @@ public class AutoResizeTextView extends FontTextView {
         mWidthLimit = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         mAvailableSpaceRect.right = mWidthLimit;
         mAvailableSpaceRect.bottom = getHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, largestFittingSize((int) mMinTextSize, (int) mMaxTextSize));
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, largestFittingSize((int) Math.min(mMinTextSize, mMaxTextSize), (int) mMaxTextSize));
     }
 
     /**
