@@ -94,6 +94,7 @@ public class DateUtils {
      */
     private static Date stringDateToDate(String date){
         SimpleDateFormat dateFormatter = new SimpleDateFormat(DATEFORMAT);
+        dateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         // --- Java Date obj
         // eg:----> Thu Feb 27 14:42:00 GMT+01:00 2014
         Date javadate = null;
