@@ -117,7 +117,7 @@ public class FontManager {
     public SpannableStringBuilder changeZStringToZSymbol(String s) {
         int zSymbol = s.toLowerCase().indexOf("z");
 
-        if (zSymbol > 0) {
+        if (zSymbol >= 0) {
 
             SpannableStringBuilder newText = new SpannableStringBuilder(s);
             newText.setSpan(
