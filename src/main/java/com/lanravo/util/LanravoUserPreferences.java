@@ -453,8 +453,7 @@ public class LanravoUserPreferences {
 
     /**
      * A fresh copy is written because a set returned by getStringSet must not be modified in
-     * place. Here it is added to directly before being put back, and the stored result is only
-     * reliable when the set is new.
+     * place. The id is added to the copy before it is put back.
      */
     public void setSeenLiveEvents(String id) {
         Set<String> liveEvents = null;
@@ -466,6 +465,8 @@ public class LanravoUserPreferences {
         }
         if (liveEvents == null) {
             liveEvents = new HashSet<String>();
+        } else {
+            liveEvents = new HashSet<String>(liveEvents);
         }
         liveEvents.add(id);
         this.prefs.edit().putStringSet(
