@@ -25,6 +25,7 @@ public class LocationUtils {
     private Context context;
     private LocationManager locationManager;
     private static Handler sHandler;
+    private LocationListener mPendingListener;
 
     static {
         // The format ends in a literal 'Z', so it must be formatted in GMT for the suffix to hold.
@@ -120,6 +121,12 @@ public class LocationUtils {
         final boolean[] isCallbackFired = {false};
         // Define a listener that responds to location updates
         LocationListener locationListener = new LocationChangeListener(this, fetchCallback, isCallbackFired);
+        // A request still waiting for its fix is replaced, so at most one stays registered; it is
+        // kept past the timeout so that a late fix still becomes the last known location.
+        if (mPendingListener != null) {
+            locationManager.removeUpdates(mPendingListener);
+        }
+        mPendingListener = locationListener;
 
         // Register the listener with the Location Manager to receive a single location update
         Criteria criteria = new Criteria();
