@@ -19,8 +19,8 @@ import retrofit.Callback;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Process-wide singleton bound to the first Activity passed to getInstance; later calls reuse that
- * activity, its dialog and its API clients.
+ * Process-wide singleton bound to the most recent Activity passed to getInstance; a call with a
+ * different activity rebuilds it with that activity, its dialog and its API clients.
  */
 public class LoginUtil {
 
@@ -63,7 +63,7 @@ public class LoginUtil {
 	 * Not synchronized, so it is meant to be called from one thread.
 	 */
 	public static LoginUtil getInstance(Activity activity) {
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.activity != activity) {
 			mInstance = new LoginUtil(activity);
 		}
 		return mInstance;
