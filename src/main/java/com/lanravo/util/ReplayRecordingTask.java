@@ -71,14 +71,19 @@ final class ReplayRecordingTask implements Runnable {
         videoSettings.bitRate = this.settings.getBitRate();
         ReplayUtil.mSession = StreamSessionBuilder.getInstance().setContext(this.activity.getApplicationContext()).setAudioMode(0).setVideoMode(1).setStreamMode(1).setVideoSource(ReplayUtil.mVideoSource).build();
         ReplayUtil.mSession.getVideoStream().setVideoSettings(videoSettings);
-        ReplayUtil.mClient = new ReplayClient();
-        ReplayUtil.mClient.setSession(ReplayUtil.mSession);
-        ReplayUtil.mClient.setCredentials(this.settings.getLogin(), this.settings.getPassword());
-        // A non-numeric port throws NumberFormatException.
-        ReplayUtil.mClient.setServerAddress(this.settings.getHost(), Integer.parseInt(this.settings.getPort()));
-        ReplayUtil.mClient.setPath("/" + this.settings.getApplicationName() + "/" + playerByUser.getId());
-        // Only "udp" selects transport mode 0; any other value selects 1.
-        ReplayUtil.mClient.setTransportMode("udp".equals(this.settings.getNetworkProtocol()) ? 0 : 1);
-        ReplayUtil.mClient.startStream();
+        try {
+            ReplayUtil.mClient = new ReplayClient();
+            ReplayUtil.mClient.setSession(ReplayUtil.mSession);
+            ReplayUtil.mClient.setCredentials(this.settings.getLogin(), this.settings.getPassword());
+            // A non-numeric port throws NumberFormatException.
+            ReplayUtil.mClient.setServerAddress(this.settings.getHost(), Integer.parseInt(this.settings.getPort()));
+            ReplayUtil.mClient.setPath("/" + this.settings.getApplicationName() + "/" + playerByUser.getId());
+            // Only "udp" selects transport mode 0; any other value selects 1.
+            ReplayUtil.mClient.setTransportMode("udp".equals(this.settings.getNetworkProtocol()) ? 0 : 1);
+            ReplayUtil.mClient.startStream();
+        } catch (RuntimeException e) {
+            ContraUtils.log("ReplayUtil", "e", "Could not start replay stream: " + e.getMessage());
+            ReplayUtil.mClient = null;
+        }
     }
 }
