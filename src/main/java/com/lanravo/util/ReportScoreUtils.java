@@ -103,7 +103,7 @@ public class ReportScoreUtils {
         ContraUtils.log(TAG, "d", String.format(Locale.getDefault(), "setPendingMatch called: User: %s | Match: %s",
                 user == null ? "null" : user.toString(),
                 currentMatch == null ? "null" : currentMatch.toString()));
-        LanravoPreferences.instance().setPendingMatch(user, currentMatch);
+        LanravoPreferences.instance(context).setPendingMatch(user, currentMatch);
     }
 
     /**
@@ -111,14 +111,17 @@ public class ReportScoreUtils {
      * exists.
      */
     public static void showRetryDialog(User current, Match match, BigDecimal score) {
-        AlertDialog.Builder preFilledBuilder = new AlertDialog.Builder(HomeActivity.getHomeActivity())
+        HomeActivity homeActivity = HomeActivity.getHomeActivity();
+        if (homeActivity == null) {
+            return;
+        }
+        AlertDialog.Builder preFilledBuilder = new AlertDialog.Builder(homeActivity)
                 .setMessage("Uh oh! Doesn't look like that worked. You have less than an hour to submit your score." +
                         "\n\nRetry when you are connected to the internet.")
                 .setPositiveButton("Retry", new ScoreSubmitListener(current, match, score));
         final AlertDialog alertDialog = preFilledBuilder.create();
         // Touching outside does not dismiss the dialog, so the player must press Retry.
         alertDialog.setCanceledOnTouchOutside(false);
-        HomeActivity homeActivity = HomeActivity.getHomeActivity();
         if (homeActivity != null) {
             // Dialogs must be shown on the UI thread, and this method may be called from
             // elsewhere.
