@@ -1,5 +1,6 @@
 package com.lanravo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,11 +8,13 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableNativeMap;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.StandInServer;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.deeplink.DeepLinkHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -42,6 +46,24 @@ public class DeepLinkTest {
                 device.step();
             }
             assertTrue(jsCalls.stream().anyMatch(call -> Arrays.equals(new Object[]{"switchToTab", "STORE"}, call)));
+
+            // A tournament link with no slash before its template id, opened before the home has
+            // mounted, is handled when it mounts, and not again on a later mount.
+            LanravoModule module = react.getNativeModule(LanravoModule.class);
+            module.homeScreenMountChanged(false);
+            Intent tournament = new Intent(Intent.ACTION_VIEW, Uri.parse("lanravo://open?link=matchSelect?templateId=3&text=Hi"));
+            device.open(tournament.setClassName(dispatcher.packageName, dispatcher.name));
+            for (int mount = 0; mount < 2; mount++) {
+                module.homeScreenMountChanged(true);
+                for (int i = 0; i < 10; i++) {
+                    device.step();
+                }
+            }
+            List<Object[]> highlights = jsCalls.stream()
+                    .filter(call -> DeepLinkHelper.HIGHLIGHT_TOURNAMENT_FROM_DEEP_LINK.equals(call[0]))
+                    .collect(Collectors.toList());
+            assertEquals(1, highlights.size());
+            assertEquals(3, ((ReadableNativeMap) highlights.get(0)[1]).getInt("id"));
         } finally {
             server.destroy();
         }

@@ -49,7 +49,7 @@ public class DeepLinkHelper {
 
         // break out templateId and text
         String templateId = "";
-        String templateIdRegex = Pattern.quote("/?templateId=") + "(.*?)" + Pattern.quote("&text=");
+        String templateIdRegex = Pattern.quote("?templateId=") + "(.*?)" + Pattern.quote("&text=");
 
         Matcher m = Pattern.compile(templateIdRegex).matcher(deepLinkString);
         while (m.find()) {
@@ -124,7 +124,7 @@ public class DeepLinkHelper {
 
     private static String[] parsePromoCodeData(String deepLinkString) {
         String[] promoCodeData = new String[2];
-        String promoCodeRegex = Pattern.quote("?link=") + "(.*?)" + Pattern.quote("/?code=");
+        String promoCodeRegex = Pattern.quote("?link=") + "(.*?)/?" + Pattern.quote("?code=");
         String link = "";
 
         Matcher m = Pattern.compile(promoCodeRegex).matcher(deepLinkString);
@@ -142,7 +142,9 @@ public class DeepLinkHelper {
 
     public static void processDeepLinkIntent() {
         if (isHomeScreenReady && pendingDeepLinkIntent != null) {
-            processDeepLinkIntent(pendingDeepLinkIntent);
+            Intent intent = pendingDeepLinkIntent;
+            pendingDeepLinkIntent = null;
+            processDeepLinkIntent(intent);
         }
     }
 
