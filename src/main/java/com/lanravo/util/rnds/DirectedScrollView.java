@@ -88,6 +88,9 @@ public class DirectedScrollView extends FrameLayout {
 
     /** Moves the zoom pivot to a point of this view, keeping the content where it shows now. */
     void pivotChildren(float focusX, float focusY) {
+        // The pivot goes on the point of the content that shows under the focus now.
+        focusX = (focusX - mTranslateX - mPivotX * (1 - scaleFactor)) / scaleFactor;
+        focusY = (focusY - mTranslateY - mPivotY * (1 - scaleFactor)) / scaleFactor;
         // Moving the pivot shifts scaled content by (old - new) * (1 - scale); the translation
         // takes that back.
         mTranslateX += (mPivotX - focusX) * (1 - scaleFactor);
