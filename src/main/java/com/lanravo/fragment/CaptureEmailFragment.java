@@ -165,7 +165,7 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
 
     private void setupLoginButton(View fragment) {
         Button loginButton = (Button) fragment.findViewById(R.id.capture_user_login);
-        loginButton.setOnClickListener(new SignInClickListener2(this));
+        loginButton.setOnClickListener(new CaptureEmailSignInClickListener(this));
     }
 
     /**

@@ -96,7 +96,7 @@ public class ProfileInfoFragment extends BaseHomeFragment {
     }
 
     private Callback<User> getUpdateEmailCallback() {
-        return new UserUpdateCallback2(this, getActivity());
+        return new ProfileInfoUserUpdateCallback(this, getActivity());
     }
 
     @Override

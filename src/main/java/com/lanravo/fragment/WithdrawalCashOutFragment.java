@@ -135,7 +135,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
     private void updateUserInfo() {
         UpdateFieldsTask updateFieldsTask = new UpdateFieldsTask(this);
         this.showProgressModal();
-        ApiClient.getInstance(this.getActivity()).user().getUser(new UserRefreshCallback2(this, updateFieldsTask));
+        ApiClient.getInstance(this.getActivity()).user().getUser(new CashOutUserRefreshCallback(this, updateFieldsTask));
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.Locale;
 public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
     private static final String ARG_AMOUNT = ".amount";
     private static final String ARG_CODE = ".code";
-    List<CountryItem2> countryList;
+    List<WithdrawalCountryItem> countryList;
     EditText mFirstName;
     EditText mLastName;
     EditText mStreet;
@@ -44,15 +44,15 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
     EditText mZipCode;
     EditText mPhone;
     private Spinner mCountry;
-    ArrayAdapter<CountryItem2> adapter;
+    ArrayAdapter<WithdrawalCountryItem> adapter;
     private Button mSubmit;
     private View.OnClickListener mSubmitListener = new ConfirmPersonalInfoClickListener(this);
-    private AdapterView.OnItemSelectedListener mTicketSubjectSelectedListener = new CountrySelectedListener2(this);
+    private AdapterView.OnItemSelectedListener mTicketSubjectSelectedListener = new WithdrawalCountrySelectedListener(this);
     private User mUser;
     UserPersonalInfo mUserPersonalInfo;
     private Button mCancel;
     private String amount;
-    CountryItem2 selCountry;
+    WithdrawalCountryItem selCountry;
     private String code;
 
     public WithdrawalPersonalInfoFragment() {
@@ -77,13 +77,13 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
     /**
      * Builds one entry per ISO 3166 country code, with an empty language.
      */
-    private List<CountryItem2> getAllCountries() {
-        List<CountryItem2> c = new ArrayList<>();
+    private List<WithdrawalCountryItem> getAllCountries() {
+        List<WithdrawalCountryItem> c = new ArrayList<>();
         String[] loc = Locale.getISOCountries();
 
         for (String aLoc : loc) {
             Locale l = new Locale("", aLoc);
-            c.add(new CountryItem2(this, l));
+            c.add(new WithdrawalCountryItem(this, l));
         }
 
         return c;
@@ -95,7 +95,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
      * two. A null shipping address throws.
      */
     private boolean infoHasChanged() {
-        return !TextUtils.equals(this.mUserPersonalInfo.getFirstName(), this.mFirstName.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getLastName(), this.mLastName.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getPhoneNumber(), this.mPhone.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getAddressLineOne(), this.mStreet.getText()) ? true : (!nullSafetyTextEquals(this.mUserPersonalInfo.getShippingAddress().getAddressLineTwo(), this.mUnitNumber.getText().toString()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getCity(), this.mCity.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getState(), this.mState.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getZip(), this.mZipCode.getText()) ? true : !TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getCountry(), ((CountryItem2) this.mCountry.getSelectedItem()).locale.getCountry()))))))));
+        return !TextUtils.equals(this.mUserPersonalInfo.getFirstName(), this.mFirstName.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getLastName(), this.mLastName.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getPhoneNumber(), this.mPhone.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getAddressLineOne(), this.mStreet.getText()) ? true : (!nullSafetyTextEquals(this.mUserPersonalInfo.getShippingAddress().getAddressLineTwo(), this.mUnitNumber.getText().toString()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getCity(), this.mCity.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getState(), this.mState.getText()) ? true : (!TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getZip(), this.mZipCode.getText()) ? true : !TextUtils.equals(this.mUserPersonalInfo.getShippingAddress().getCountry(), ((WithdrawalCountryItem) this.mCountry.getSelectedItem()).locale.getCountry()))))))));
     }
 
     /**
@@ -195,10 +195,10 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
      * or unmatched, the selection is left unchanged.
      */
     private void setSelectedCountry() {
-        Iterator<CountryItem2> countryListIterator = this.countryList.iterator();
+        Iterator<WithdrawalCountryItem> countryListIterator = this.countryList.iterator();
 
         while (true) {
-            CountryItem2 country;
+            WithdrawalCountryItem country;
             do {
                 if (!countryListIterator.hasNext()) {
                     return;
@@ -218,7 +218,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
         this.adapter = new ArrayAdapter<>(this.getActivity(), R.layout.ticket_subject_spinner_item, this.countryList);
         this.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The adapter holds countryList itself, so sorting it reorders countryList too.
-        this.adapter.sort(new CountryComparator2(this));
+        this.adapter.sort(new WithdrawalCountryComparator(this));
         this.mCountry.setAdapter(this.adapter);
     }
 
@@ -291,9 +291,9 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
         address.setCity(this.mCity.getText().toString());
         address.setState(this.mState.getText().toString());
         address.setZip(this.mZipCode.getText().toString());
-        address.setCountry(((CountryItem2) this.mCountry.getSelectedItem()).locale.getCountry());
+        address.setCountry(((WithdrawalCountryItem) this.mCountry.getSelectedItem()).locale.getCountry());
         personalInfo.setShippingAddress(address);
         this.showProgressModal();
-        ApiClient.getInstance(this.getActivity()).user().updateUserPersonalInfo(this.mUser.getId(), personalInfo, new PersonalInfoUpdateCallback2(this, this.getActivity()));
+        ApiClient.getInstance(this.getActivity()).user().updateUserPersonalInfo(this.mUser.getId(), personalInfo, new WithdrawalPersonalInfoUpdateCallback(this, this.getActivity()));
     }
 }

@@ -35,7 +35,7 @@ final class WithdrawalSubmitCallback extends LanravoCallback<Transaction[]> {
 		LanravoModule.updateUser();
 		((HomeActivity)activity).clearFragments();
 		// Refetches the user so stored balances reflect the withdrawal.
-		ApiClient.getInstance(activity).user().getUser(new UserFetchCallback2(this));
+		ApiClient.getInstance(activity).user().getUser(new WithdrawalUserFetchCallback(this));
 	}
 	@Override
 	public void failure(LanravoError error) {

@@ -11,10 +11,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-final class UserFetchCallback2 implements Callback {
+final class WithdrawalUserFetchCallback implements Callback {
 	private WithdrawalSubmitCallback parent;
 
-	UserFetchCallback2(WithdrawalSubmitCallback parent) {
+	WithdrawalUserFetchCallback(WithdrawalSubmitCallback parent) {
 		this.parent = parent;
 	}
 

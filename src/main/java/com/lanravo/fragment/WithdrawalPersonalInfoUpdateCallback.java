@@ -11,12 +11,12 @@ import retrofit.LanravoError;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-final class PersonalInfoUpdateCallback2 extends LanravoCallback<UserPersonalInfo> {
+final class WithdrawalPersonalInfoUpdateCallback extends LanravoCallback<UserPersonalInfo> {
 	private WithdrawalPersonalInfoFragment fragment;
 	private FragmentManager fragmentManager;
 	private Activity activity;
 
-	PersonalInfoUpdateCallback2(WithdrawalPersonalInfoFragment fragment, FragmentActivity _activity) {
+	WithdrawalPersonalInfoUpdateCallback(WithdrawalPersonalInfoFragment fragment, FragmentActivity _activity) {
 		super(_activity);
 		this.fragment = fragment;
 		this.fragmentManager = fragment.getFragmentManager();

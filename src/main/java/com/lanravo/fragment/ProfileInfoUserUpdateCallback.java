@@ -10,11 +10,11 @@ import retrofit.LanravoError;
 /**
  * After the email update, it caches the user and then saves the remaining personal info.
  */
-final class UserUpdateCallback2 extends LanravoCallback
+final class ProfileInfoUserUpdateCallback extends LanravoCallback
 {
     private ProfileInfoFragment fragment;
 
-    UserUpdateCallback2(final ProfileInfoFragment fragment, final FragmentActivity activity)
+    ProfileInfoUserUpdateCallback(final ProfileInfoFragment fragment, final FragmentActivity activity)
     {
         super(activity);
         this.fragment = fragment;

@@ -7,12 +7,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-final class UserRefreshCallback2 implements Callback {
+final class CashOutUserRefreshCallback implements Callback {
 	private WithdrawalCashOutFragment fragment;
 
 	private Runnable postAction;
 
-	UserRefreshCallback2(WithdrawalCashOutFragment frag, Runnable _postAction) {
+	CashOutUserRefreshCallback(WithdrawalCashOutFragment frag, Runnable _postAction) {
 		fragment = frag;
 		postAction = _postAction;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens sign-in over the capture-email fragment, adding it to the back stack.
  */
-final class SignInClickListener2 implements android.view.View.OnClickListener
+final class CaptureEmailSignInClickListener implements android.view.View.OnClickListener
 {
 	private CaptureEmailFragment fragment;
 
-	SignInClickListener2( final CaptureEmailFragment fragment )
+	CaptureEmailSignInClickListener( final CaptureEmailFragment fragment )
 	{
 		super();
 		this.fragment = fragment;

@@ -2,10 +2,10 @@ package com.lanravo.fragment;
 
 import java.util.Locale;
 
-final class CountryItem2 {
+final class WithdrawalCountryItem {
     Locale locale;
 
-    public CountryItem2(WithdrawalPersonalInfoFragment fragment, Locale locale) {
+    public WithdrawalCountryItem(WithdrawalPersonalInfoFragment fragment, Locale locale) {
         this.locale = locale;
     }
 

@@ -6,18 +6,18 @@ import android.widget.AdapterView;
 
 import com.lanravo.R;
 
-final class CountrySelectedListener2 implements AdapterView.OnItemSelectedListener {
+final class WithdrawalCountrySelectedListener implements AdapterView.OnItemSelectedListener {
 	private WithdrawalPersonalInfoFragment fragment;
 
-	CountrySelectedListener2(WithdrawalPersonalInfoFragment fragment) {
+	WithdrawalCountrySelectedListener(WithdrawalPersonalInfoFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view,
 			int i, long l) {
-		// Assumes countryList holds CountryItem2 entries in spinner order.
-		fragment.selCountry = (CountryItem2) fragment.countryList.get(i);
+		// Assumes countryList holds WithdrawalCountryItem entries in spinner order.
+		fragment.selCountry = (WithdrawalCountryItem) fragment.countryList.get(i);
 		// US addresses take numeric ZIP codes and a state hint; all others use text input and a
 		// province hint.
 		if (fragment.selCountry.locale.getCountry().equals(fragment.getResources().getString(R.string.skz_personal_info_address_country_list_usa_item))) {
@@ -32,6 +32,6 @@ final class CountrySelectedListener2 implements AdapterView.OnItemSelectedListen
 	@Override
 	public void onNothingSelected(AdapterView<?> adapterView) {
 		// With nothing selected, the first list entry is the default country.
-		fragment.selCountry = (CountryItem2) fragment.countryList.get(0);
+		fragment.selCountry = (WithdrawalCountryItem) fragment.countryList.get(0);
 	}
 }
