@@ -1,5 +1,6 @@
 package com.lanravo.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.lanravo.util.ViewUtils;
@@ -15,7 +16,7 @@ final class CompleteBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ViewUtils.hideKeyboard(fragment.amountInput);
-		// Pop the whole back stack (1 = inclusive)
-		fragment.getFragmentManager().popBackStack(null, 1);
+		// Pop the whole back stack
+		fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 }

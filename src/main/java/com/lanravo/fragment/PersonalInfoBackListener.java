@@ -1,5 +1,6 @@
 package com.lanravo.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 final class PersonalInfoBackListener implements View.OnClickListener {
@@ -10,7 +11,7 @@ final class PersonalInfoBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Pop the whole back stack (1 = inclusive)
-		fragment.getFragmentManager().popBackStack(null, 1);
+		// Pop the whole back stack
+		fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 }

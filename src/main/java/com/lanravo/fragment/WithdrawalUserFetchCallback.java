@@ -1,5 +1,6 @@
 package com.lanravo.fragment;
 
+import android.support.v4.app.FragmentManager;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -25,8 +26,8 @@ final class WithdrawalUserFetchCallback implements Callback {
 		// dismissed either way.
 		if (parent.fragment.isAdded()) {
 			LanravoUserPreferences.instance(parent.activity).updateUser(user);
-			// Pop the whole back stack (1 = inclusive)
-			parent.fragment.getFragmentManager().popBackStack(null, 1);
+			// Pop the whole back stack
+			parent.fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			if (parent.activity instanceof HomeActivity) {
 				HomeActivity.emitRCTDeviceEvent("UpdateUserSummary");
 				((HomeActivity) parent.activity).navigateHome();

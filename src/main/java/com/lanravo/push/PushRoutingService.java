@@ -62,7 +62,7 @@ public class PushRoutingService extends IntentService {
         ContraUtils.log(getClass().getSimpleName(), "d", String.format("Text: %s", message.message));
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("pushMessage", message);
-        intent.addFlags(805306368);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The request code rises per notification so each pending intent keeps its own pushMessage
         // extra instead of sharing one.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, UNIQUE_REQUEST_CODE, intent, 134217728);

@@ -1,5 +1,6 @@
 package com.lanravo.fragment.dialog;
 
+import android.support.v4.app.FragmentManager;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.model.User;
@@ -36,7 +37,7 @@ final class WithdrawUserRefreshCallback implements Callback<User> {
         ViewUtils.placeholderToast(this.withdrawCallback.context, this.withdrawCallback.context.getString(R.string.skz_update_user_info_failed));
 
         // Pops the back stack even though the refresh failed, before navigating home.
-        this.withdrawCallback.fragmentManager.popBackStack(null, 1);
+        this.withdrawCallback.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (this.withdrawCallback.context instanceof HomeActivity) {
             ((HomeActivity) this.withdrawCallback.context).navigateHome();
         }

@@ -51,9 +51,9 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         }
 
         Intent resultIntent = new Intent(context, HomeActivity.class);
-        // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT. With the same request code and an equal
-        // intent, the existing PendingIntent is reused and its extras are replaced.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 7, resultIntent, 0x08000000);
+        // With the same request code and an equal intent, the existing PendingIntent is reused and
+        // its extras are replaced.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setContentTitle((CharSequence) message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setLargeIcon(icon).setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true).setContentIntent(resultPendingIntent);
         NotificationManagerCompat.from(context).notify(IDS.getAndIncrement(), mBuilder.build());
