@@ -1094,7 +1094,7 @@ public class HomeActivity extends LanravoInternalActivity
             appIcon.draw(canvas);
         }
         Notification notification = new NotificationCompat.Builder(this)
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.search_icon)

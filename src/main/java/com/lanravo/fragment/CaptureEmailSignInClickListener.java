@@ -22,6 +22,6 @@ final class CaptureEmailSignInClickListener implements android.view.View.OnClick
 		// Request code 1 identifies the sign-in result for the target fragment.
 		fragment.setTargetFragment( this.fragment, 1 );
 		// A null back-stack name lets Back return to the capture-email screen.
-		this.fragment.getFragmentManager().beginTransaction().add( fragment, "SIGN_IN" ).addToBackStack( ( String )null ).commit();
+		this.fragment.getFragmentManager().beginTransaction().add( fragment, "SIGN_IN" ).addToBackStack( null ).commit();
 	}
 }

@@ -58,9 +58,9 @@ public class DebugMenuFragment extends BaseLanravoFragment {
         StringBuilder sb = new StringBuilder();
         // Argument order must match the placeholders in the three message strings; adding or
         // moving a value here means editing the matching string resource too.
-        sb.append(getString(R.string.skz_debug_menu_message_1, new Object[]{"20.1.6.261", instance2.getOTAVersion(), instance2.getApplicationVersion(), "Release", instance2.getEnvironmentName(), instance2.getGameId(), username, str, instanceId, shortFingerprint, Build.MANUFACTURER}));
-        sb.append(getString(R.string.skz_debug_menu_message_2, new Object[]{Build.MODEL, Build.VERSION.RELEASE, deviceUtils.getDeviceId(), setting != null ? setting : "None", setting2 != null ? setting2 : "None"}));
-        sb.append(getString(R.string.skz_debug_menu_message_3, new Object[]{TrackManager.getIsKochavaInitialized(), TrackManager.getKochavaID(), TrackManager.getEventsAttempted(), TrackManager.getSkippedEvents(), TrackManager.getIdentityLinksMade(), TrackManager.getSkippedLinks(), TrackManager.getLastLinkedId()}));
+        sb.append(getString(R.string.skz_debug_menu_message_1, "20.1.6.261", instance2.getOTAVersion(), instance2.getApplicationVersion(), "Release", instance2.getEnvironmentName(), instance2.getGameId(), username, str, instanceId, shortFingerprint, Build.MANUFACTURER));
+        sb.append(getString(R.string.skz_debug_menu_message_2, Build.MODEL, Build.VERSION.RELEASE, deviceUtils.getDeviceId(), setting != null ? setting : "None", setting2 != null ? setting2 : "None"));
+        sb.append(getString(R.string.skz_debug_menu_message_3, TrackManager.getIsKochavaInitialized(), TrackManager.getKochavaID(), TrackManager.getEventsAttempted(), TrackManager.getSkippedEvents(), TrackManager.getIdentityLinksMade(), TrackManager.getSkippedLinks(), TrackManager.getLastLinkedId()));
         textView.setText(sb.toString());
     }
 

@@ -374,7 +374,7 @@ public class FTUEFragment extends Fragment
                 .beginTransaction()
                 .replace(R.id.skz_fragment_content_container, f, "SKZ_PICK_AVATAR_FRAGMENT")
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -414,7 +414,7 @@ public class FTUEFragment extends Fragment
                         signIn,
                         "SKZ_SIGN_IN_FRAGMENT")
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
         doPause();
     }

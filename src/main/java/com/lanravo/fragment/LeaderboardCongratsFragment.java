@@ -105,10 +105,10 @@ public class LeaderboardCongratsFragment extends OverlayDialogFragment implement
         } else {
             Prize prize = (Prize) this.mLeaderboard.getPrizes().get(this.mLeaderboard.getPlayer().getPlace() - 1);
             if (this.mLeaderboard.isZ()) {
-                winnings.setText(getString(R.string.skz_leader_winnings_z_fmt, new Object[]{Float.valueOf(prize.getAmount())}));
+                winnings.setText(getString(R.string.skz_leader_winnings_z_fmt, Float.valueOf(prize.getAmount())));
                 winnings.setGradient(R.array.z_gradient_colors);
             } else {
-                winnings.setText(getString(R.string.skz_leader_winnings_cash_fmt, new Object[]{Float.valueOf(prize.getAmount())}));
+                winnings.setText(getString(R.string.skz_leader_winnings_cash_fmt, Float.valueOf(prize.getAmount())));
                 // Cash prizes hide the Z view; only Z prizes keep it and get the gradient text.
                 byId(root, R.id.skz_leaderboard_congrats_winnings_z).setVisibility(8);
             }

@@ -74,7 +74,7 @@ final class LeaderboardTimeLeftUpdater implements Runnable {
             }
             fragment.mTimeLeft.setText(new StringBuilder(string + " " + obj).toString());
             currentTimeMillis = System.currentTimeMillis();
-            ContraUtils.log(getClass().getSimpleName(), "v", String.format("Now: %s", new Object[]{new Date(currentTimeMillis).toGMTString()}));
+            ContraUtils.log(getClass().getSimpleName(), "v", String.format("Now: %s", new Date(currentTimeMillis).toGMTString()));
         }
     }
 }

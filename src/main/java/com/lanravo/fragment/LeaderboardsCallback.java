@@ -98,7 +98,7 @@ final class LeaderboardsCallback implements Callback<Leaderboard[]> {
 								if (!LeaderboardFragment.mIsFragmentDetaching) {
 									fragmentManager.beginTransaction().
 									add(R.id.inner_fragment_content, lcf).
-									addToBackStack((String) null).
+									addToBackStack(null).
 									commitAllowingStateLoss();
 								}
 							}

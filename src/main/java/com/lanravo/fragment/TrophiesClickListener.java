@@ -42,13 +42,13 @@ final class TrophiesClickListener implements OnClickListener
             // Replaces the content with slide animations and adds it to the back stack, so back
             // returns to the profile.
             fragment.getFragmentManager().beginTransaction().replace(R.id.contents_container, generalTrophiesFragment, "trophies")
-                .setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).addToBackStack((String) null).commit();
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).addToBackStack(null).commit();
         } else {
             final TrophyHomeFragment trophyHomeFragment = new TrophyHomeFragment();
             trophyHomeFragment.setArguments(new Bundle());
             trophyHomeFragment.getArguments().putString(".userID", userId);
             fragment.getFragmentManager().beginTransaction().replace(R.id.contents_container, trophyHomeFragment, "trophies")
-                .setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).addToBackStack((String) null).commit();
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).addToBackStack(null).commit();
         }
     }
 }

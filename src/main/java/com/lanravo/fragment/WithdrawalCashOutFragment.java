@@ -46,7 +46,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
      * stores no code argument.
      */
     final void continueWithdrawal() {
-        ContraUtils.log(this.getClass().getSimpleName(), "d", String.format("Withdrawal Amount: $%.2f", new Object[]{this.getWithdrawalAmount()}));
+        ContraUtils.log(this.getClass().getSimpleName(), "d", String.format("Withdrawal Amount: $%.2f", this.getWithdrawalAmount()));
         String amount = this.mAmountInput.getText().toString();
         this.mAmountInput.setText(this.withdrawalFormat);
         if (this.mWithdrawCode.getText().toString().equals("")) {
@@ -92,13 +92,13 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
      * true unconditionally.
      */
     final boolean updateFields() {
-        ((TextView) this.byId(this.mView, R.id.skz_withdrawal_account_balance)).setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mUser.getCashBalance())}));
+        ((TextView) this.byId(this.mView, R.id.skz_withdrawal_account_balance)).setText(this.getString(R.string.skz_withdrawal_format, Double.valueOf(this.mUser.getCashBalance())));
         TextView availableText = (TextView) this.byId(this.mView, R.id.skz_withdrawal_available_withdrawal);
         // Example: a cash balance of 25.00 with a bonus balance of 5.00 leaves 20.00 withdrawable.
         // This value caps the amount in the text watcher.
         this.mAvailableFunds = this.mUser.getCashBalance() - this.mUser.getBonusBalance();
-        this.withdrawalFormat = this.getString(R.string.skz_withdrawal_format, new Object[]{Float.valueOf(0.0F)});
-        availableText.setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.mAvailableFunds)}));
+        this.withdrawalFormat = this.getString(R.string.skz_withdrawal_format, Float.valueOf(0.0F));
+        availableText.setText(this.getString(R.string.skz_withdrawal_format, Double.valueOf(this.mAvailableFunds)));
         this.mAmountInput = (EditText) this.byId(this.mView, R.id.skz_withdrawal_withdrawal_amount);
         this.mAmountInput.setOnFocusChangeListener(new AmountFocusListener(this));
         if (this.mKeyboardLayoutListener != null) {
@@ -111,7 +111,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
         }
         // The text is set before the watcher is attached, so this formatted value bypasses
         // validation and does not enable Next.
-        this.mAmountInput.setText(this.getString(R.string.skz_withdrawal_format2, new Object[]{this.getWithdrawalAmount()}));
+        this.mAmountInput.setText(this.getString(R.string.skz_withdrawal_format2, this.getWithdrawalAmount()));
         this.textWatcher = new WithdrawalCashOutFragment.DecimalInputTextWatcher(this, this.mAmountInput, 2);
         this.mAmountInput.addTextChangedListener(this.textWatcher);
         this.mAmountInput.setOnEditorActionListener(new DoneEditorActionListener(this));
@@ -211,13 +211,13 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
                             fragment.mNextButton.setClickable(false);
                             fragment.mNextButton.setAlpha(0.5F);
                         } else {
-                            Double withdrawalValue = Double.parseDouble(fragment.mAmountInput.getText().toString().toString());
+                            Double withdrawalValue = Double.parseDouble(fragment.mAmountInput.getText().toString());
                             if (withdrawalValue != 0.0D) {
                                 if (withdrawalValue > fragment.mAvailableFunds) {
                                     // The listener is detached while the capped value is written so
                                     // that write does not recurse into validation.
                                     fragment.mAmountInput.removeTextChangedListener(fragment.textWatcher);
-                                    fragment.mAmountInput.setText(fragment.getString(R.string.skz_withdrawal_format2, new Object[]{Double.valueOf(fragment.mAvailableFunds)}));
+                                    fragment.mAmountInput.setText(fragment.getString(R.string.skz_withdrawal_format2, Double.valueOf(fragment.mAvailableFunds)));
                                     String balanceString = fragment.mAmountInput.getText().toString();
                                     // Places the cursor before the last three characters, that is,
                                     // ahead of a two-digit fraction. Example: "20.00" puts it at index

@@ -91,10 +91,10 @@ public class WithdrawalCompleteFragment extends BaseHomeFragment {
         // Reuses the cash-out layout. Both inputs are disabled so the values cannot be changed at
         // this step.
         View confirmView = inflater.inflate(R.layout.skz_fragment_withdrawal_cash_out, container, false);
-        ((TextView) this.byId(confirmView, R.id.skz_withdrawal_account_balance)).setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.user.getCashBalance())}));
+        ((TextView) this.byId(confirmView, R.id.skz_withdrawal_account_balance)).setText(this.getString(R.string.skz_withdrawal_format, Double.valueOf(this.user.getCashBalance())));
         TextView availableText = (TextView) this.byId(confirmView, R.id.skz_withdrawal_available_withdrawal);
         this.availableFunds = this.user.getCashBalance() - this.user.getBonusBalance();
-        availableText.setText(this.getString(R.string.skz_withdrawal_format, new Object[]{Double.valueOf(this.availableFunds)}));
+        availableText.setText(this.getString(R.string.skz_withdrawal_format, Double.valueOf(this.availableFunds)));
         this.amountInput = (EditText) this.byId(confirmView, R.id.skz_withdrawal_withdrawal_amount);
         this.amountInput.setText(this.amount);
         this.amountInput.setEnabled(false);

@@ -159,7 +159,7 @@ public abstract class LeaderboardViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 if(amount != 0.0F) {
-                    this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_tournament_z, new Object[]{Float.valueOf(amount)}));
+                    this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_tournament_z, Float.valueOf(amount)));
                 } else {
                     this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_leaderboard_not_prize));
                     this.mWinningsZ.setVisibility(8);
@@ -172,16 +172,16 @@ public abstract class LeaderboardViewHolder extends RecyclerView.ViewHolder {
                     // Amounts above 1 use the whole-number format; 1 or less use the format the
                     // adapter passed in.
                     if(amount > 1.0F) {
-                        this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_tournament_cash_prize_float_to_int, new Object[]{Float.valueOf(amount)}));
+                        this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_tournament_cash_prize_float_to_int, Float.valueOf(amount)));
                     } else {
-                        this.mWinnings.setText(this.mWinnings.getResources().getString(winningsFormatResource, new Object[]{Float.valueOf(amount)}));
+                        this.mWinnings.setText(this.mWinnings.getResources().getString(winningsFormatResource, Float.valueOf(amount)));
                     }
                 } else {
                     this.mWinnings.setText(this.mWinnings.getResources().getString(R.string.skz_leaderboard_not_prize));
                 }
             }
 
-            this.eventScoreLabel.setText(this.itemView.getContext().getString(R.string.skz_leaderboard_prize_z_fmt, new Object[]{Float.valueOf(player.getWinnings())}));
+            this.eventScoreLabel.setText(this.itemView.getContext().getString(R.string.skz_leaderboard_prize_z_fmt, Float.valueOf(player.getWinnings())));
             // Open spots get the plain styling but keep the background set by any earlier bind.
             if(player instanceof PlaceholderPlayer) {
                 if(!this.mTypeZ) {

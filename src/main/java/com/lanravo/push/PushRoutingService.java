@@ -51,7 +51,7 @@ public class PushRoutingService extends IntentService {
     }
 
     private void systemNotification(PushMessage message) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle((CharSequence) message.title).setContentText(message.message).setLargeIcon(BitmapFactory.decodeResource(getResources(), message.icon)).setSmallIcon(message.smallIcon).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(message.title).setContentText(message.message).setLargeIcon(BitmapFactory.decodeResource(getResources(), message.icon)).setSmallIcon(message.smallIcon).setAutoCancel(true);
         // Messages of 45 chars or more get the expanded text style so the full body can show.
         if (message.message != null && message.message.length() >= 45) {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message.message));

@@ -11,6 +11,6 @@ final class DisplayResultCallback implements Callback {
 
     @Override
     public final void invoke(Object ... args) {
-        this.owner.callback.invoke(new Object[]{Boolean.valueOf(LanravoModule.userDidDeepLink)});
+        this.owner.callback.invoke(Boolean.valueOf(LanravoModule.userDidDeepLink));
     }
 }

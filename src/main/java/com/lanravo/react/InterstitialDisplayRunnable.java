@@ -19,10 +19,10 @@ final class InterstitialDisplayRunnable implements Runnable {
             if(this.module.mMopubDelegate != null) {
                 this.module.mMopubDelegate.displayInterstitialIfLoaded(new DisplayResultCallback(this));
             } else {
-                this.callback.invoke(new Object[]{Boolean.valueOf(false)});
+                this.callback.invoke(Boolean.valueOf(false));
             }
         } else {
-            this.callback.invoke(new Object[]{Boolean.valueOf(false)});
+            this.callback.invoke(Boolean.valueOf(false));
         }
     }
 }

@@ -277,7 +277,7 @@ public class LabelView extends ReactTextView {
         // Resolved once from the first CustomStyleSpan in the text and cached, so later text
         // changes do not update it. Without such a span the result stays null.
         if (this.mTypeface == null) {
-            final SpannableString spannableString = new SpannableString((CharSequence)this.getText());
+            final SpannableString spannableString = new SpannableString(this.getText());
             try {
                 final CustomStyleSpan[] array = (CustomStyleSpan[]) spannableString.getSpans(0, this.getText().length(), (Class)Class.forName("com.facebook.react.views.text.CustomStyleSpan"));
                 if (array.length > 0) {

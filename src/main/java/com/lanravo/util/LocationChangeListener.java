@@ -23,7 +23,7 @@ final class LocationChangeListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        ContraUtils.log(getClass().getSimpleName(), "i", String.format("Received Location: %s", new Object[]{String.format("%f6,%f6,%s", new Object[]{Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LocationUtils.ISO_DATE_FORMAT.format(new Date(location.getTime()))})}));
+        ContraUtils.log(getClass().getSimpleName(), "i", String.format("Received Location: %s", String.format("%f6,%f6,%s", Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LocationUtils.ISO_DATE_FORMAT.format(new Date(location.getTime())))));
         // After a timeout, later locations are ignored; before it, the callback can run more than
         // once.
         if (this.runnable != null && !this.timeoutFlag[0]) {

@@ -22,7 +22,7 @@ final class ZGiftBoxPositionTask implements Runnable {
         this.dialog.mGiftBox.offset(-coords[0], -coords[1]);
         this.dialog.mStartPos.offset(-coords[0], -coords[1]);
         this.dialog.mStopPos.offset(-coords[0], -coords[1]);
-        ContraUtils.log(getClass().getSimpleName(), "d", String.format("Gift Box: [%dx%d] (%d, %d)", new Object[]{Integer.valueOf(this.dialog.mGiftBox.width()), Integer.valueOf(this.dialog.mGiftBox.height()), Integer.valueOf(this.dialog.mGiftBox.left), Integer.valueOf(this.dialog.mGiftBox.top)}));
+        ContraUtils.log(getClass().getSimpleName(), "d", String.format("Gift Box: [%dx%d] (%d, %d)", Integer.valueOf(this.dialog.mGiftBox.width()), Integer.valueOf(this.dialog.mGiftBox.height()), Integer.valueOf(this.dialog.mGiftBox.left), Integer.valueOf(this.dialog.mGiftBox.top)));
         this.dialog.animate();
     }
 }

@@ -55,7 +55,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         // its extras are replaced.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 7, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setContentTitle((CharSequence) message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setLargeIcon(icon).setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true).setContentIntent(resultPendingIntent);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setContentTitle(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setLargeIcon(icon).setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true).setContentIntent(resultPendingIntent);
         NotificationManagerCompat.from(context).notify(IDS.getAndIncrement(), mBuilder.build());
     }
 }
