@@ -13,8 +13,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -1082,17 +1080,7 @@ public class HomeActivity extends LanravoInternalActivity
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 (int) (System.currentTimeMillis() & 0xfffffffL), notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Drawable appIcon = getPackageManager().getApplicationIcon(getApplicationInfo());
-        Bitmap largeIcon;
-        if (appIcon instanceof BitmapDrawable) {
-            largeIcon = ((BitmapDrawable) appIcon).getBitmap();
-        } else {
-            largeIcon = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
-                    Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(largeIcon);
-            appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            appIcon.draw(canvas);
-        }
+        Bitmap largeIcon = AppUtils.getApplicationIconBitmap(this);
         Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(title)
                 .setContentText(message)

@@ -5,13 +5,9 @@ import android.app.Application;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -165,19 +161,7 @@ public class FTUEFragment extends Fragment
         ((TextView) ViewUtils.byId(rootView, R.id.ftue_powered_text)).setTypeface(
                 Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "fonts/SuiGeneris.ttf"));
 
-        PackageManager pm = getActivity().getPackageManager();
-        ApplicationInfo info = getActivity().getApplicationInfo();
-        Drawable appIcon = pm.getApplicationIcon(info);
-        Bitmap bm;
-        if (appIcon instanceof BitmapDrawable) {
-            bm = ((BitmapDrawable) appIcon).getBitmap();
-        } else {
-            bm = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
-                    Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bm);
-            appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            appIcon.draw(canvas);
-        }
+        Bitmap bm = AppUtils.getApplicationIconBitmap(getActivity());
         int cornerRadius = 20;
         Drawable roundedImg = AppUtils.createRoundCornerBitmap(getActivity(), bm, cornerRadius);
         String appName = getActivity().getPackageManager().getApplicationLabel(

@@ -2,10 +2,14 @@ package com.lanravo.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.opengl.GLES20;
 import android.os.Build;
 
@@ -154,6 +158,23 @@ public class AppUtils {
   /**
    * Returns null when input is null.
    */
+  /**
+   * The app's icon as a bitmap. An icon that is no bitmap, such as an adaptive or vector one, is
+   * drawn into one of its own size.
+   */
+  public static Bitmap getApplicationIconBitmap(Context context) {
+    Drawable appIcon = context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
+    if (appIcon instanceof BitmapDrawable) {
+      return ((BitmapDrawable) appIcon).getBitmap();
+    }
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
+        Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+    appIcon.draw(canvas);
+    return bitmap;
+  }
+
   public static RoundedBitmapDrawable createRoundCornerBitmap(Activity activity, Bitmap input, int targetWidth) {
     RoundedBitmapDrawable roundedDrawable;
     Resources res = activity.getResources();

@@ -4,15 +4,12 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.lanravo.activity.HomeActivity;
+import com.lanravo.util.AppUtils;
 import com.lanravo.util.LanravoPreferences;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,18 +34,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         String message = String.format(format, timeRemaining);
         String title = context.getApplicationInfo().name;
 
-        PackageManager packageManager = context.getPackageManager();
-        Drawable appIcon = packageManager.getApplicationIcon(context.getApplicationInfo());
-        Bitmap icon;
-        if (appIcon instanceof BitmapDrawable) {
-            icon = ((BitmapDrawable) appIcon).getBitmap();
-        } else {
-            icon = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()),
-                    Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(icon);
-            appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            appIcon.draw(canvas);
-        }
+        Bitmap icon = AppUtils.getApplicationIconBitmap(context);
 
         Intent resultIntent = new Intent(context, HomeActivity.class);
         // With the same request code and an equal intent, the existing PendingIntent is reused and
