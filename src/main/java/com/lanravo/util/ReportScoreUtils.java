@@ -122,15 +122,12 @@ public class ReportScoreUtils {
         final AlertDialog alertDialog = preFilledBuilder.create();
         // Touching outside does not dismiss the dialog, so the player must press Retry.
         alertDialog.setCanceledOnTouchOutside(false);
-        if (homeActivity != null) {
-            // Dialogs must be shown on the UI thread, and this method may be called from
-            // elsewhere.
-            homeActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    alertDialog.show();
-                }
-            });
-        }
+        // Dialogs must be shown on the UI thread, and this method may be called from elsewhere.
+        homeActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                alertDialog.show();
+            }
+        });
     }
 }
