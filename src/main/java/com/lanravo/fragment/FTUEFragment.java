@@ -430,12 +430,11 @@ public class FTUEFragment extends Fragment
             setupFTUETheme(introLayout, getContext());
             startProgressBarTimer(progressBarVideo, globalPref);
 
-            Timer timer = new Timer();
             mVideoTimer = new VideoTimeoutTask(this, activity);
             // When the video's length (in seconds) runs out, VideoTimeoutTask takes over from the
             // player activity.
             if (!(videoLength == null || videoLength.length() <= 0)) {
-                timer.schedule(mVideoTimer, Integer.parseInt(videoLength) * 1000);
+                new Timer().schedule(mVideoTimer, Integer.parseInt(videoLength) * 1000);
             }
 
             ViewUtils.byId(introLayout, R.id.skz_ftue_sign_in_btn);
