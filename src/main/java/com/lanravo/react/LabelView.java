@@ -582,17 +582,10 @@ public class LabelView extends ReactTextView {
 
     @Override
     public void setTextSize(final float mMaxTextSize) {
-        // TextView.setTextSize(float) forwards the value as sp to the two-argument override below,
-        // which records a maximum. The raw value, already in pixels, then replaces that maximum,
-        // and adjustTextSize reads it as pixels; without fitting it is also the size drawn.
-        super.setTextSize(mMaxTextSize);
-        this.mMaxTextSize = mMaxTextSize;
-        if (!this.mAdjustFontSizeToFit) {
-            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMaxTextSize);
-        }
-        // Sizes cached under the old maximum no longer apply.
-        this.mTextCachedSizes.clear();
-        this.reAdjust();
+        // The value is already in pixels (LabelViewManager.setFontSize), so it goes to the
+        // two-argument override below as pixels: that records the maximum, which adjustTextSize
+        // reads, applies it when fitting is off and drops the sizes cached under the old maximum.
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMaxTextSize);
     }
 
     @Override
