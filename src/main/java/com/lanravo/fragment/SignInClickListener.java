@@ -29,7 +29,7 @@ final class SignInClickListener implements View.OnClickListener {
         final String username = fragment.mUsername.getText().toString();
         final String password = fragment.mPassword.getText().toString();
 
-        // Disabled until the login callback answers; only failure enables it again.
+        // Disabled until sign-in answers; only a failure enables it again.
         button.setEnabled(false);
         fragment.mApi.login(
                 username,

@@ -43,6 +43,10 @@ final class SignInUserCallback extends LanravoCallback {
     @Override
     public final void failure(LanravoError error) {
         GeneralAlertDialog.newInstance(R.string.skz_friendly_error_msg, false, true).show(fragmentManager);
+        // The sign-in button, disabled at the click, is enabled again so the player can retry.
+        if (fragment.getView() != null) {
+            fragment.getView().findViewById(R.id.sign_in).setEnabled(true);
+        }
     }
 
     @SuppressWarnings("ConstantConditions")

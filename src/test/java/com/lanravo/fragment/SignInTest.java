@@ -44,6 +44,15 @@ public class SignInTest {
             assertNotNull(home.getSupportFragmentManager().findFragmentByTag("sign_in_error_dialog"));
             assertTrue(screen.findViewById(R.id.sign_in).isEnabled());
 
+            // Signed in, but the player can't be fetched: the button is enabled again for a retry.
+            StandInServer.toggle(server, "500 /v1/user");
+            signIn(screen, "ada", "secret1");
+            for (int i = 0; i < 100 && !screen.findViewById(R.id.sign_in).isEnabled(); i++) {
+                device.step();
+            }
+            assertTrue(screen.findViewById(R.id.sign_in).isEnabled());
+            StandInServer.toggle(server, "500 /v1/user");
+
             signIn(screen, "ada", "secret1");
             for (int i = 0; i < 600 && device.front() == home; i++) {
                 device.step();
