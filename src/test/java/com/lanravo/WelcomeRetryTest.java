@@ -1,6 +1,7 @@
 package com.lanravo;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import com.lanravo.example.ExampleDevice;
 import com.lanravo.example.ExampleGameActivity;
 import com.lanravo.example.StandInServer;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
 import org.junit.Test;
@@ -40,6 +42,22 @@ public class WelcomeRetryTest {
 
             HomeActivity home = device.playToHome();
             assertNotNull(LanravoUserPreferences.instance(home).getUser());
+
+            // Back on the welcome screen, the player's grant has expired and can't be refreshed;
+            // the connection error's OK refreshes it once the server answers.
+            LanravoPreferences prefs = LanravoPreferences.instance(home);
+            prefs.updateGrant(prefs.getGrant(), 0);
+            LanravoUserPreferences.instance(home).setSeenFTUE(false);
+            LanravoUserPreferences.instance(home).setFirstLaunch(true);
+            StandInServer.toggle(server, "/oauth/token");
+            device.open(new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class));
+            alert = alertAfter(device, alert);
+            StandInServer.toggle(server, "/oauth/token");
+            alert.getDialog().findViewById(R.id.skz_error_button_ok).performClick();
+            device.step();
+            assertTrue(LanravoUserPreferences.instance(home).isLoggedIn());
+            assertNotNull(((FragmentActivity) device.front()).getSupportFragmentManager()
+                    .findFragmentByTag("SKZ_WELCOME_FRAGMENT"));
         } finally {
             server.destroy();
         }
