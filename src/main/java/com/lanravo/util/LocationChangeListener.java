@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.Date;
 
 /**
- * Runs the callback on each location update until the shared timeout flag is set.
+ * Runs the callback on a location update unless the shared flag says it already ran.
  */
 final class LocationChangeListener implements LocationListener {
     private Runnable runnable;
@@ -24,9 +24,10 @@ final class LocationChangeListener implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
         ContraUtils.log(getClass().getSimpleName(), "i", String.format("Received Location: %s", String.format("%f6,%f6,%s", Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LocationUtils.ISO_DATE_FORMAT.format(new Date(location.getTime())))));
-        // After a timeout, later locations are ignored; before it, the callback can run more than
-        // once.
+        // The first of the update and the timeout sets the flag and runs the callback; the other
+        // is then ignored.
         if (this.runnable != null && !this.timeoutFlag[0]) {
+            this.timeoutFlag[0] = true;
             this.runnable.run();
         }
     }

@@ -13,7 +13,7 @@ final class LocationTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (this.runnable != null) {
+        if (this.runnable != null && !this.timeoutFlag[0]) {
             // The flag is set before running, so later location updates do not run the callback
             // again.
             this.timeoutFlag[0] = true;
