@@ -219,15 +219,21 @@ public class LanravoAPIManagerModule extends ReactContextBaseJavaModule {
      * @param negativeBtnText   The text for the negative button.
      * @param positiveBtnText   The text for the positive button.
      */
-    private void displayDialogForError(Callback callback, String message, String negativeBtnText, String positiveBtnText) {
+    private void displayDialogForError(final Callback callback, final String message, final String negativeBtnText, final String positiveBtnText) {
         // The dialog is attached to the home activity; a click on the negative button reports
-        // false and a click on the positive button reports true.
-        new AlertDialog.Builder(HomeActivity.getHomeActivity())
-            .setMessage(message)
-            .setNegativeButton(negativeBtnText, new DialogFalseClickListener(this, callback))
-            .setPositiveButton(positiveBtnText, new DialogTrueClickListener(this, callback))
-            .create()
-            .show();
+        // false and a click on the positive button reports true. JavaScript calls come on the
+        // native modules thread, so the dialog is made and shown on the UI thread.
+        HomeActivity.getHomeActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(HomeActivity.getHomeActivity())
+                    .setMessage(message)
+                    .setNegativeButton(negativeBtnText, new DialogFalseClickListener(LanravoAPIManagerModule.this, callback))
+                    .setPositiveButton(positiveBtnText, new DialogTrueClickListener(LanravoAPIManagerModule.this, callback))
+                    .create()
+                    .show();
+            }
+        });
     }
 
     /**
@@ -237,13 +243,18 @@ public class LanravoAPIManagerModule extends ReactContextBaseJavaModule {
      * @param btnText           The text for the button.
      * @param action            The action we are following for this error.
      */
-    private void displayDialogForError(Callback callback, String message, String btnText, boolean action) {
+    private void displayDialogForError(final Callback callback, final String message, final String btnText, final boolean action) {
         // The single button reports the given action value, so the same builder serves both "Okay"
-        // (false) and "Retry" (true).
-        new AlertDialog.Builder(HomeActivity.getHomeActivity())
-                .setMessage(message)
-                .setPositiveButton(btnText, new DialogResultClickListener(this, callback, action))
-                .create()
-                .show();
+        // (false) and "Retry" (true). It is made and shown on the UI thread too.
+        HomeActivity.getHomeActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(HomeActivity.getHomeActivity())
+                        .setMessage(message)
+                        .setPositiveButton(btnText, new DialogResultClickListener(LanravoAPIManagerModule.this, callback, action))
+                        .create()
+                        .show();
+            }
+        });
     }
 }
