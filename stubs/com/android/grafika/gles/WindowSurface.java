@@ -25,4 +25,12 @@ public class WindowSurface {
     public void release() {
         surface = null;
     }
+
+    /** Drops the EGL side only; the surface stays for recreate. */
+    public void releaseEglSurface() {
+    }
+
+    /** Makes the EGL side again on another core, for the same surface. */
+    public void recreate(EglCore eglCore) {
+    }
 }

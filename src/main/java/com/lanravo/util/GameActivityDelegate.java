@@ -312,6 +312,12 @@ public class GameActivityDelegate implements SurfaceTexture.OnFrameAvailableList
 
     private void resetOpengl()
     {
+        // The encoder's EGL surface belongs to the core released below; it is made again on the
+        // new core after setup, so recording goes on.
+        if (mEncoderGLSurface != null)
+        {
+            mEncoderGLSurface.releaseEglSurface();
+        }
         if (mEglCore != null)
         {
             mEglCore.release();
@@ -336,8 +342,20 @@ public class GameActivityDelegate implements SurfaceTexture.OnFrameAvailableList
         // Orientation is inferred from the last known pixel size, wide when the width is greater.
         createVirtualDisplay(mHeightPixels < mWidthPixels);
         setupOpenGL(mSurfaceView.getHolder().getSurface());
+        if (mEncoderGLSurface != null)
+        {
+            mEncoderGLSurface.recreate(mEglCore);
+        }
 
-        this.mGameView.requestFocus();
+        // This runs on the render thread, so the focus change is posted to the UI thread.
+        this.mGameView.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                mGameView.requestFocus();
+            }
+        });
         // The presentation is started only after the surface view has processed the pending work.
         this.mSurfaceView.post(new PresentationStarter(this));
     }
