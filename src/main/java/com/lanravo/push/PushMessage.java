@@ -44,9 +44,12 @@ public class PushMessage implements Parcelable {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Minus one means no badge; a non-numeric badge value throws NumberFormatException out of
-        // this method.
-        msg.badgeCount = bundle.containsKey(BADGE) ? Integer.parseInt(bundle.get(BADGE)) : -1;
+        // Minus one means no badge, as it does for a badge value that is not a number.
+        try {
+            msg.badgeCount = bundle.containsKey(BADGE) ? Integer.parseInt(bundle.get(BADGE)) : -1;
+        } catch (NumberFormatException e) {
+            msg.badgeCount = -1;
+        }
         msg.title = bundle.get(TITLE);
         msg.message = bundle.get(MESSAGE);
         msg.id = "";
