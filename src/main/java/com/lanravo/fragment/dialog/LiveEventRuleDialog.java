@@ -26,6 +26,8 @@ import java.util.List;
 public class LiveEventRuleDialog extends OverlayDialogFragment {
 
 
+    private static final String ARG_TOURNAMENT = "tournament";
+
     LiveEventRuleDialog.RuleListener listener;
     Tournament tournament;
 
@@ -114,7 +116,10 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
 
         matchTitle = (TextView) byId(rootView, R.id.match_title);
         // setTournament must be called before the view is created, since the tournament is read
-        // here.
+        // here; a dialog the system recreates takes it from its saved state.
+        if (savedInstanceState != null) {
+            tournament = savedInstanceState.getParcelable(ARG_TOURNAMENT);
+        }
         matchTitle.setText(tournament.getName());
 
         prizesGroup = (LinearLayout) byId(rootView, R.id.match_prizes_group);
@@ -123,6 +128,12 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
         byIdWithClick(rootView, R.id.skz_seen_rule_submit, mSubmitSeenPref);
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ARG_TOURNAMENT, tournament);
     }
 
     public void setListener(LiveEventRuleDialog.RuleListener listener) {
