@@ -95,6 +95,8 @@ public class WithdrawalTest {
             home.findViewById(R.id.skz_withdrawal_next).performClick();
             settle(device);
             assertEquals("Invalid Amount", alert(home).getArguments().getString(".title"));
+            // Its own button shows, not the success alert's OK.
+            assertEquals(View.VISIBLE, alert(home).getDialog().findViewById(R.id.skz_error_button_retry).getVisibility());
         } finally {
             server.destroy();
         }

@@ -44,9 +44,9 @@ public class GeneralAlertDialog extends DialogFragment {
    */
   static GeneralAlertDialog.NoticeDialogListener mListener;
   /**
-   * These flags are static and are not reset per instance, except showRetryButton, which
-   * onCreateDialog clears. A value set by one factory call carries over to the next dialog that
-   * does not set it.
+   * These flags are static: onCreateDialog clears showRetryButton, and the title, message and
+   * button forms set the others back to these defaults. A value set by another factory call
+   * carries over to the next dialog that does not set it.
    */
   private static boolean allowCancel = true;
   private static boolean showOkButton = false;
@@ -99,6 +99,9 @@ public class GeneralAlertDialog extends DialogFragment {
     GeneralAlertDialog fragment = new GeneralAlertDialog();
     Bundle args = new Bundle();
     fragment.setArguments(args);
+    allowCancel = true;
+    showOkButton = false;
+    mShowExclamator = false;
 
     // Ids of 0 or less are treated as absent, so the title is hidden and the button keeps its
     // layout text.
@@ -187,6 +190,9 @@ public class GeneralAlertDialog extends DialogFragment {
     GeneralAlertDialog fragment = new GeneralAlertDialog();
     Bundle args = new Bundle();
     fragment.setArguments(args);
+    allowCancel = true;
+    showOkButton = false;
+    mShowExclamator = false;
 
     // A null title or button is simply left out of the arguments, which hides the title or keeps
     // the default button text.
