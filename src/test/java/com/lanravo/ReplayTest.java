@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Presentation;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,6 +66,9 @@ public class ReplayTest {
             assertSame(presentation.getWindow().getDecorView(), game.findViewById(android.R.id.text1).getRootView());
             assertTrue(ReflectionHelpers.<Boolean>getField(delegate, "mIsRecording"));
             assertNotNull(ReflectionHelpers.getField(delegate, "mEncoderGLSurface"));
+            // A game that the sensor keeps in landscape is recorded as landscape.
+            game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            assertFalse(ReflectionHelpers.<Boolean>callStaticMethod(GameActivityDelegate.class, "isPortraitOrientation"));
             home = device.runUntilFront(HomeActivity.class, Duration.ofSeconds(60));
             assertEquals(View.VISIBLE, home.findViewById(R.id.menu_replay_beta).getVisibility());
 

@@ -299,6 +299,7 @@ public class GameActivityDelegate implements SurfaceTexture.OnFrameAvailableList
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
                 return false;
         }
 
