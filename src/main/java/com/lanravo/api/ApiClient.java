@@ -14,7 +14,7 @@ public class ApiClient extends ApiCommon {
         if (sInstance == null) {
             sInstance = new ApiClient();
             sInstance.ApiSetup(0, context);
-            sInstance.initPref();
+            sInstance.initPref(context);
         }
 
         // Runs on every call, not just the first, so the auth and game id headers always follow

@@ -229,8 +229,8 @@ public class ApiCommon {
         return false;
     }
 
-    protected void initPref() {
-        mPrefs.initLanravoPref();
+    protected void initPref(Context context) {
+        mPrefs.initLanravoPref(context);
     }
 
     public boolean isLoggedIn() {

@@ -302,10 +302,9 @@ public class LanravoUserPreferences {
         return this.prefs.contains(BIRTH_DATE);
     }
 
-    public void initLanravoPref() {
-        // Runs only when a user is stored and the held context is a LanravoInternalActivity.
-        // Because the constructor keeps the application context, this depends on what that context
-        // is.
+    public void initLanravoPref(Context context) {
+        // Runs only when a user is stored and the given context, the one the API client is first
+        // made with, is a LanravoInternalActivity.
         if (sInstance.getUser() != null && context instanceof LanravoInternalActivity) {
             UserApi userApi = ApiClient.getInstance(context).user();
             userApi.getUser(new UserRefreshCallback(this));
