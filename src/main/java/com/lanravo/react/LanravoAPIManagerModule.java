@@ -219,21 +219,13 @@ public class LanravoAPIManagerModule extends ReactContextBaseJavaModule {
      * @param negativeBtnText   The text for the negative button.
      * @param positiveBtnText   The text for the positive button.
      */
-    private void displayDialogForError(final Callback callback, final String message, final String negativeBtnText, final String positiveBtnText) {
+    private void displayDialogForError(Callback callback, String message, String negativeBtnText, String positiveBtnText) {
         // The dialog is attached to the home activity; a click on the negative button reports
-        // false and a click on the positive button reports true. JavaScript calls come on the
-        // native modules thread, so the dialog is made and shown on the UI thread.
-        HomeActivity.getHomeActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                new AlertDialog.Builder(HomeActivity.getHomeActivity())
-                    .setMessage(message)
-                    .setNegativeButton(negativeBtnText, new DialogFalseClickListener(LanravoAPIManagerModule.this, callback))
-                    .setPositiveButton(positiveBtnText, new DialogTrueClickListener(LanravoAPIManagerModule.this, callback))
-                    .create()
-                    .show();
-            }
-        });
+        // false and a click on the positive button reports true.
+        showOnUiThread(new AlertDialog.Builder(HomeActivity.getHomeActivity())
+            .setMessage(message)
+            .setNegativeButton(negativeBtnText, new DialogFalseClickListener(this, callback))
+            .setPositiveButton(positiveBtnText, new DialogTrueClickListener(this, callback)));
     }
 
     /**
@@ -243,17 +235,23 @@ public class LanravoAPIManagerModule extends ReactContextBaseJavaModule {
      * @param btnText           The text for the button.
      * @param action            The action we are following for this error.
      */
-    private void displayDialogForError(final Callback callback, final String message, final String btnText, final boolean action) {
+    private void displayDialogForError(Callback callback, String message, String btnText, boolean action) {
         // The single button reports the given action value, so the same builder serves both "Okay"
-        // (false) and "Retry" (true). It is made and shown on the UI thread too.
+        // (false) and "Retry" (true).
+        showOnUiThread(new AlertDialog.Builder(HomeActivity.getHomeActivity())
+                .setMessage(message)
+                .setPositiveButton(btnText, new DialogResultClickListener(this, callback, action)));
+    }
+
+    /**
+     * JavaScript calls come on the native modules thread, so the dialog is made and shown on the
+     * UI thread.
+     */
+    private static void showOnUiThread(final AlertDialog.Builder builder) {
         HomeActivity.getHomeActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(HomeActivity.getHomeActivity())
-                        .setMessage(message)
-                        .setPositiveButton(btnText, new DialogResultClickListener(LanravoAPIManagerModule.this, callback, action))
-                        .create()
-                        .show();
+                builder.create().show();
             }
         });
     }
